@@ -1,0 +1,11 @@
+package com.zalraren.imbclogin.data.model;
+
+public class AuthResult {
+    public int code;
+    public String id;
+
+    public AuthResult(int code, String id) {
+        this.code = code;
+        this.id = id;
+    }
+}

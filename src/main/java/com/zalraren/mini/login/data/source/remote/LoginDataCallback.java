@@ -1,0 +1,6 @@
+package com.zalraren.mini.login.data.source.remote;
+
+public interface LoginDataCallback<T> {
+    void onSuccess(T result);
+    void onFailed(String message);
+}

@@ -1,0 +1,1 @@
+package com.zalraren.mini.ui.intro.model
