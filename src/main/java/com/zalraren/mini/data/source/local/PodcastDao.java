@@ -18,13 +18,13 @@ import java.util.List;
 @Dao
 public interface PodcastDao {
 
-    @Query("select * from subscribe order by insertDate desc")
+    @Query("SELECT * FROM subscribePrograms ORDER BY date DESC LIMIT :maxNum")
     List<SubscribeProgram> getSubscribePrograms(int maxNum);
 
-    @Query("delete from subscribe")
+    @Query("DELETE FROM subscribePrograms")
     void deleteSubscribePrograms();
 
-    @Query("SELECT * FROM subscribe where bid = :bid")
+    @Query("SELECT * FROM subscribePrograms WHERE bid=:bid")
     SubscribeProgram getSubscribeProgramByBid(String bid);
 
     /**
@@ -36,78 +36,77 @@ public interface PodcastDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertSubscribePrograms(List<SubscribeProgram> keywords);
 
-    @Query("DELETE FROM subscribe where bid = :bid")
+    @Query("DELETE FROM subscribePrograms WHERE bid = :bid")
     void deleteSubcribeByBid(String bid);
 
 
 
-    @Query("select * from episode order by date desc")
+    @Query("SELECT * FROM episodes")
     List<PodcastEpisodeInfo> getEpisodes();
 
     /**
-     * LIMIT 0,:maxNum means offset 0 and at most maxNum rows. Date strings in the
-     * yyyyMMddHHmmssSSSS form sort as text in time order, so desc returns the newest first.
+     * At most maxNum rows. Date strings in the yyyyMMddHHmmssSSSS form sort as text in time
+     * order, so desc returns the newest like first.
      */
-    @Query("select * from episode where isLike = :isLike order by date desc LIMIT 0,:maxNum ")
+    @Query("SELECT * FROM episodes WHERE isLike = :isLike ORDER BY likeDate DESC LIMIT :maxNum")
     List<PodcastEpisodeInfo> getLikeEpisodes(int maxNum, boolean isLike);
 
     /**
-     * The parameter named isLike filters the isListen column here. Order is ascending, so the
-     * oldest rows come first.
+     * Newest listen first; itemIndex breaks ties between equal listenDate values.
      */
-    @Query("select * from episode where isListen = :isLike order by date LIMIT 0,:maxNum ")
-    List<PodcastEpisodeInfo> getListenEpisodes(int maxNum, boolean isLike);
+    @Query("SELECT * FROM episodes WHERE isListen = :isListen ORDER BY listenDate DESC, itemIndex DESC LIMIT :maxNum")
+    List<PodcastEpisodeInfo> getListenEpisodes(int maxNum, boolean isListen);
 
-    @Query("SELECT * FROM episode where itemIndex = :index and isLike = :likeEpisode")
+    @Query("SELECT * FROM episodes WHERE isLike = :likeEpisode and itemIndex = :index")
     PodcastEpisodeInfo getLikeEpisodeByIndex(String index, boolean likeEpisode);
 
     /**
-     * A row that is both liked and downloaded is kept. Any other row with this index is deleted.
+     * Deletes the row with this index whatever its like and listen flags.
      */
-    @Query("DELETE FROM episode where itemIndex = :index and (isLike = 0 OR isDownload = 0)")
+    @Query("DELETE FROM episodes WHERE itemIndex = :index")
     void deleteEpisodeByIndex(String index);
 
-    @Query("DELETE FROM episode where itemIndex = :itemIndex and isListen = :isListen and (isLike = 0 OR isDownload = 0) ")
-    void deleteListenEpisodes( boolean isListen, boolean itemIndex);
+    @Query("DELETE FROM episodes WHERE isListen=:isListen and isLike =:isLike")
+    void deleteListenEpisodes( boolean isListen, boolean isLike);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertEpisode(PodcastEpisodeInfo episode);
 
-    @Query("SELECT * FROM episode where itemIndex = :index and isListen = :listenEpisode")
+    @Query("SELECT * FROM episodes WHERE isListen = :listenEpisode and itemIndex = :index")
     PodcastEpisodeInfo getListenEpisodeByIndex(String index, boolean listenEpisode);
 
     /**
-     * Also rewrites date, which moves the row within every date-ordered list.
+     * Also rewrites likeDate, which moves the row within the like list.
      */
-    @Query("UPDATE episode SET isLike = :isLike, date = :date WHERE itemIndex = :itemIndex")
+    @Query("UPDATE episodes SET isLike= :isLike, likeDate = :date WHERE itemIndex = :itemIndex")
     void updateLikeEpisode(String itemIndex, boolean isLike, String date);
 
     /**
      * Returns the number of rows changed; 0 means no episode has this index.
      */
-    @Query("UPDATE episode SET isListen = :isListen, date = :date WHERE itemIndex = :itemIndex")
+    @Query("UPDATE episodes SET isListen= :isListen, listenDate = :date WHERE itemIndex = :itemIndex")
     int updateListenEpisode(String itemIndex, boolean isListen, String date);
 
-    @Query("UPDATE episode SET progress=:progress WHERE itemIndex = :itemIndex and isListen = :isListen")
+    @Query("UPDATE episodes SET progress= :progress WHERE itemIndex = :itemIndex and isListen = :isListen")
     int updateEpisodeProgress(boolean isListen, String itemIndex, float progress);
 
-    @Query("UPDATE episode SET progress=:progress, date = :date WHERE itemIndex = :itemIndex and isLike = :isLikeEpisode")
-    int updateLikedEpisodePlayback(String itemIndex, float progress, String date, Boolean isLikeEpisode);
+    @Query("UPDATE episodes SET progress= :progress , listenDate = :date , isListen = :isListen WHERE itemIndex = :itemIndex and isLike = 1")
+    int updateLikedEpisodePlayback(String itemIndex, float progress, String date, Boolean isListen);
 
 
-    @Query("select * from download order by date desc")
+    @Query("SELECT * FROM download_episodes ORDER BY insertDate DESC LIMIT :maxNum")
     List<DownloadEpisode> getDownloadEpisodes(int maxNum);
 
-    @Query("DELETE FROM download where itemIndex = :index")
+    @Query("DELETE FROM download_episodes WHERE  itemIndex= :index")
     void deleteDownloadEpisode(String index);
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertDownload(DownloadEpisode downloadEpisode);
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     void insertAllDownloads(List<DownloadEpisode> downloadEpisodes);
 
-    @Query("DELETE FROM download")
+    @Query("DELETE FROM download_episodes")
     void deleteAllDownloads();
 
 }

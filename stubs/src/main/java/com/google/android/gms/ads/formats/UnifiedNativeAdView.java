@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), written from the app's calls only.
+// It does no real ad work: every load reports "no fill" through the caller's callback.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Layout type only (used by a generated binding); an empty view that shows nothing. */
+public class UnifiedNativeAdView extends FrameLayout {
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

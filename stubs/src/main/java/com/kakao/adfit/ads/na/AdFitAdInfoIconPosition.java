@@ -1,0 +1,7 @@
+// Stand-in for the Kakao AdFit SDK public API (com.kakao.adfit.ads.na), written from the app's calls only.
+// It does no real ad work: every load reports an error (no ad) through the caller's listener.
+package com.kakao.adfit.ads.na;
+
+public enum AdFitAdInfoIconPosition {
+    RIGHT_TOP
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Kakao AdFit SDK public API (com.kakao.adfit.ads.na), written from the app's calls only.
+// It does no real ad work: every load reports an error (no ad) through the caller's listener.
+package com.kakao.adfit.ads.na;
+
+public final class AdFitNativeAdRequest {
+    private AdFitNativeAdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public Builder setAdInfoIconPosition(AdFitAdInfoIconPosition position) {
+            return this;
+        }
+
+        public Builder setVideoAutoPlayPolicy(AdFitVideoAutoPlayPolicy policy) {
+            return this;
+        }
+
+        public AdFitNativeAdRequest build() {
+            return new AdFitNativeAdRequest();
+        }
+    }
+}

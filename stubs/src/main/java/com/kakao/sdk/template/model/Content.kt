@@ -1,0 +1,10 @@
+// Stand-in for the Kakao SDK share template model (com.kakao.sdk.template.model), written from the
+// app's calls only. Kotlin, because the app builds these with named arguments. It does no real sharing.
+package com.kakao.sdk.template.model
+
+data class Content(
+    val title: String? = null,
+    val imageUrl: String? = null,
+    val link: Link,
+    val description: String? = null,
+)
