@@ -1,5 +1,6 @@
 package com.zalraren.mini.data.source.remote
 
+import com.zalraren.mini.network.ApiHost
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -41,6 +42,7 @@ object RetrofitProvider {
         cache: Cache?
     ): OkHttpClient {
         return OkHttpClient.Builder().apply {
+            addInterceptor(ApiHost.interceptor())
             addInterceptor(getHttpLoggingInterceptor())
             // The header interceptor is added only when an agent is given; with null, OkHttp's
             // default User-Agent is sent.

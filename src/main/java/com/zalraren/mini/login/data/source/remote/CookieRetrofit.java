@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.zalraren.mini.network.ApiHost;
+
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -34,6 +36,7 @@ public class CookieRetrofit {
 
     public static Retrofit buildRetrofitWithCookieStore(SharedPreferences preferences, String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(ApiHost.interceptor())
                 .cookieJar(new PreferencesCookieJar(preferences))
                 .build();
 
