@@ -138,7 +138,7 @@ object EdgeToEdgeManager : Application.ActivityLifecycleCallbacks {
 
     private fun getEdgeToEdgeModeForActivity(activity: Activity): EdgeToEdgeMode {
         return activityModes[activity::class.java] ?: when (activity) {
-            is BaseActivity -> EdgeToEdgeMode.Presets.purpleBackgroundView
+            is BaseActivity<*> -> EdgeToEdgeMode.Presets.purpleBackgroundView
             else -> EdgeToEdgeMode.None
         }
     }
