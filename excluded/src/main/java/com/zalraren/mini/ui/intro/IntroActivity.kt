@@ -227,7 +227,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
             MyLog.print("Intro_Process : ScreenReader 활성 여부 $accessibilityEnabled")
             // The first argument is true when this activity is not the task root.
             val launchAction =
-                launchEvent.getLaunchAction(!isTaskRoot, accessibilityEnabled = accessibilityEnabled)
+                launchEvent.getLaunchAction(!isTaskRoot, isAccessibilityEnabled = accessibilityEnabled)
             MyLog.print("Intro_Process : LaunchAction = $launchAction")
 
             when (launchAction) {
@@ -619,7 +619,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         try {
             // The observer is registered before loadAppVersion. Idle does nothing and waits for
             // Success or Fail.
-            viewModel.getVersionState().observe(this) { versionState ->
+            viewModel.versionState.observe(this) { versionState ->
                 when (versionState) {
                     is VersionState.Idle -> {
                         MyLog.print("Intro_Process", "checkVersion(), Idle 상태 - 대기 중")
@@ -671,7 +671,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
             // to it instead of stacking a new one.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
-            viewModel.getMiniActionData().value?.let { putMiniActionData(this, it) }
+            viewModel.miniActionData.value?.let { putMiniActionData(it) }
             // Forwards the intro's link data, which verifyValidLaunch may already have cleared.
             data = this@IntroActivity.intent.data
         }
@@ -758,7 +758,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         viewModel.handleDeepLink(context, uri)
     }
 
-    override fun handleDeferredDeepLink(uri: String, data: Map<String, *>) {
+    override fun handleDeferredDeepLink(uri: String, data: Map<String, Any>) {
         viewModel.handleDeferredDeepLink(uri, data)
     }
 

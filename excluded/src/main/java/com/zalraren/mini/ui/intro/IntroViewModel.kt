@@ -50,7 +50,7 @@ class IntroViewModel(
                 // Fallback timeout of 5000 ms. If the ad, deep link and alarm results have not
                 // made the state ready by then, the launch event is emitted anyway.
                 delay(5000)
-                if (!launchState.isReady) {
+                if (!launchState.isReady()) {
                     triggerAdDecision(true)
                 }
             }
@@ -183,12 +183,12 @@ class IntroViewModel(
         }
 
         internal fun onAutoPlayAlarmTrigger() {
-            launchState.autoPlayResult = true
+            launchState.setAutoPlayResult(true)
             triggerAdDecision()
         }
 
         private fun onShowAdApiResult(result: Boolean) {
-            launchState.apiResult = result
+            launchState.setApiResult(result)
             triggerAdDecision()
         }
 
@@ -204,7 +204,7 @@ class IntroViewModel(
         private fun triggerAdDecision(isTimeout: Boolean = false) {
             // Each result setter calls this again. Before isReady holds, only the timeout path
             // emits.
-            if (isTimeout || launchState.isReady) {
+            if (isTimeout || launchState.isReady()) {
                 // The shared launchState instance is emitted, not a copy, so observers see any
                 // later changes to its fields.
                 _launchEvent.value = launchState

@@ -40,7 +40,7 @@ import com.zalraren.mini.utils.ad.PopupBannerAdManager
 import com.zalraren.mini.utils.alarm.SettingAlarmManager
 import com.zalraren.mini.utils.deeplink.controller.Destination
 import com.zalraren.mini.utils.deeplink.controller.MiniActionData
-import com.zalraren.mini.utils.deeplink.controller.getMiniActionData
+import com.zalraren.mini.utils.deeplink.controller.miniActionData
 import com.zalraren.mini.utils.deeplink.controller.putMiniActionData
 import com.zalraren.mini.utils.deeplink.model.PlayOnAirData
 import com.zalraren.mini.utils.liveData.observeOnce
@@ -122,7 +122,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
 
     private fun initializeAdPopCornAd() {
         // With ads hidden, no native ad view is inflated and the manager is not initialised.
-        if (PopupBannerAdManager.isAdHidden) {
+        if (PopupBannerAdManager.isAdHidden()) {
             return
         }
         val namAdView = LayoutInflater.from(this)
@@ -161,7 +161,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
             }
         })
 
-        viewModel.promotionData.observe(this, Observer {
+        viewModel.getPromotionData().observe(this, Observer {
             showPromotionAndAd(it)
         })
     }
@@ -209,7 +209,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
     }
 
     private fun handleLaunchData(intent: Intent) {
-        val miniActionData = intent.getMiniActionData()
+        val miniActionData = intent.miniActionData
 
         miniActionData?.let {
             // A launch intent without a payload only shows an error; this return leaves

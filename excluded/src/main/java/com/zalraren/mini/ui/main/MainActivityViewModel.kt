@@ -45,7 +45,7 @@ class MainActivityViewModel(
      */
     init {
         serviceConnection.networkFailure.observeForever(networkStateObserver)
-        serviceConnection.isOnAirSourceLoaded().observeForever(onAirLoadedObserver)
+        serviceConnection.isOnAirSourceLoaded.observeForever(onAirLoadedObserver)
     }
 
     private var requestedMediaID: String? = null
@@ -180,7 +180,7 @@ class MainActivityViewModel(
         // observeForever observers have no owner to detach them, so without this the connection
         // would keep this ViewModel reachable.
         serviceConnection.networkFailure.removeObserver(networkStateObserver)
-        serviceConnection.isOnAirSourceLoaded().removeObserver(onAirLoadedObserver)
+        serviceConnection.isOnAirSourceLoaded.removeObserver(onAirLoadedObserver)
     }
 
     /**

@@ -470,7 +470,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             })
         }
         mainFragmentViewModel.tabPosition.observeForever(currentTabObserver)
-        viewModel.getCurrentTabPosition().observe(viewLifecycleOwner, currentTabForceChangeObserver)
+        viewModel.currentTabPosition.observe(viewLifecycleOwner, currentTabForceChangeObserver)
     }
 
     /**
@@ -656,7 +656,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 viewModel.setIsDrawerOpen(true)
             }
             R.id.notice_content -> {
-                viewModel.noticeLiveData.value?.let {
+                viewModel.getNoticeLiveData().value?.let {
                     // Notices without a URL are not clickable targets.
                     if (!it.noticeUrl.isNullOrEmpty()) {
                         ActivityUtils.startActivityWithAction(

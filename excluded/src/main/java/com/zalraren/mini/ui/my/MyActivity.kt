@@ -267,7 +267,7 @@ class MyActivity: BasePlayerActivity<ActivityMyBinding>(), OnEditModeListener {
 
     private fun initBannerAd() {
         binding?.bannerContainer?.root?.let { container ->
-            BannerAdManager.setupBannerAd(this@MyActivity, container)
+            with(BannerAdManager) { this@MyActivity.setupBannerAd(container) }
         }
     }
 }

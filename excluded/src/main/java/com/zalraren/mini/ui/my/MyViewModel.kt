@@ -63,7 +63,7 @@ class MyViewModel (
     var isEditMode : MutableLiveData<Boolean> = MutableLiveData()
     var isLoginState : MutableLiveData<Boolean> = MutableLiveData(false)
 
-    fun isPrepared(): Boolean = serviceConnection.isPrepared()
+    val isPrepared: Boolean get() = serviceConnection.isPrepared()
 
 
 

@@ -78,9 +78,9 @@ class OnAirPlayerFragmentViewModel(
     /**
      * No ad state yet counts as no ad; an ad is playing whenever the gate blocks content.
      */
-    fun isAdPlaying(): Boolean = adState.value?.let { !it.canPlayContent() } ?: false
+    val isAdPlaying: Boolean get() = adState.value?.let { !it.canPlayContent() } ?: false
 
-    fun isAdPaused(): Boolean = adState.value == ImaAudioAdController.AudioAdGateState.PAUSED
+    val isAdPaused: Boolean get() = adState.value == ImaAudioAdController.AudioAdGateState.PAUSED
 
     fun requestNetworkCheck() {
         serviceConnection.sendCommand("com.zalraren.mini.player.COMMAND_NETWORK_CHECK", null)

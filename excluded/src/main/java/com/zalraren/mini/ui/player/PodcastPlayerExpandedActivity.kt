@@ -84,7 +84,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
 
         initView()
         // 다운로드로 이동한 경우 광고를 요청하지 않음.
-        if (!podcastPlayerExpandedActivityViewModel.isDownloadPodcast()) {
+        if (!podcastPlayerExpandedActivityViewModel.isDownloadPodcast) {
             initBannerAd()
         }
 
@@ -100,7 +100,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
                 DownloadUtil.getDownloadTracker(this).pauseDownload()
                 setViewNetworkDisabled(true)
 
-                if (!podcastPlayerExpandedActivityViewModel.isDownloadPodcast()) {
+                if (!podcastPlayerExpandedActivityViewModel.isDownloadPodcast) {
                     checkNetwork { _, _ ->
                         podcastPlayerExpandedActivityViewModel.requestNetworkCheck()
                     }
@@ -185,7 +185,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
 
     private fun initBannerAd() {
         binding.run {
-            BannerAdManager.setupBannerAd(this@PodcastPlayerExpandedActivity, bannerContainer.root,
+            with(BannerAdManager) { this@PodcastPlayerExpandedActivity.setupBannerAd(bannerContainer.root,
                 object : BannerAdCallback {
                     override fun onAdLoaded() {
                         // The dialog height is recomputed after the banner's next layout, so its
@@ -198,7 +198,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
                         updateEpisodeListDialogHeight()
                     }
                 }
-            )
+            ) }
         }
     }
 
@@ -437,11 +437,11 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
                             // When play is enabled, downloaded episodes play without a network
                             // check, and streamed ones play only if the mobile-network check does
                             // not block. Otherwise a fresh network check is requested.
-                            if (podcastPlayerExpandedActivityViewModel.isPlayingByState) {
+                            if (podcastPlayerExpandedActivityViewModel.isPlayingByState()) {
                                 podcastPlayerExpandedActivityViewModel.playMedia()
-                            } else if (podcastPlayerExpandedActivityViewModel.isPlayEnabled) {
+                            } else if (podcastPlayerExpandedActivityViewModel.isPlayEnabled()) {
                                 // 다운로드한 팟캐스트는 네트워크 체크를 하지 않음.
-                                if (podcastPlayerExpandedActivityViewModel.isDownloadPodcast() ||
+                                if (podcastPlayerExpandedActivityViewModel.isDownloadPodcast ||
                                     !NetworkUtils.canNotUseMobileNetwork(this@PodcastPlayerExpandedActivity) { _, _ ->
                                         podcastPlayerExpandedActivityViewModel.requestNetworkCheck()
                                     }
@@ -512,7 +512,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
             playerView?.setMediaButtonRes(it)
         }
 
-        podcastPlayerExpandedActivityViewModel.isBuffering().observe(this) { isBuffering ->
+        podcastPlayerExpandedActivityViewModel.isBuffering.observe(this) { isBuffering ->
             playerView?.setMediaBufferingVisible(isBuffering)
         }
 

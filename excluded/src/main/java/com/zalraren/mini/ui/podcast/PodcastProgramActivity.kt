@@ -40,7 +40,7 @@ import com.zalraren.mini.utils.RepositoryInjection
 import com.zalraren.mini.utils.ad.BannerAdManager
 import com.zalraren.mini.utils.deeplink.controller.Destination
 import com.zalraren.mini.utils.deeplink.controller.MiniActionData
-import com.zalraren.mini.utils.deeplink.controller.getMiniActionData
+import com.zalraren.mini.utils.deeplink.controller.miniActionData
 import com.zalraren.mini.utils.deeplink.controller.putMiniActionData
 import com.zalraren.mini.utils.deeplink.model.PlayPodcastEpisodeData
 import com.zalraren.mini.utils.deeplink.model.ShowProgramData
@@ -100,12 +100,12 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
                     is ShowProgramData -> {
                         setBID(intent, data.bid)
                         data.podcastProgram?.apply {
-                            setProgramData(intent, toPodcastEpisode(this))
+                            setProgramData(intent, toPodcastEpisode())
                         }
                     }
                 }
                 // Forwarded unchanged so that onCreate can pass it to handleMiniActionData().
-                putMiniActionData(intent, miniActionData)
+                intent.putMiniActionData(miniActionData)
             }
             // Needed because the caller's context may not be an Activity, for example an
             // application context.
@@ -192,7 +192,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
         )
         // Applies the current mode right away, so the player container is set up before the first
         // observer callback. A null mode is treated as 0.
-        val currentMode = viewModel.getPlayerMode().value ?: 0
+        val currentMode = viewModel.playerMode.value ?: 0
         PlayerFragmentSwitcher.switchByPlayerMode(
             supportFragmentManager,
             currentMode,
@@ -200,7 +200,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
             podcastFragment,
             { visible -> binding.isPlayerVisibility = visible }
         )
-        viewModel.getPlayerMode().observe(this) { mode ->
+        viewModel.playerMode.observe(this) { mode ->
             PlayerFragmentSwitcher.switchByPlayerMode(
                 supportFragmentManager,
                 mode ?: 0,
@@ -223,9 +223,9 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
         })
 
         val bannerContainer = binding.bannerContainer.root
-        BannerAdManager.setupBannerAd(this, bannerContainer)
+        with(BannerAdManager) { setupBannerAd(bannerContainer) }
 
-        getMiniActionData(intent)?.let {
+        intent.miniActionData?.let {
             handleMiniActionData(it)
         }
     }
@@ -265,7 +265,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
                 )
                 setVisibility(false)
             } else {
-                binding.emptyView.setText(if (viewModel.isSearchMode()) R.string.podcast_program_empty_search else R.string.podcast_program_empty)
+                binding.emptyView.setText(if (viewModel.isSearchMode) R.string.podcast_program_empty_search else R.string.podcast_program_empty)
                 // Each emission is treated as one more page and added to the running list; only
                 // search() and reset() clear it.
                 podcastEpisodeInfoList.addAll(episodeList)
@@ -435,10 +435,10 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
                 // through unchanged. No request is made once the page number exceeds
                 // getTotalPage().
                 var nextPage = pageNo
-                if (!viewModel.isSearchMode()) {
+                if (!viewModel.isSearchMode) {
                     nextPage += 1
                 }
-                if (nextPage <= viewModel.getTotalPage()) viewModel.refresh(
+                if (nextPage <= viewModel.totalPage) viewModel.refresh(
                     getBID(intent),
                     nextPage
                 )

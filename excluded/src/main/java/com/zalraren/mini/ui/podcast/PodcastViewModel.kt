@@ -54,7 +54,7 @@ class PodcastViewModel(
     /**
      * This call runs once, when the ViewModel is created.
      */
-    val isLoaded = serviceConnection.isPodcastSourceLoaded()
+    val isLoaded = serviceConnection.isPodcastSourceLoaded
 
     var listenPodcast = SingleLiveEvent<Void>()
 

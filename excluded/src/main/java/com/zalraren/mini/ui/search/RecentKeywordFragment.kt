@@ -40,7 +40,7 @@ class RecentKeywordFragment : Fragment() {
 
                 override fun updateKeyword(keyword: String) {
                     // Choosing a recent keyword makes it the current query before the search runs.
-                    viewModel.updateKeyword(newKeyword = keyword)
+                    viewModel.updateKeyword(query = keyword)
                     viewModel.search()
                 }
             })

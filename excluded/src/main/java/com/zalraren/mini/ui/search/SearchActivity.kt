@@ -49,7 +49,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         )
 
         //배너 광고
-        BannerAdManager.setupBannerAd(this, binding.bannerContainer.root)
+        with(BannerAdManager) { setupBannerAd(binding.bannerContainer.root) }
     }
 
     private fun observe() {

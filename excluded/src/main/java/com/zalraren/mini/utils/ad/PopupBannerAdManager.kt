@@ -185,6 +185,8 @@ object PopupBannerAdManager {
         }
     }
 
+    fun runWhenAdLoaded(activity: AppCompatActivity, show: () -> Unit) = activity.runWhenAdLoaded(show)
+
     fun clear() {
         adPopcornSSPNativeAd?.destroy()
         AdPopcornSSP.destroy()

@@ -359,7 +359,7 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
      * 배너 광고 초기화
      */
     private fun initBannerAd() {
-        BannerAdManager.setupBannerAd(this, binding.bannerContainer.root)
+        with(BannerAdManager) { setupBannerAd(binding.bannerContainer.root) }
     }
 
     /**
