@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
 
 import com.zalraren.mini.R;
 
@@ -21,17 +22,18 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final View viewMain;
+  public final FragmentContainerView mainFragment;
 
   @NonNull
-  public final View viewMenu;
+  public final FragmentContainerView menuFragment;
 
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DrawerLayout drawerLayout, View viewMain, View viewMenu) {
+      DrawerLayout drawerLayout, FragmentContainerView mainFragment,
+      FragmentContainerView menuFragment) {
     super(_bindingComponent, _root, _localFieldCount);
     this.drawerLayout = drawerLayout;
-    this.viewMain = viewMain;
-    this.viewMenu = viewMenu;
+    this.mainFragment = mainFragment;
+    this.menuFragment = menuFragment;
   }
 
   @NonNull

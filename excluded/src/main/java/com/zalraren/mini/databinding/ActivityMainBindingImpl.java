@@ -19,8 +19,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.view_main, 1);
-        sViewsWithIds.put(R.id.view_menu, 2);
+        sViewsWithIds.put(R.id.main_fragment, 1);
+        sViewsWithIds.put(R.id.menu_fragment, 2);
     }
 
     public ActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -30,8 +30,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
-            , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (androidx.fragment.app.FragmentContainerView) bindings[1]
+            , (androidx.fragment.app.FragmentContainerView) bindings[2]
             );
         this.drawerLayout.setTag(null);
         setRootTag(root);

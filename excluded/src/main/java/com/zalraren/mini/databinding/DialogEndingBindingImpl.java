@@ -24,7 +24,7 @@ public class DialogEndingBindingImpl extends DialogEndingBinding {
         sViewsWithIds.put(R.id.guideline_end, 2);
         sViewsWithIds.put(R.id.container_toolbar, 3);
         sViewsWithIds.put(R.id.ad_view, 4);
-        sViewsWithIds.put(R.id.progress_bar, 5);
+        sViewsWithIds.put(R.id.progressBar, 5);
         sViewsWithIds.put(R.id.container_btn, 6);
         sViewsWithIds.put(R.id.cancel_btn, 7);
         sViewsWithIds.put(R.id.finish_btn, 8);
