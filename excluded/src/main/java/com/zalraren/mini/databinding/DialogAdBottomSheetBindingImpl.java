@@ -19,8 +19,8 @@ public class DialogAdBottomSheetBindingImpl extends DialogAdBottomSheetBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.ad_container, 1);
-        sViewsWithIds.put(R.id.close_btn, 2);
+        sViewsWithIds.put(R.id.close_btn, 1);
+        sViewsWithIds.put(R.id.ad_container, 2);
     }
     // views
     @NonNull
@@ -32,8 +32,8 @@ public class DialogAdBottomSheetBindingImpl extends DialogAdBottomSheetBinding {
     }
     private DialogAdBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.FrameLayout) bindings[1]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.ImageView) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -32,21 +32,21 @@ public abstract class DialogAlarmFinishBinding extends ViewDataBinding {
   public final ConstraintLayout containerDialogBox;
 
   @NonNull
-  public final TimePicker timePicker;
+  public final TextView dialogTitle;
 
   @NonNull
-  public final TextView titleFinishTime;
+  public final TimePicker timePicker;
 
   protected DialogAlarmFinishBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView applyBtn, TextView cancelBtn, ConstraintLayout containerDialog,
-      ConstraintLayout containerDialogBox, TimePicker timePicker, TextView titleFinishTime) {
+      ConstraintLayout containerDialogBox, TextView dialogTitle, TimePicker timePicker) {
     super(_bindingComponent, _root, _localFieldCount);
     this.applyBtn = applyBtn;
     this.cancelBtn = cancelBtn;
     this.containerDialog = containerDialog;
     this.containerDialogBox = containerDialogBox;
+    this.dialogTitle = dialogTitle;
     this.timePicker = timePicker;
-    this.titleFinishTime = titleFinishTime;
   }
 
   @NonNull

@@ -20,10 +20,10 @@ public class DialogAlarmFinishBindingImpl extends DialogAlarmFinishBinding {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.container_dialog_box, 1);
-        sViewsWithIds.put(R.id.title_finish_time, 2);
+        sViewsWithIds.put(R.id.dialog_title, 2);
         sViewsWithIds.put(R.id.timePicker, 3);
-        sViewsWithIds.put(R.id.apply_btn, 4);
-        sViewsWithIds.put(R.id.cancel_btn, 5);
+        sViewsWithIds.put(R.id.cancel_btn, 4);
+        sViewsWithIds.put(R.id.apply_btn, 5);
     }
 
     public DialogAlarmFinishBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -32,12 +32,12 @@ public class DialogAlarmFinishBindingImpl extends DialogAlarmFinishBinding {
     }
     private DialogAlarmFinishBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-            , (android.widget.TimePicker) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TimePicker) bindings[3]
             );
         this.containerDialog.setTag(null);
         setRootTag(root);

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.zalraren.mini.R;
 
 /**
- * Binds dialog_expand_player_program_list. The root is the container whose height the dialogs
- * set; the list, empty view and progress bar are driven from code.
+ * Binds dialog_expand_player_program_list. The dialogs set the container's height; the list,
+ * the empty view and the progress bar are driven from code.
  */
 public class DialogExpandPlayerProgramListBindingImpl extends DialogExpandPlayerProgramListBinding {
 
@@ -20,25 +20,30 @@ public class DialogExpandPlayerProgramListBindingImpl extends DialogExpandPlayer
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.close_btn, 1);
-        sViewsWithIds.put(R.id.program_episode_list, 2);
-        sViewsWithIds.put(R.id.emptyView, 3);
-        sViewsWithIds.put(R.id.dialog_progress_bar, 4);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.close_btn, 2);
+        sViewsWithIds.put(R.id.program_episode_list, 3);
+        sViewsWithIds.put(R.id.emptyView, 4);
+        sViewsWithIds.put(R.id.dialog_progressBar, 5);
     }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
 
     public DialogExpandPlayerProgramListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 slots: the root at 0, then the views found by id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // 6 slots: the root at 0, then the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private DialogExpandPlayerProgramListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.widget.ProgressBar) bindings[4]
-            , (com.zalraren.mini.view.empty.EmptyView) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.ImageView) bindings[2]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.ProgressBar) bindings[5]
+            , (com.zalraren.mini.view.empty.EmptyView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
-        this.container.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

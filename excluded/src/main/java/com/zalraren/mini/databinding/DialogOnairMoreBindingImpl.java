@@ -19,8 +19,8 @@ public class DialogOnairMoreBindingImpl extends DialogOnairMoreBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.more_list, 1);
-        sViewsWithIds.put(R.id.more_close, 2);
+        sViewsWithIds.put(R.id.more_close, 1);
+        sViewsWithIds.put(R.id.more_list, 2);
     }
 
     public DialogOnairMoreBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -30,8 +30,8 @@ public class DialogOnairMoreBindingImpl extends DialogOnairMoreBinding {
     private DialogOnairMoreBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.widget.ImageView) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.container.setTag(null);
         setRootTag(root);

@@ -19,8 +19,8 @@ public class DialogSearchOptionBindingImpl extends DialogSearchOptionBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.option_picker, 1);
-        sViewsWithIds.put(R.id.option_btn, 2);
+        sViewsWithIds.put(R.id.option_btn, 1);
+        sViewsWithIds.put(R.id.option_picker, 2);
     }
     // views
     @NonNull
@@ -32,8 +32,8 @@ public class DialogSearchOptionBindingImpl extends DialogSearchOptionBinding {
     }
     private DialogSearchOptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.NumberPicker) bindings[1]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.NumberPicker) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -20,48 +20,43 @@ public class FragmentPromotionAdDialogBindingImpl extends FragmentPromotionAdDia
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.promotion_ad_root_container, 1);
-        sViewsWithIds.put(R.id.popup_banner_layout, 2);
-        sViewsWithIds.put(R.id.banner_content_container, 3);
-        sViewsWithIds.put(R.id.ad_container, 4);
-        sViewsWithIds.put(R.id.ad_cardview, 5);
-        sViewsWithIds.put(R.id.banner_ad_native_container, 6);
-        sViewsWithIds.put(R.id.promotion_container, 7);
-        sViewsWithIds.put(R.id.promotion_view_pager, 8);
-        sViewsWithIds.put(R.id.promotion_indicator_tv, 9);
-        sViewsWithIds.put(R.id.menu_layout, 10);
-        sViewsWithIds.put(R.id.today_not_show_container, 11);
-        sViewsWithIds.put(R.id.today_not_show_check_box, 12);
-        sViewsWithIds.put(R.id.today_not_show_tv, 13);
-        sViewsWithIds.put(R.id.close_btn, 14);
+        sViewsWithIds.put(R.id.popup_banner_layout, 1);
+        sViewsWithIds.put(R.id.banner_content_container, 2);
+        sViewsWithIds.put(R.id.promotion_container, 3);
+        sViewsWithIds.put(R.id.promotion_view_pager, 4);
+        sViewsWithIds.put(R.id.promotion_indicator_tv, 5);
+        sViewsWithIds.put(R.id.ad_container, 6);
+        sViewsWithIds.put(R.id.ad_cardview, 7);
+        sViewsWithIds.put(R.id.banner_ad_native_container, 8);
+        sViewsWithIds.put(R.id.menu_layout, 9);
+        sViewsWithIds.put(R.id.today_not_show_container, 10);
+        sViewsWithIds.put(R.id.today_not_show_check_box, 11);
+        sViewsWithIds.put(R.id.today_not_show_tv, 12);
+        sViewsWithIds.put(R.id.close_btn, 13);
     }
-    // views
-    @NonNull
-    private final android.widget.FrameLayout mboundView0;
 
     public FragmentPromotionAdDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 15 slots: the root at 0, then the views found by id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        // 14 slots: the root at 0, then the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentPromotionAdDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.google.android.material.card.MaterialCardView) bindings[5]
-            , (android.widget.FrameLayout) bindings[4]
+            , (com.google.android.material.card.MaterialCardView) bindings[7]
             , (android.widget.FrameLayout) bindings[6]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
-            , (android.widget.ImageView) bindings[14]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
+            , (android.widget.FrameLayout) bindings[8]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (android.widget.ImageView) bindings[13]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
-            , (android.widget.TextView) bindings[9]
-            , (androidx.viewpager2.widget.ViewPager2) bindings[8]
-            , (android.widget.ImageView) bindings[12]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
-            , (android.widget.TextView) bindings[13]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
+            , (android.widget.TextView) bindings[5]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[4]
+            , (android.widget.ImageView) bindings[11]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
+            , (android.widget.TextView) bindings[12]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.promotionAdRootContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -3,7 +3,6 @@ package com.zalraren.mini.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,8 +17,8 @@ import com.zalraren.mini.view.date.DatePickerView;
 import com.zalraren.mini.view.empty.EmptyView;
 
 /**
- * Data-binding base for fragment_schedule: one channel's daily schedule with its date bar, list,
- * empty view and loading indicator. The view model's dataLoading drives the indicator.
+ * Data-binding base for fragment_schedule: one channel's daily schedule with its date bar, list
+ * and empty view, all driven by ScheduleListFragment.
  */
 public abstract class FragmentScheduleBinding extends ViewDataBinding {
   @NonNull
@@ -29,21 +28,16 @@ public abstract class FragmentScheduleBinding extends ViewDataBinding {
   public final EmptyView emptyView;
 
   @NonNull
-  public final ProgressBar progressBar;
-
-  @NonNull
   public final RecyclerView scheduleList;
 
   @Bindable
   protected ScheduleViewModel mViewModel;
 
   protected FragmentScheduleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DatePickerView datePicker, EmptyView emptyView, ProgressBar progressBar,
-      RecyclerView scheduleList) {
+      DatePickerView datePicker, EmptyView emptyView, RecyclerView scheduleList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.datePicker = datePicker;
     this.emptyView = emptyView;
-    this.progressBar = progressBar;
     this.scheduleList = scheduleList;
   }
 

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import com.zalraren.mini.R;
 
 /**
- * Binds one channel's schedule page. The progress bar follows the view model's dataLoading; the
- * date bar, the list and the empty view are driven by ScheduleListFragment.
+ * Binds fragment_schedule. The view model is held for the layout but no view is bound to it.
  */
 public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
 
@@ -19,30 +18,27 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot 1 is the progress bar, tagged for its expression; 2 to 4 are found by id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.date_picker, 2);
-        sViewsWithIds.put(R.id.schedule_list, 3);
-        sViewsWithIds.put(R.id.emptyView, 4);
+        sViewsWithIds.put(R.id.date_picker, 1);
+        sViewsWithIds.put(R.id.schedule_list, 2);
+        sViewsWithIds.put(R.id.emptyView, 3);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentScheduleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // 4 slots: the root at 0, then the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentScheduleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: slot 0 watches viewModel.dataLoading.
-        super(bindingComponent, root, 1
-            , (com.zalraren.mini.view.date.DatePickerView) bindings[2]
-            , (com.zalraren.mini.view.empty.EmptyView) bindings[4]
-            , (android.widget.ProgressBar) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        super(bindingComponent, root, 0
+            , (com.zalraren.mini.view.date.DatePickerView) bindings[1]
+            , (com.zalraren.mini.view.empty.EmptyView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.progressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -50,7 +46,9 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                // 0x2 is the full-rebind bit. The layout has no expressions, so a pass
+                // only clears the flags.
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -82,7 +80,8 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
     public void setViewModel(@Nullable com.zalraren.mini.ui.schedule.ScheduleViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            // Bit 0x1 is tested by no expression; the layout reads nothing from the view model.
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(17);
         super.requestRebind();
@@ -91,17 +90,6 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            case 0 :
-                return onChangeViewModelDataLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeViewModelDataLoading(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelDataLoading, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
         }
         return false;
     }
@@ -113,48 +101,13 @@ public class FragmentScheduleBindingImpl extends FragmentScheduleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelDataLoading = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelDataLoadingGetValue = false;
-        int viewModelDataLoadingViewVISIBLEViewGONE = 0;
-        com.zalraren.mini.ui.schedule.ScheduleViewModel viewModel = mViewModel;
-
-        // 0x7: dataLoading, the view model or a full rebind.
-        if ((dirtyFlags & 0x7L) != 0) {
-
-                if (viewModel != null) {
-                    // read viewModel.dataLoading (a public field)
-                    viewModelDataLoading = viewModel.dataLoading;
-                }
-                updateLiveDataRegistration(0, viewModelDataLoading);
-
-                if (viewModelDataLoading != null) {
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.dataLoading.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelDataLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDataLoading.getValue());
-                }
-            if((dirtyFlags & 0x7L) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxViewModelDataLoadingGetValue) {
-                        dirtyFlags |= 0x10L;
-                }
-                else {
-                        dirtyFlags |= 0x8L;
-                }
-            }
-
-                // read viewModel.dataLoading.getValue() ? View.VISIBLE : View.GONE
-                viewModelDataLoadingViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelDataLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-        }
-        if ((dirtyFlags & 0x7L) != 0) {
-            this.progressBar.setVisibility(viewModelDataLoadingViewVISIBLEViewGONE);
-        }
+        // batch finished
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.dataLoading
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): null
-        flag 3 (0x8L): viewModel.dataLoading.getValue() ? View.VISIBLE : View.GONE
-        flag 4 (0x10L): viewModel.dataLoading.getValue() ? View.VISIBLE : View.GONE
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
     flag mapping end*/
     //end
 }

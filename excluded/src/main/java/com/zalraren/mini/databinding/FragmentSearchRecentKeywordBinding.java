@@ -3,7 +3,6 @@ package com.zalraren.mini.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,28 +15,20 @@ import com.zalraren.mini.R;
 import com.zalraren.mini.ui.search.SearchViewModel;
 
 /**
- * Data-binding base for fragment_search_recent_keyword: the recent search keywords list. The
- * empty text shows while the view model's searchKeywords list is empty.
+ * Data-binding base for fragment_search_recent_keyword: a title and the recent search keywords
+ * list, which RecentKeywordFragment fills from the view model.
  */
 public abstract class FragmentSearchRecentKeywordBinding extends ViewDataBinding {
   @NonNull
-  public final TextView recentKeywordEmpty;
-
-  @NonNull
   public final RecyclerView recentKeywordList;
-
-  @NonNull
-  public final TextView recentKeywordTitle;
 
   @Bindable
   protected SearchViewModel mViewModel;
 
   protected FragmentSearchRecentKeywordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView recentKeywordEmpty, RecyclerView recentKeywordList, TextView recentKeywordTitle) {
+      RecyclerView recentKeywordList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recentKeywordEmpty = recentKeywordEmpty;
     this.recentKeywordList = recentKeywordList;
-    this.recentKeywordTitle = recentKeywordTitle;
   }
 
   public abstract void setViewModel(@Nullable SearchViewModel viewModel);

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.zalraren.mini.R;
 
 /**
- * Binds the recent keywords page. The empty text shows while the view model's searchKeywords list
- * is empty or not loaded; RecentKeywordFragment fills the list itself.
+ * Binds fragment_search_recent_keyword. The view model is held for the layout but no view is
+ * bound to it.
  */
 public class FragmentSearchRecentKeywordBindingImpl extends FragmentSearchRecentKeywordBinding {
 
@@ -19,28 +19,23 @@ public class FragmentSearchRecentKeywordBindingImpl extends FragmentSearchRecent
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot 1 is the empty text, tagged for its expression; 2 and 3 are found by id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.recent_keyword_title, 2);
-        sViewsWithIds.put(R.id.recent_keyword_list, 3);
+        sViewsWithIds.put(R.id.recent_keyword_list, 1);
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public FragmentSearchRecentKeywordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // 2 slots: the root at 0, then the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private FragmentSearchRecentKeywordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: slot 0 watches viewModel.searchKeywords.
-        super(bindingComponent, root, 1
-            , (android.widget.TextView) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (android.widget.TextView) bindings[2]
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recentKeywordEmpty.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +43,9 @@ public class FragmentSearchRecentKeywordBindingImpl extends FragmentSearchRecent
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                // 0x2 is the full-rebind bit. The layout has no expressions, so a pass
+                // only clears the flags.
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -80,7 +77,8 @@ public class FragmentSearchRecentKeywordBindingImpl extends FragmentSearchRecent
     public void setViewModel(@Nullable com.zalraren.mini.ui.search.SearchViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            // Bit 0x1 is tested by no expression; the layout reads nothing from the view model.
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(17);
         super.requestRebind();
@@ -89,17 +87,6 @@ public class FragmentSearchRecentKeywordBindingImpl extends FragmentSearchRecent
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            case 0 :
-                return onChangeViewModelSearchKeywords((androidx.lifecycle.LiveData<java.util.List<com.zalraren.mini.data.model.SearchKeyword>>) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeViewModelSearchKeywords(androidx.lifecycle.LiveData<java.util.List<com.zalraren.mini.data.model.SearchKeyword>> ViewModelSearchKeywords, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
         }
         return false;
     }
@@ -111,58 +98,13 @@ public class FragmentSearchRecentKeywordBindingImpl extends FragmentSearchRecent
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.util.List<com.zalraren.mini.data.model.SearchKeyword>> viewModelSearchKeywords = null;
-        java.util.List<com.zalraren.mini.data.model.SearchKeyword> viewModelSearchKeywordsGetValue = null;
-        int viewModelSearchKeywordsSize = 0;
-        boolean viewModelSearchKeywordsSizeInt0 = false;
-        int viewModelSearchKeywordsSizeInt0ViewVISIBLEViewGONE = 0;
-        com.zalraren.mini.ui.search.SearchViewModel viewModel = mViewModel;
-
-        // 0x7: the keywords, the view model or a full rebind.
-        if ((dirtyFlags & 0x7L) != 0) {
-
-                if (viewModel != null) {
-                    // read viewModel.searchKeywords (the first read starts the load)
-                    viewModelSearchKeywords = viewModel.getSearchKeywords();
-                }
-                updateLiveDataRegistration(0, viewModelSearchKeywords);
-
-                if (viewModelSearchKeywords != null) {
-                    // read viewModel.searchKeywords.getValue()
-                    viewModelSearchKeywordsGetValue = viewModelSearchKeywords.getValue();
-                }
-                // A null list counts as size 0.
-                if (viewModelSearchKeywordsGetValue != null) {
-                    // read viewModel.searchKeywords.getValue().size()
-                    viewModelSearchKeywordsSize = viewModelSearchKeywordsGetValue.size();
-                }
-
-                // read viewModel.searchKeywords.getValue().size() == 0
-                viewModelSearchKeywordsSizeInt0 = (viewModelSearchKeywordsSize) == (0);
-            if((dirtyFlags & 0x7L) != 0) {
-                if(viewModelSearchKeywordsSizeInt0) {
-                        dirtyFlags |= 0x10L;
-                }
-                else {
-                        dirtyFlags |= 0x8L;
-                }
-            }
-
-                // read viewModel.searchKeywords.getValue().size() == 0 ? View.VISIBLE : View.GONE
-                viewModelSearchKeywordsSizeInt0ViewVISIBLEViewGONE = ((viewModelSearchKeywordsSizeInt0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-        }
-        if ((dirtyFlags & 0x7L) != 0) {
-            this.recentKeywordEmpty.setVisibility(viewModelSearchKeywordsSizeInt0ViewVISIBLEViewGONE);
-        }
+        // batch finished
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.searchKeywords
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): null
-        flag 3 (0x8L): viewModel.searchKeywords.getValue().size() == 0 ? View.VISIBLE : View.GONE
-        flag 4 (0x10L): viewModel.searchKeywords.getValue().size() == 0 ? View.VISIBLE : View.GONE
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
     flag mapping end*/
     //end
 }
