@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.activity.ComponentActivity
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -73,7 +73,7 @@ object EdgeToEdgeManager : Application.ActivityLifecycleCallbacks {
         // The status bar is transparent and the navigation bar is filled with the page colour; the
         // dark style keeps the bar icons light.
         val solidStatusBar = SystemBarStyle.dark(backgroundColor)
-        EdgeToEdge.enable(activity, transparentStatusBar, solidStatusBar)
+        activity.enableEdgeToEdge(transparentStatusBar, solidStatusBar)
 
         // content 뷰에 배경색 + 인셋 리스너를 동시에 설정
         val contentView = activity.findViewById<View>(android.R.id.content)

@@ -128,7 +128,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         MyLog.print("hyom", "onNewIntent in Intro ${intent?.data}")
     }
@@ -323,7 +323,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         // handleAdCancellation instead of moving on to main.
         lifecycleScope.launch {
             try {
-                val adState = openingAdManager.adState
+                val adState = openingAdManager.getAdState()
                 MyLog.print("Intro_Process", "current ad state: $adState")
 
 
@@ -396,7 +396,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
      * 그 외에는 메인으로 이동합니다.
      */
     private fun handleAdCancellation(e: CancellationException) {
-        when (openingAdManager.adState) {
+        when (openingAdManager.getAdState()) {
             OpeningAdManager.AdState.LOADING -> {
                 MyLog.print("Intro_Process", "광고 로딩 중 일시정지됨, 포그라운드 복귀 시 재개")
             }
@@ -472,7 +472,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
                         }
                     }
 
-                    override fun onAdLoadError(e: Exception?) {
+                    override fun onAdLoadError(e: Exception) {
                         MyLog.print("Intro_Process", "ad load failed during wait: ${e?.message}")
                         if (continuation.isActive) {
                             continuation.resumeWithException(Exception("로드 실패: ${e?.message}"))

@@ -193,7 +193,7 @@ class IntroViewModel(
         }
 
         internal fun onDeepLinkCheckComplete(received: Boolean) {
-            launchState.deepLinkResult = received
+            launchState.setDeepLinkResult(received)
             triggerAdDecision()
         }
 

@@ -32,7 +32,7 @@ import java.util.Observer
  * stores each download that finishes while the fragment exists.
  */
 class MyDownloadFragment : Fragment(), Observer,
-    View.OnClickListener, OnCustomerListChangedListener, OnStartDragListener {
+    View.OnClickListener, OnCustomerListChangedListener<DownloadEpisode>, OnStartDragListener {
 
     private var _binding: FragmentMyListBinding? = null
     /**

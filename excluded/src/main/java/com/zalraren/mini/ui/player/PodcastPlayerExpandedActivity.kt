@@ -72,6 +72,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
     }
 
     private var playerView: MiniMediaPodcastExpandedControlView? = null
+    private val downloadTracker by lazy { DownloadUtil.getDownloadTracker(this) }
 
     private val podcastViewModel: PodcastViewModel by viewModels {
         InjectorUtils.providePodcastProgramActivityViewModel(this)

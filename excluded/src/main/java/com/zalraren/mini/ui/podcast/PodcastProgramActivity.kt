@@ -103,6 +103,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
                             setProgramData(intent, toPodcastEpisode())
                         }
                     }
+                    else -> Unit
                 }
                 // Forwarded unchanged so that onCreate can pass it to handleMiniActionData().
                 intent.putMiniActionData(miniActionData)

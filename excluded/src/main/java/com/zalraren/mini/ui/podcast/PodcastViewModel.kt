@@ -371,7 +371,7 @@ class PodcastViewModel(
         mRepository.likeEpisode(episode, callback)
     }
 
-    fun isLikeEpisode(index: String, callback: LoadDataCallback<Boolean>) {
+    fun isLikeEpisode(index: String?, callback: LoadDataCallback<Boolean>) {
         mRepository.isLikeEpisode(index, object: LoadDataCallback<PodcastEpisodeInfo> {
 
             override fun onDataLoaded(data: PodcastEpisodeInfo?) {

@@ -6,7 +6,7 @@ import com.zalraren.mini.data.model.SubscribeProgram
 import com.zalraren.mini.data.source.LoadDataCallback
 import com.zalraren.mini.data.source.PodcastRepository
 
-class PodcastSubscribeViewModel(var mRepository: PodcastRepository):ViewModel() {
+open class PodcastSubscribeViewModel(var mRepository: PodcastRepository):ViewModel() {
 
     private var isSubScribed = false
 

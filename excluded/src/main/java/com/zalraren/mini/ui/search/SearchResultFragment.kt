@@ -120,11 +120,11 @@ class SearchResultFragment : Fragment() {
         // exactly equals the visible bottom edge (height plus scrollY); a one-pixel gap does not
         // trigger loading.
         val isAtBottom = scrollView.getChildAt(scrollView.childCount - 1).bottom - (scrollView.height + scrollView.scrollY) == 0
-        if (isAtBottom && currentPage < viewModel.totalPage) {
+        if (isAtBottom && currentPage < this@SearchResultFragment.viewModel.totalPage) {
           // Passes currentPage * 50, so requests go 50, 100, 150 and so on. The page is bumped
           // right after, so staying at the bottom asks for the next value instead of repeating
           // one, until totalPage is reached.
-          viewModel.refreshEpisode(currentPage * 50)
+          this@SearchResultFragment.viewModel.refreshEpisode(currentPage * 50)
           currentPage += 1
         }
       }

@@ -62,7 +62,7 @@ class StartAlarmDialogKt : DialogFragment() {
 
         binding.applyBtn.setOnClickListener {
             // Days and time are stored before saving and scheduling.
-            viewModel.days = adapter.selectedDays
+            viewModel.setDays(adapter.selectedDays)
             viewModel.setTime(binding.timePicker.hour, binding.timePicker.minute)
             viewModel.saveStartBtn()
             SettingAlarmManager.getInstance().setStartAlarm()
@@ -77,7 +77,7 @@ class StartAlarmDialogKt : DialogFragment() {
         binding.startDayList.adapter = adapter
 
         // set 설정한 start channel
-        viewModel.channel = binding.startChannelGroup.checkedRadioButtonId
+        viewModel.setChannel(binding.startChannelGroup.checkedRadioButtonId)
 
         // The listener removes itself after either result, so it handles only one alarm outcome.
         // On failure the saved start is rolled back.

@@ -2,6 +2,7 @@ package com.zalraren.mini.view.list;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView that tells a listener whether its adapter is empty, each time the adapter is set
- * and each time its data changes.
+ * and each time its data changes. A view given to setEmptyView is shown while the adapter is empty
+ * and hidden otherwise.
  */
 public class EmptyRecyclerView extends RecyclerView {
 
@@ -18,6 +20,9 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     private OnEmptyListener onEmptyListener;
+
+    @Nullable
+    private View emptyView;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -53,6 +58,10 @@ public class EmptyRecyclerView extends RecyclerView {
         checkEmpty();
     }
 
+    public void setEmptyView(@Nullable View emptyView) {
+        this.emptyView = emptyView;
+    }
+
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         Adapter oldAdapter = getAdapter();
@@ -68,8 +77,13 @@ public class EmptyRecyclerView extends RecyclerView {
 
     private void checkEmpty() {
         Adapter adapter = getAdapter();
-        if (onEmptyListener != null && adapter != null) {
-            onEmptyListener.onEmpty(adapter.getItemCount() == 0);
+        if (adapter == null) return;
+        boolean isEmpty = adapter.getItemCount() == 0;
+        if (emptyView != null) {
+            emptyView.setVisibility(isEmpty ? VISIBLE : GONE);
+        }
+        if (onEmptyListener != null) {
+            onEmptyListener.onEmpty(isEmpty);
         }
     }
 }
