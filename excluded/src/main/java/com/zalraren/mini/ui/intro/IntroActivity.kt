@@ -128,7 +128,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         MyLog.print("hyom", "onNewIntent in Intro ${intent?.data}")
     }
@@ -227,7 +227,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
             MyLog.print("Intro_Process : ScreenReader 활성 여부 $accessibilityEnabled")
             // The first argument is true when this activity is not the task root.
             val launchAction =
-                launchEvent.getLaunchAction(!isTaskRoot, accessibilityEnabled = accessibilityEnabled)
+                launchEvent.getLaunchAction(!isTaskRoot, isAccessibilityEnabled = accessibilityEnabled)
             MyLog.print("Intro_Process : LaunchAction = $launchAction")
 
             when (launchAction) {
@@ -323,7 +323,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         // handleAdCancellation instead of moving on to main.
         lifecycleScope.launch {
             try {
-                val adState = openingAdManager.adState
+                val adState = openingAdManager.getAdState()
                 MyLog.print("Intro_Process", "current ad state: $adState")
 
 
@@ -396,7 +396,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
      * 그 외에는 메인으로 이동합니다.
      */
     private fun handleAdCancellation(e: CancellationException) {
-        when (openingAdManager.adState) {
+        when (openingAdManager.getAdState()) {
             OpeningAdManager.AdState.LOADING -> {
                 MyLog.print("Intro_Process", "광고 로딩 중 일시정지됨, 포그라운드 복귀 시 재개")
             }
@@ -472,7 +472,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
                         }
                     }
 
-                    override fun onAdLoadError(e: Exception?) {
+                    override fun onAdLoadError(e: Exception) {
                         MyLog.print("Intro_Process", "ad load failed during wait: ${e?.message}")
                         if (continuation.isActive) {
                             continuation.resumeWithException(Exception("로드 실패: ${e?.message}"))
@@ -619,7 +619,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         try {
             // The observer is registered before loadAppVersion. Idle does nothing and waits for
             // Success or Fail.
-            viewModel.getVersionState().observe(this) { versionState ->
+            viewModel.versionState.observe(this) { versionState ->
                 when (versionState) {
                     is VersionState.Idle -> {
                         MyLog.print("Intro_Process", "checkVersion(), Idle 상태 - 대기 중")
@@ -671,7 +671,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
             // to it instead of stacking a new one.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
-            viewModel.getMiniActionData().value?.let { putMiniActionData(this, it) }
+            viewModel.miniActionData.value?.let { putMiniActionData(it) }
             // Forwards the intro's link data, which verifyValidLaunch may already have cleared.
             data = this@IntroActivity.intent.data
         }
@@ -758,7 +758,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         viewModel.handleDeepLink(context, uri)
     }
 
-    override fun handleDeferredDeepLink(uri: String, data: Map<String, *>) {
+    override fun handleDeferredDeepLink(uri: String, data: Map<String, Any>) {
         viewModel.handleDeferredDeepLink(uri, data)
     }
 

@@ -54,7 +54,7 @@ class PodcastViewModel(
     /**
      * This call runs once, when the ViewModel is created.
      */
-    val isLoaded = serviceConnection.isPodcastSourceLoaded()
+    val isLoaded = serviceConnection.isPodcastSourceLoaded
 
     var listenPodcast = SingleLiveEvent<Void>()
 
@@ -371,7 +371,7 @@ class PodcastViewModel(
         mRepository.likeEpisode(episode, callback)
     }
 
-    fun isLikeEpisode(index: String, callback: LoadDataCallback<Boolean>) {
+    fun isLikeEpisode(index: String?, callback: LoadDataCallback<Boolean>) {
         mRepository.isLikeEpisode(index, object: LoadDataCallback<PodcastEpisodeInfo> {
 
             override fun onDataLoaded(data: PodcastEpisodeInfo?) {
