@@ -34,6 +34,7 @@ public class LocalStoreTest {
         PodcastRepository repository = RepositoryInjection.providePodcastRepository(context);
         repository.insertDownloadEpisode(new PodcastEpisodeInfo(7L, "ep-1", "Morning Show", "Episode 1",
                 "first", "img", "link", "http://audio/1.mp3", "2026-12-01", "20261201"));
+        sleep(); // the insert time, to the millisecond, orders the list
         repository.insertDownloadEpisode(new PodcastEpisodeInfo(7L, "ep-2", "Morning Show", "Episode 2",
                 "second", "img", "link", "http://audio/2.mp3", "2026-12-02", "20261202"));
 
@@ -100,5 +101,13 @@ public class LocalStoreTest {
         Async.Result<Song.SongInfo> gone = new Async.Result<>();
         local.getSongInfoByTrackNumber(42, gone);
         assertNull(gone.await());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the IGAWorks AdPopcorn SSP SDK (com.igaworks.ssp), written from the app's calls only.
-// It does no real ad work: native ad loads report failure (no ad) through the caller's listener.
+// No network: a native ad load is answered with a plain placeholder ad shown in the ad view itself;
+// shown, clicked and hidden are reported through the listener the app registers.
 package com.igaworks.ssp;
 
 public final class SSPErrorCode {

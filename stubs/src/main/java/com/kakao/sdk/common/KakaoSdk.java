@@ -1,14 +1,22 @@
 // Stand-in for the Kakao SDK share modules (com.kakao.sdk.*), written from the app's calls only.
-// It does no real sharing: KakaoTalk is reported unavailable and every share path fails.
+// It opens what a share needs for the link it is given: an Intent to the share app, or the web
+// sharer page in a browser tab; success or failure goes to the caller's callback.
 package com.kakao.sdk.common;
 
 import android.content.Context;
 
 public final class KakaoSdk {
+    private static String appKey;
+
     private KakaoSdk() {
     }
 
     public static void init(Context context, String appKey) {
-        // Nothing to set up.
+        KakaoSdk.appKey = appKey;
+    }
+
+    /** The key given to init(), or null before it. */
+    public static String getAppKey() {
+        return appKey;
     }
 }

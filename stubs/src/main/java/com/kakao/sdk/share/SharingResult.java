@@ -1,10 +1,11 @@
 // Stand-in for the Kakao SDK share modules (com.kakao.sdk.*), written from the app's calls only.
-// It does no real sharing: KakaoTalk is reported unavailable and every share path fails.
+// It opens what a share needs for the link it is given: an Intent to the share app, or the web
+// sharer page in a browser tab; success or failure goes to the caller's callback.
 package com.kakao.sdk.share;
 
 import android.content.Intent;
 
-/** Never produced by this stand-in (sharing always fails). */
+/** What shareDefault() gives on success: the Intent that opens the share app. */
 public final class SharingResult {
     private final Intent intent;
     private final String warningMsg;

@@ -1,39 +1,62 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), written from the app's calls only.
-// It does no real ad work: every load reports "no fill" through the caller's callback.
+// No network: a load is answered with a plain placeholder ad, shown where the app shows it; shown,
+// clicked and dismissed are reported through the callbacks the app registers.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-/** Never delivers a native ad: loadAds() reports no fill to the AdListener, if one was set. */
+/**
+ * loadAds() delivers the asked number of placeholder native ads, one main-thread message each, to
+ * the native-ad listener; isLoading() stays true until the last one is handed over.
+ */
 public final class AdLoader {
+    private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int pending;
 
-    private AdLoader(AdListener adListener) {
+    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener) {
+        this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
     }
 
-    /** Always false: a load finishes (with no fill) inside loadAds(). */
     public boolean isLoading() {
-        return false;
+        return pending > 0;
+    }
+
+    public void loadAd(AdRequest request) {
+        loadAds(request, 1);
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(LoadAdError.noFill());
+        for (int i = 0; i < maxNumberOfAds; i++) {
+            pending++;
+            handler.post(() -> {
+                pending--;
+                if (nativeAdListener != null) {
+                    nativeAdListener.onNativeAdLoaded(NativeAd.placeholder(adListener));
+                }
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            });
         }
     }
 
     public static final class Builder {
+        private NativeAd.OnNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            // Never called back: no ad is ever loaded.
+            this.nativeAdListener = listener;
             return this;
         }
 
@@ -47,7 +70,7 @@ public final class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(nativeAdListener, adListener);
         }
     }
 }

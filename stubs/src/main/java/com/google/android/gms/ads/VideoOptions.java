@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), written from the app's calls only.
-// It does no real ad work: every load reports "no fill" through the caller's callback.
+// No network: a load is answered with a plain placeholder ad, shown where the app shows it; shown,
+// clicked and dismissed are reported through the callbacks the app registers.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {

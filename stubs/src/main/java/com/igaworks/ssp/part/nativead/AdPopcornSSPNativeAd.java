@@ -1,23 +1,32 @@
 // Stand-in for the IGAWorks AdPopcorn SSP SDK (com.igaworks.ssp), written from the app's calls only.
-// It does no real ad work: native ad loads report failure (no ad) through the caller's listener.
+// No network: a native ad load is answered with a plain placeholder ad shown in the ad view itself;
+// shown, clicked and hidden are reported through the listener the app registers.
 package com.igaworks.ssp.part.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
-import com.igaworks.ssp.SSPErrorCode;
 import com.igaworks.ssp.part.nativead.binder.NAMViewBinder;
 import com.igaworks.ssp.part.nativead.listener.INativeAdEventCallbackListener;
 
-/** An empty view that shows nothing; loadAd() reports "no ad" to the registered listener. */
+/**
+ * The ad view. loadAd() fills it, on the main thread, with a placeholder ad and reports success;
+ * the impression is reported once the loaded view is on screen, a tap on it as a click, and its
+ * close mark hides it and reports onAdHidden.
+ */
 public class AdPopcornSSPNativeAd extends FrameLayout {
-    /** Error code this stand-in reports; it means "no ad". */
-    private static final int NO_AD = 1;
-
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private String placementId;
     private NAMViewBinder namViewBinder;
     private INativeAdEventCallbackListener listener;
+    private boolean loaded;
+    private boolean impressed;
 
     public AdPopcornSSPNativeAd(Context context) {
         super(context);
@@ -48,12 +57,50 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
     }
 
     public void loadAd() {
-        if (listener != null) {
-            listener.onNativeAdLoadFailed(new SSPErrorCode(NO_AD, "No ad (ad SDK stand-in)."));
+        handler.post(() -> {
+            removeAllViews();
+            TextView ad = new TextView(getContext());
+            ad.setText("Ad");
+            ad.setGravity(Gravity.CENTER);
+            ad.setMinHeight(160);
+            ad.setBackgroundColor(Color.LTGRAY);
+            ad.setOnClickListener(v -> {
+                if (listener != null) listener.onClicked();
+            });
+            addView(ad, new LayoutParams(-1, -2));
+            TextView close = new TextView(getContext());
+            close.setText("\u00d7");
+            close.setPadding(24, 8, 24, 8);
+            close.setContentDescription("Close");
+            close.setOnClickListener(v -> {
+                removeAllViews();
+                setVisibility(GONE);
+                if (listener != null) listener.onAdHidden();
+            });
+            addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            loaded = true;
+            if (listener != null) listener.onNativeAdLoadSuccess();
+            if (isAttachedToWindow()) reportImpression();
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded) reportImpression();
+    }
+
+    private void reportImpression() {
+        if (!impressed && listener != null) {
+            impressed = true;
+            listener.onImpression();
         }
     }
 
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        removeAllViews();
         listener = null;
+        loaded = false;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Kakao AdFit SDK public API (com.kakao.adfit.ads.na), written from the app's calls only.
-// It does no real ad work: every load reports an error (no ad) through the caller's listener.
+// No network: a load is answered with a plain placeholder ad that the binder shows in the app's layout.
 package com.kakao.adfit.ads.na;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** An empty view that shows nothing. */
+/** The app's banner slot; a bound AdFitNativeAdBinder fills it. */
 public class AdFitBizBoardAdTemplateLayout extends FrameLayout {
     public AdFitBizBoardAdTemplateLayout(Context context) {
         super(context);

@@ -1,13 +1,14 @@
 // Stand-in for the Kakao AdFit SDK public API (com.kakao.adfit.ads.na), written from the app's calls only.
-// It does no real ad work: every load reports an error (no ad) through the caller's listener.
+// No network: a load is answered with a plain placeholder ad that the binder shows in the app's layout.
 package com.kakao.adfit.ads.na;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-/** loadAd() never delivers an ad: it calls onAdLoadError at once. */
+/** loadAd() answers on the main thread with a binder for a placeholder ad. */
 public final class AdFitNativeAdLoader {
-    /** Error code this stand-in reports; it means "no ad". */
-    private static final int NO_AD = 1;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private AdFitNativeAdLoader() {
     }
@@ -18,7 +19,7 @@ public final class AdFitNativeAdLoader {
 
     public void loadAd(AdFitNativeAdRequest request, AdLoadListener listener) {
         if (listener != null) {
-            listener.onAdLoadError(NO_AD);
+            handler.post(() -> listener.onAdLoaded(new AdFitNativeAdBinder()));
         }
     }
 

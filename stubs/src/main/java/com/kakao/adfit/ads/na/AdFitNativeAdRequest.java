@@ -1,5 +1,5 @@
 // Stand-in for the Kakao AdFit SDK public API (com.kakao.adfit.ads.na), written from the app's calls only.
-// It does no real ad work: every load reports an error (no ad) through the caller's listener.
+// No network: a load is answered with a plain placeholder ad that the binder shows in the app's layout.
 package com.kakao.adfit.ads.na;
 
 public final class AdFitNativeAdRequest {

@@ -1,5 +1,5 @@
 // Stand-in for the Kakao SDK share template model (com.kakao.sdk.template.model), written from the
-// app's calls only. Kotlin, because the app builds these with named arguments. It does no real sharing.
+// app's calls only. Kotlin, because the app builds these with named arguments.
 package com.kakao.sdk.template.model
 
 data class Link(

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.appsflyer.AppsFlyerLib
-import com.appsflyer.share.AppsFlyerConversionListener
-import com.appsflyer.share.deeplink.DeepLink
-import com.appsflyer.share.deeplink.DeepLinkResult
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
 import com.zalraren.mini.R
 import com.zalraren.mini.utils.Log.MyLog
 import com.zalraren.mini.utils.deeplink.controller.KAKAKODeepLinkController

@@ -1,12 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), written from the app's calls only.
-// It does no real ad work: every load reports "no fill" through the caller's callback.
+// No network: a load is answered with a plain placeholder ad, shown where the app shows it; shown,
+// clicked and dismissed are reported through the callbacks the app registers.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** An empty view that shows nothing. */
+/** Shows a plain grey box for the placeholder ad's media. */
 public class MediaView extends FrameLayout {
     public MediaView(Context context) {
         super(context);
@@ -17,6 +18,6 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(NativeAd.MediaContent mediaContent) {
-        // Nothing is rendered.
+        setBackgroundColor(mediaContent == null ? 0 : 0xFFCCCCCC);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), written from the app's calls only.
-// It does no real ad work: every load reports "no fill" through the caller's callback.
+// No network: a load is answered with a plain placeholder ad, shown where the app shows it; shown,
+// clicked and dismissed are reported through the callbacks the app registers.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** A plain FrameLayout: it only remembers the asset views it is given and adds no ad content. */
+/** A plain FrameLayout that keeps the asset views it is given; setNativeAd() records the impression and taps. */
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
@@ -64,6 +65,14 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        // Nothing is registered or tracked.
+        if (nativeAd == null) {
+            return;
+        }
+        OnClickListener click = v -> nativeAd.recordClick();
+        setOnClickListener(click);
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(click);
+        }
+        nativeAd.recordImpression();
     }
 }
