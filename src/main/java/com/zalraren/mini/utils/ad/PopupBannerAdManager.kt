@@ -185,8 +185,6 @@ object PopupBannerAdManager {
         }
     }
 
-    fun runWhenAdLoaded(activity: AppCompatActivity, show: () -> Unit) = activity.runWhenAdLoaded(show)
-
     fun clear() {
         adPopcornSSPNativeAd?.destroy()
         AdPopcornSSP.destroy()

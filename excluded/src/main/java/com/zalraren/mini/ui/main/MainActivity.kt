@@ -227,9 +227,9 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
 
     private fun showPromotionAndAd(promotionList: List<Promotion>) {
         // The promotion dialog waits until the popup ad has loaded.
-        PopupBannerAdManager.runWhenAdLoaded(this) {
+        with(PopupBannerAdManager) { runWhenAdLoaded {
             PromotionAdDialogFragment.show(supportFragmentManager, promotionList)
-        }
+        } }
     }
 
     private fun handleMiniActionData(miniActionData: MiniActionData) =
