@@ -20,7 +20,7 @@ for aar in "$T"/aars/all/*.aar; do
   fi
   if [ ! -f "$dest/.aar-$name" ]; then
     for jar in "$x/classes.jar" "$x"/libs/*.jar; do
-      [ -f "$jar" ] && (cd "$dest" && unzip -q -o "$jar" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' 2>/dev/null || true)
+      [ -f "$jar" ] && (cd "$dest" && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
     done
     touch "$dest/.aar-$name"
   fi

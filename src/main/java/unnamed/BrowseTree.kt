@@ -6,6 +6,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import com.zalraren.mini.player.media.toMediaItem
 import com.zalraren.mini.player.source.MediaSource
+import com.zalraren.mini.R
 
 /**
  * Class to provide the structure of the media

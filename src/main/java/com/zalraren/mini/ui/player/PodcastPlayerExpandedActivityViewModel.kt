@@ -149,7 +149,7 @@ class PodcastPlayerExpandedActivityViewModel(
         serviceConnection.networkFailure.observeForever(networkStateObserver)
         serviceConnection.playbackState.observeForever(playbackStateObserver)
         serviceConnection.nowPlaying.observeForever(mediaMetadataObserver)
-        serviceConnection.isMute().observeForever(muteStateObserver)
+        serviceConnection.isMute.observeForever(muteStateObserver)
         serviceConnection.speedRate.observeForever(speedStateObserver)
 
         checkPlaybackPosition()
@@ -288,7 +288,7 @@ class PodcastPlayerExpandedActivityViewModel(
         serviceConnection.networkFailure.removeObserver(networkStateObserver)
         serviceConnection.playbackState.removeObserver(playbackStateObserver)
         serviceConnection.nowPlaying.removeObserver(mediaMetadataObserver)
-        serviceConnection.isMute().removeObserver(muteStateObserver)
+        serviceConnection.isMute.removeObserver(muteStateObserver)
         serviceConnection.speedRate.removeObserver(speedStateObserver)
 
         updatePosition = false

@@ -53,7 +53,7 @@ fun MediaController?.isBuffering(): Boolean = this != null && playbackState == P
  */
 fun MediaController?.isPlayEnabled(): Boolean = this != null &&
         this.availableCommands.contains(Player.COMMAND_PLAY_PAUSE) &&
-        !isPlayingByState()
+        !(this as MediaController?).isPlayingByState()
 
 /**
  * 일시정지 버튼 활성 조건.
@@ -61,7 +61,7 @@ fun MediaController?.isPlayEnabled(): Boolean = this != null &&
  */
 fun MediaController?.isPauseEnabled(): Boolean = this != null &&
     this.availableCommands.contains(Player.COMMAND_PLAY_PAUSE) &&
-    isPlayingByState()
+    (this as MediaController?).isPlayingByState()
 
 /**
  * 일시정지 후 STATE_READY + !playWhenReady 인 상태.

@@ -162,6 +162,7 @@ class PodcastSource(
             .addConverterFactory(GsonConverterFactory.create())
             .client(
                 OkHttpClient.Builder()
+                    .addInterceptor(com.zalraren.mini.network.ApiHost.interceptor())
                     .build()
             )
             .build()

@@ -232,37 +232,37 @@ class MiniMediaBrowserServiceConnection(
     fun getPlaybackStateValue(): Int = controller?.playbackState ?: Player.STATE_BUFFERING
 
     val isPlayWhenReady: Boolean
-        get() = controller.isPlayWhenReady
+        get() = controller.isPlayWhenReady()
 
     val availableCommands: Player.Commands
-        get() = controller.availableCommands
+        get() = controller.getAvailableCommands()
 
     val currentPositionMs: Long
-        get() = controller.currentPositionMs
+        get() = controller.getCurrentPositionMs()
 
     val bufferedPositionMs: Long
-        get() = controller.bufferedPositionMs
+        get() = controller.getBufferedPositionMs()
 
-    val isPrepared: Boolean
-        get() = controller.isPrepared
+    fun isPrepared(): Boolean =
+        controller.isPrepared()
 
-    val isPlayingByState: Boolean
-        get() = controller.isPlayingByState
+    fun isPlayingByState(): Boolean =
+        controller.isPlayingByState()
 
-    val isBuffering: Boolean
-        get() = controller.isBuffering
+    fun isBuffering(): Boolean =
+        controller.isBuffering()
 
-    val isPlayEnabled: Boolean
-        get() = controller.isPlayEnabled
+    fun isPlayEnabled(): Boolean =
+        controller.isPlayEnabled()
 
-    val isPauseEnabled: Boolean
-        get() = controller.isPauseEnabled
+    fun isPauseEnabled(): Boolean =
+        controller.isPauseEnabled()
 
-    val isPaused: Boolean
-        get() = controller.isPaused
+    fun isPaused(): Boolean =
+        controller.isPaused()
 
-    val isIdle: Boolean
-        get() = controller.isIdle
+    fun isIdle(): Boolean =
+        controller.isIdle()
 
 
     fun requestTransportControls(action: () -> Unit) {
