@@ -13,7 +13,6 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
-import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -86,10 +85,6 @@ class MiniMediaBrowserService : MediaLibraryService() {
         const val EXTRA_PODCAST_PAGE = "podcast_page"
         const val EXTRA_PODCAST_SEARCH = "podcast_search"
         const val EXTRA_MY_EPISODE_LIST = "my_episode_list"
-
-        /** Where playback may read an episode kept offline; set by the download layer. */
-        @JvmStatic
-        var offlineDataSourceFactory: ((Context) -> DataSource.Factory)? = null
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -113,8 +108,7 @@ class MiniMediaBrowserService : MediaLibraryService() {
 
     override fun onCreate() {
         super.onCreate()
-        val upstream = DefaultDataSource.Factory(this, DefaultHttpDataSource.Factory())
-        val dataSourceFactory = offlineDataSourceFactory?.invoke(this) ?: upstream
+        val dataSourceFactory = DefaultDataSource.Factory(this, DefaultHttpDataSource.Factory())
         player = ExoPlayer.Builder(this)
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)
