@@ -1,35 +1,28 @@
 package com.zalraren.mini.player;
 
-import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.Firebase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.KeyValueBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Crash reporting has no back end in the tests (no FirebaseApp is set up): its calls are taken
- * and dropped, so code that logs to it runs as it does in the app.
+ * Crash reporting has no back end in the tests (no FirebaseApp is set up): the Kotlin calls the
+ * app makes on it (Firebase.crashlytics.setCustomKeys { ... }) are taken and dropped, so the code
+ * that logs runs as it does in the app.
  */
-@Implements(FirebaseCrashlytics.class)
+@Implements(className = "com.google.firebase.crashlytics.FirebaseCrashlyticsKt")
 public class ShadowCrashlytics {
     @Implementation
-    public static FirebaseCrashlytics getInstance() {
-        return ReflectionHelpers.callConstructor(FirebaseCrashlytics.class,
-                ClassParameter.from(CrashlyticsCore.class, null));
+    public static FirebaseCrashlytics getCrashlytics(Firebase firebase) {
+        return null;
     }
 
     @Implementation
-    protected void setCustomKeys(CustomKeysAndValues keysAndValues) {
-    }
-
-    @Implementation
-    protected void setCustomKey(String key, String value) {
-    }
-
-    @Implementation
-    protected void log(String message) {
+    public static void setCustomKeys(FirebaseCrashlytics crashlytics, Function1<? super KeyValueBuilder, Unit> init) {
     }
 }

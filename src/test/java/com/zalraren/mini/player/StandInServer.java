@@ -26,13 +26,15 @@ final class StandInServer implements AutoCloseable {
     final String base;
     final List<String> requests = new CopyOnWriteArrayList<>();
     final Set<String> broken = ConcurrentHashMap.newKeySet();
-    static final byte[] EPISODE = wav(8000, 4);
+    /** An episode: two minutes of 8 kHz mono 16-bit PCM silence, as WAV. */
+    static final byte[] EPISODE = wav(8000, 120);
     static final byte[] SEGMENT = adts(200);
 
     StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         System.setProperty("mini.api.server", base);
     }
@@ -88,14 +90,13 @@ final class StandInServer implements AutoCloseable {
 
     private static void sendRange(HttpExchange ex, byte[] body) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
-        if (range == null || !range.startsWith("bytes=")) {
-            send(ex, 200, "audio/wav", body);
-            return;
+        int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6).split("-")[0]) : 0;
+        if (from > 0) ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        try {
+            send(ex, from > 0 ? 206 : 200, "audio/wav", java.util.Arrays.copyOfRange(body, Math.min(from, body.length), body.length));
+        } catch (IOException closedByPlayer) {
+            // The player closes a connection it no longer reads (a seek opens another).
         }
-        int from = Integer.parseInt(range.substring(6).split("-")[0]);
-        byte[] part = java.util.Arrays.copyOfRange(body, Math.min(from, body.length), body.length);
-        ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
-        send(ex, 206, "audio/wav", part);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -106,7 +107,7 @@ final class StandInServer implements AutoCloseable {
         }
     }
 
-    /** Mono 16-bit PCM silence with a tone-free header. */
+    /** A mono 16-bit PCM WAV file of silence. */
     static byte[] wav(int sampleRate, int seconds) {
         int data = sampleRate * 2 * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);

@@ -1,0 +1,85 @@
+package com.zalraren.mini.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+
+import com.zalraren.mini.player.media.Channel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.nio.ByteBuffer;
+
+/**
+ * The live channels as the main screen plays them: by channel code. The service asks the server
+ * for the channel's play URLs and plays the first; when it fails, the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCrashlytics.class)
+public class OnAirPlaybackTest {
+
+    /** The host's AAC decoder: Robolectric's codec shadow, giving PCM silence for each frame. */
+    @Before
+    public void registerAacDecoder() {
+        MediaFormat aac = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("host.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(aac)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0])
+                        .build())
+                .build());
+        ShadowMediaCodec.addDecoder("host.aac.decoder", new ShadowMediaCodec.CodecConfig(
+                1024, 4096, (ByteBuffer in, ByteBuffer out) -> {
+                    in.position(in.limit());
+                    out.put(new byte[Math.min(4096, out.remaining())]);
+                }));
+    }
+
+    @Test
+    public void eachChannelPlaysItsUrlFromTheServer() throws Exception {
+        try (PlayerHarness h = new PlayerHarness()) {
+            for (Channel.OnAir channel : Channel.OnAir.values()) {
+                String main = h.server.base + "/live/" + channel.getChannelCode() + "/main.m3u8";
+                h.connection.playFromMediaId(channel.getChannelCode(), null);
+                PlayerHarness.waitUntil(channel + " ready", () -> main.equals(uriOf(h.player().getCurrentMediaItem()))
+                        && h.connection.getPlaybackStateValue() == Player.STATE_READY);
+
+                MediaItem now = h.connection.getNowPlaying().getValue();
+                assertEquals(channel.getChannelCode(), now.mediaId);
+                assertEquals("ONAIR", String.valueOf(now.mediaMetadata.albumTitle));
+                assertTrue(h.server.requests.stream().anyMatch(r -> r.startsWith("/onair/playurl?channel=" + channel.getChannelCode())));
+            }
+            assertEquals(Integer.valueOf(MiniMediaBrowserService.MODE_ONAIR), h.connection.getPlayerMode().getValue());
+            assertTrue(h.connection.getAudioAdState().getValue().canPlayContent());
+        }
+    }
+
+    @Test
+    public void failingMainUrlFailsOverToTheSubUrl() throws Exception {
+        try (PlayerHarness h = new PlayerHarness()) {
+            h.server.broken.add("/live/mfm/main.m3u8");
+            String sub = h.server.base + "/live/mfm/sub.m3u8";
+            h.connection.playFromMediaId("mfm", null);
+            PlayerHarness.waitUntil("failover", () -> sub.equals(uriOf(h.player().getCurrentMediaItem()))
+                    && h.connection.getPlaybackStateValue() == Player.STATE_READY);
+            assertTrue(h.server.requests.contains("/live/mfm/main.m3u8"));
+        }
+    }
+
+    private static String uriOf(MediaItem item) {
+        return item == null || item.localConfiguration == null ? null : item.localConfiguration.uri.toString();
+    }
+}
