@@ -1,6 +1,7 @@
 package com.zalraren.mini.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodecInfo;
@@ -10,6 +11,8 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 
 import com.zalraren.mini.player.media.Channel;
+import com.zalraren.mini.ui.player.OnAirPlayerFragmentViewModel;
+import com.zalraren.mini.utils.ad.ImaAudioAdController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,22 @@ public class OnAirPlaybackTest {
             PlayerHarness.waitUntil("failover", () -> sub.equals(uriOf(h.player().getCurrentMediaItem()))
                     && h.connection.getPlaybackStateValue() == Player.STATE_READY);
             assertTrue(h.server.requests.contains("/live/mfm/main.m3u8"));
+        }
+    }
+
+    /** The on-air mini player's view model shows what the service plays, once the ad gate is open. */
+    @Test
+    public void miniPlayerShowsTheProgrammeOnAir() throws Exception {
+        try (PlayerHarness h = new PlayerHarness()) {
+            OnAirPlayerFragmentViewModel viewModel = new OnAirPlayerFragmentViewModel(h.app, h.connection);
+            h.connection.playFromMediaId("chm", null);
+            PlayerHarness.waitUntil("shown", () -> viewModel.getMediaMetadata().getValue() != null
+                    && h.connection.getPlaybackStateValue() == Player.STATE_READY);
+
+            assertEquals("All Day Music", viewModel.getMediaMetadata().getValue().getTitle());
+            assertEquals("3", viewModel.getMediaMetadata().getValue().getBid());
+            assertFalse(viewModel.isAdPlaying());
+            assertEquals(ImaAudioAdController.AudioAdGateState.SKIPPED, viewModel.getAdState().getValue());
         }
     }
 

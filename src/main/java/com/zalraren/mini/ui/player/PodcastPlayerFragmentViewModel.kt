@@ -151,11 +151,11 @@ class PodcastPlayerFragmentViewModel(
         // delivered there.
         mediaButtonRes.value = getMediaButtonResId(
             MediaButtonStyle.PODCAST,
-            serviceConnection.isBuffering,
-            serviceConnection.isPlayingByState
+            serviceConnection.isBuffering(),
+            serviceConnection.isPlayingByState()
         )
 
-        _isBuffering.value = serviceConnection.isBuffering
+        _isBuffering.value = serviceConnection.isBuffering()
     }
 }
 

@@ -159,13 +159,13 @@ class OnAirPlayerFragmentViewModel(
 
         val mediaButtonResId = getMediaButtonResId(
             style = MediaButtonStyle.ON_AIR,
-            isBuffering = serviceConnection.isBuffering,
-            isPlayingByState = serviceConnection.isPlayingByState
+            isBuffering = serviceConnection.isBuffering(),
+            isPlayingByState = serviceConnection.isPlayingByState()
         )
         // Set synchronously, unlike the posted metadata, so the button can update before the new
         // metadata reaches observers.
         mediaButtonRes.value = mediaButtonResId
-        _isBuffering.value = serviceConnection.isBuffering
+        _isBuffering.value = serviceConnection.isBuffering()
     }
 
     /**
