@@ -34,7 +34,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }
@@ -42,7 +42,6 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     /** Sends an event without a value. */
     @MainThread
     fun call() {
-        @Suppress("UNCHECKED_CAST")
-        setValue(null as T)
+        setValue(null)
     }
 }

@@ -37,7 +37,7 @@ import com.zalraren.mini.utils.deeplink.model.ActionData;
 import com.zalraren.mini.utils.deeplink.model.Day;
 import com.zalraren.mini.utils.deeplink.model.ShowSchedule;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Schedule list for one channel. On load and on resume it scrolls to the on-air row.

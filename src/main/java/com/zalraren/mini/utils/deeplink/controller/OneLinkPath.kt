@@ -23,9 +23,9 @@ sealed interface OneLinkPath {
          */
         override val uriPath: String = "/main/onair"
 
-        override fun validate(uri: Uri) = requireQueryParams(uri, OneLinkQueryKeys.CHANNEL_CODE)
+        override fun validate(uri: Uri) = uri.requireQueryParams(OneLinkQueryKeys.CHANNEL_CODE)
         override fun validate(data: Map<String, Any?>) =
-            requireQueryParams(data, OneLinkQueryKeys.CHANNEL_CODE)
+            data.requireQueryParams(OneLinkQueryKeys.CHANNEL_CODE)
     }
 
     data object PodcastProgram : OneLinkPath {
@@ -33,9 +33,9 @@ sealed interface OneLinkPath {
         override val httpPath = "/podcast"
         override val uriPath = "/podcast"
 
-        override fun validate(uri: Uri) = requireQueryParams(uri, OneLinkQueryKeys.BID)
+        override fun validate(uri: Uri) = uri.requireQueryParams(OneLinkQueryKeys.BID)
         override fun validate(data: Map<String, Any?>) =
-            requireQueryParams(data, OneLinkQueryKeys.BID)
+            data.requireQueryParams(OneLinkQueryKeys.BID)
     }
 
     data object PodcastEpisode : OneLinkPath {
@@ -44,10 +44,10 @@ sealed interface OneLinkPath {
         override val uriPath: String = "/episode"
 
         override fun validate(uri: Uri) =
-            requireQueryParams(uri, OneLinkQueryKeys.BID, OneLinkQueryKeys.ITEM_INDEX)
+            uri.requireQueryParams(OneLinkQueryKeys.BID, OneLinkQueryKeys.ITEM_INDEX)
 
         override fun validate(data: Map<String, Any?>) =
-            requireQueryParams(data, OneLinkQueryKeys.BID, OneLinkQueryKeys.ITEM_INDEX)
+            data.requireQueryParams(OneLinkQueryKeys.BID, OneLinkQueryKeys.ITEM_INDEX)
     }
 
     data object Schedule : OneLinkPath {
@@ -55,9 +55,9 @@ sealed interface OneLinkPath {
         override val httpPath = "/schedule"
         override val uriPath: String = "/schedule"
 
-        override fun validate(uri: Uri) = requireQueryParams(uri, OneLinkQueryKeys.CHANNEL_CODE)
+        override fun validate(uri: Uri) = uri.requireQueryParams(OneLinkQueryKeys.CHANNEL_CODE)
         override fun validate(data: Map<String, Any?>) =
-            requireQueryParams(data, OneLinkQueryKeys.CHANNEL_CODE)
+            data.requireQueryParams(OneLinkQueryKeys.CHANNEL_CODE)
     }
 
     data object Setting : OneLinkPath {

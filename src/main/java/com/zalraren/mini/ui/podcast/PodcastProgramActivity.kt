@@ -337,7 +337,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
      */
     private fun startPodcastExpandPlayerActivity(miniActionData: MiniActionData) {
         //로드가 완료된 후에 넘어간다.
-        observeOnce(viewModel.isLoaded) {
+        viewModel.isLoaded.observeOnce {
             if (it) {
                 adapter?.notifyDataSetChanged()
                 PodcastPlayerExpandedActivity.startActivityWithMiniActionData(

@@ -56,7 +56,7 @@ class SongAdapter(
                     // The selection is toggled and copied into check and date before the callback
                     // sees the song.
                     binding.songLikeBtn.isSelected = !binding.songLikeBtn.isSelected
-                    binding.data!!.check = binding.songLikeBtn.isSelected
+                    binding.data!!.isCheck = binding.songLikeBtn.isSelected
                     binding.data!!.date = DateUtils.getCurrentTime("yyyyMMddHHmmssSSSS")
                     onClickSongLike.invoke(binding.data!!, bindingAdapterPosition)
                 }

@@ -313,7 +313,7 @@ class MyViewModel (
 
 
     fun deleteSong(songInfo: SongInfo) {
-        songInfo.check = false
+        songInfo.isCheck = false
         onAirRepository.updateSong(songInfo)
 
     }

@@ -11,7 +11,7 @@ import com.zalraren.mini.data.source.LoadDataCallback;
 import com.zalraren.mini.data.source.ScheduleRepository;
 import com.zalraren.mini.utils.DateUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;

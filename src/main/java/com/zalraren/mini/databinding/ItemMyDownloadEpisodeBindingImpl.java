@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import com.zalraren.mini.R;
 
 /**
- * Liked-episode row. It has the same flag scheme as the download row, plus a save button whose
- * visibility is the opposite of the checkbox's.
+ * Binds one downloaded episode row to its views. All four clickable views report to the same
+ * ViewHolder handler, so clearing the handler disables every click at once.
  */
-public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding implements com.zalraren.mini.generated.callback.OnClickListener.Listener {
+public class ItemMyDownloadEpisodeBindingImpl extends ItemMyDownloadEpisodeBinding implements com.zalraren.mini.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -20,28 +20,26 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.save_icon, 10);
-        // save_icon and save_text have no expressions but are mapped to slots 10 and 11 so the
-        // superclass receives them.
-        sViewsWithIds.put(R.id.save_text, 11);
+        // move_btn has no binding expression but is still mapped, to slot 9, so the superclass
+        // receives it. Slots 0 to 8 come from the tagged views in the layout.
+        sViewsWithIds.put(R.id.move_btn, 9);
     }
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener mCallback25;
+    private final android.view.View.OnClickListener mCallback6;
     @Nullable
-    private final android.view.View.OnClickListener mCallback23;
+    private final android.view.View.OnClickListener mCallback4;
     @Nullable
-    private final android.view.View.OnClickListener mCallback21;
+    private final android.view.View.OnClickListener mCallback7;
     @Nullable
-    private final android.view.View.OnClickListener mCallback24;
-    @Nullable
-    private final android.view.View.OnClickListener mCallback22;
+    private final android.view.View.OnClickListener mCallback5;
 
-    public ItemMyLikeEpisodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 12 is the array size, one above the highest slot used (11).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public ItemMyDownloadEpisodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 10 is the size of the bindings array. It must stay above the highest slot used (9), or
+        // the constructor's bindings[9] read goes out of range.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ItemMyLikeEpisodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMyDownloadEpisodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[1]
@@ -51,11 +49,11 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
-            , (android.widget.LinearLayout) bindings[9]
-            , (android.widget.ImageView) bindings[10]
-            , (android.widget.TextView) bindings[11]
+            , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[8]
             );
+        // Clears the tags that were used only to locate these views while mapping, so getTag() on
+        // them returns null afterwards.
         this.checkBoxMy.setTag(null);
         this.containerDelete.setTag(null);
         this.containerMy.setTag(null);
@@ -64,23 +62,24 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
         this.episodeImage.setTag(null);
         this.episodeProgramTitle.setTag(null);
         this.episodeTitle.setTag(null);
-        this.saveBtn.setTag(null);
         this.shareBtn.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback25 = new com.zalraren.mini.generated.callback.OnClickListener(this, 5);
-        mCallback23 = new com.zalraren.mini.generated.callback.OnClickListener(this, 3);
-        mCallback21 = new com.zalraren.mini.generated.callback.OnClickListener(this, 1);
-        mCallback24 = new com.zalraren.mini.generated.callback.OnClickListener(this, 4);
-        mCallback22 = new com.zalraren.mini.generated.callback.OnClickListener(this, 2);
+        mCallback6 = new com.zalraren.mini.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.zalraren.mini.generated.callback.OnClickListener(this, 1);
+        mCallback7 = new com.zalraren.mini.generated.callback.OnClickListener(this, 4);
+        mCallback5 = new com.zalraren.mini.generated.callback.OnClickListener(this, 2);
+        // Must come after the listeners are assigned, because the first binding pass attaches
+        // them.
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 appears in every mask of executeBindings, so setting it alone rebinds
-                // everything.
+                // 0x10 alone forces a full rebind, because every mask in executeBindings contains
+                // it. For example, 0x10 & 0x14 = 0x10, which is nonzero, so the data block runs
+                // too.
                 mDirtyFlags = 0x10L;
         }
         requestRebind();
@@ -89,6 +88,8 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
+            // Any set bit, including the 0x10 from construction, means a binding pass is still
+            // owed.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -99,7 +100,9 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids outside 6, 5, 2 and 4 return false. A mistyped value fails at the cast.
+        // Ids not listed here return false, so the caller can tell that this layout does not
+        // declare that variable. A value of the wrong type fails at the cast with
+        // ClassCastException.
         if (6 == variableId) {
             setIsEditMode((java.lang.Boolean) variable);
         }
@@ -107,10 +110,10 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
             setIsCheck((java.lang.Boolean) variable);
         }
         else if (2 == variableId) {
-            setData((com.zalraren.mini.data.model.PodcastEpisodeInfo) variable);
+            setData((com.zalraren.mini.download.DownloadEpisode) variable);
         }
         else if (4 == variableId) {
-            setHandler((com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder) variable);
+            setHandler((com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder) variable);
         }
         else {
             variableSet = false;
@@ -119,7 +122,8 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
     }
 
     /**
-     * The field is written before the bit is raised, so the scheduled pass sees the new value.
+     * Each setter writes the field before raising its own bit. A pass triggered by requestRebind
+     * therefore always reads the new value.
      */
     public void setIsEditMode(@Nullable java.lang.Boolean IsEditMode) {
         this.mIsEditMode = IsEditMode;
@@ -137,7 +141,7 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
         notifyPropertyChanged(5);
         super.requestRebind();
     }
-    public void setData(@Nullable com.zalraren.mini.data.model.PodcastEpisodeInfo Data) {
+    public void setData(@Nullable com.zalraren.mini.download.DownloadEpisode Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -145,7 +149,7 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
         notifyPropertyChanged(2);
         super.requestRebind();
     }
-    public void setHandler(@Nullable com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder Handler) {
+    public void setHandler(@Nullable com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder Handler) {
         this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -155,30 +159,34 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Snapshot and clear under the lock, so a setter running mid-pass schedules another
-            // pass instead of being dropped.
+            // Flags are copied and cleared under the lock. A setter that runs during the pass
+            // raises a fresh bit and schedules another pass instead of being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         java.lang.Boolean isEditMode = mIsEditMode;
-        java.lang.String dataProgramTitle = null;
-        int isEditModeViewGONE = 0;
-        java.lang.String dataContentTitle = null;
-        java.lang.String dataImage = null;
-        java.lang.String dataBroadDate = null;
-        com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder handler = mHandler;
+        java.lang.Boolean isCheck = mIsCheck;
+        com.zalraren.mini.download.DownloadEpisode data = mData;
+        com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder handler = mHandler;
 
         int isEditModeViewVISIBLEViewGONE = 0;
-        java.lang.Boolean isCheck = mIsCheck;
-
         java.lang.String dataUtilsChangeDateFormatDataBroadDateYyyyMMDdHhMmSsYyyyyMMDd = null;
         boolean isCheckBoolean0 = false;
+        java.lang.String dataProgramTitle = null;
+        java.lang.String dataBroadDate = null;
         boolean isEditModeBoolean = false;
+        java.lang.String dataContentTitle = null;
+        java.lang.String dataImage = null;
 
-        com.zalraren.mini.data.model.PodcastEpisodeInfo data = mData;
+        // Runs when isEditMode changed or on a full invalidate.
         if ((dirtyFlags & 0x11L) != 0) {
 
 
@@ -187,16 +195,14 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
                     isEditModeBoolean = androidx.databinding.ViewDataBinding.safeUnbox(isEditMode);
                 if((dirtyFlags & 0x11L) != 0) {
                     if(isEditModeBoolean) {
-                            dirtyFlags |= 0x140L;
+                            dirtyFlags |= 0x40L;
                     }
                     else {
-                            dirtyFlags |= 0xa0L;
+                            dirtyFlags |= 0x20L;
                     }
                 }
                     // read isEditMode ? View.VISIBLE : View.GONE
                     isEditModeViewVISIBLEViewGONE = ((isEditModeBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read !isEditMode ? View.VISIBLE : View.GONE
-                    isEditModeViewGONE = ((!isEditModeBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
@@ -207,8 +213,8 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
 
 
 
-                // When data is null, all four strings stay null and changeDateFormat receives
-                // null.
+                // When data is null, all four strings stay null. changeDateFormat is still called,
+                // with a null input.
                 if (data != null) {
                     // read data.programTitle
                     dataProgramTitle = data.getProgramTitle();
@@ -224,21 +230,18 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
                 // read DateUtils.changeDateFormat(data.broadDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd")
                 dataUtilsChangeDateFormatDataBroadDateYyyyMMDdHhMmSsYyyyyMMDd = com.zalraren.mini.utils.DateUtils.changeDateFormat(dataBroadDate,"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd");
         }
-        // Listeners are attached only on a full invalidate.
-        if ((dirtyFlags & 0x10L) != 0) {
-
-            this.checkBoxMy.setOnClickListener(mCallback23);
-            this.containerDelete.setOnClickListener(mCallback21);
-            this.containerMy.setOnClickListener(mCallback22);
-            this.saveBtn.setOnClickListener(mCallback25);
-            this.shareBtn.setOnClickListener(mCallback24);
-        }
         if ((dirtyFlags & 0x11L) != 0) {
 
             this.checkBoxMy.setVisibility(isEditModeViewVISIBLEViewGONE);
-            // Save and share always take the same visibility, opposite to the checkbox.
-            this.saveBtn.setVisibility(isEditModeViewGONE);
-            this.shareBtn.setVisibility(isEditModeViewGONE);
+        }
+        // Listeners never change, so they are attached only on a full invalidate, not on every
+        // variable change.
+        if ((dirtyFlags & 0x10L) != 0) {
+
+            this.checkBoxMy.setOnClickListener(mCallback6);
+            this.containerDelete.setOnClickListener(mCallback4);
+            this.containerMy.setOnClickListener(mCallback5);
+            this.shareBtn.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
@@ -248,6 +251,7 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
         if ((dirtyFlags & 0x14L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodeDate, dataUtilsChangeDateFormatDataBroadDateYyyyMMDdHhMmSsYyyyyMMDd);
+            // Passes null as the third argument on every call.
             com.zalraren.mini.utils.adapter.ImageBindingAdapter.loadCircleImage(this.episodeImage, dataImage, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodeProgramTitle, dataProgramTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodeTitle, dataContentTitle);
@@ -258,15 +262,15 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                // handler != null
-                boolean handlerJavaLangObjectNull = false;
                 // handler
-                com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder handler = mHandler;
+                com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder handler = mHandler;
+                // handler != null
+                boolean handlerJavaLangObjectNull2 = false;
 
 
 
-                handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                handlerJavaLangObjectNull2 = (handler) != (null);
+                if (handlerJavaLangObjectNull2) {
 
                     handler.onClick(callbackArg_0);
                 }
@@ -274,10 +278,10 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
             }
             case 2: {
                 // localize variables for thread safety
-                // handler
-                com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder handler = mHandler;
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
+                // handler
+                com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder handler = mHandler;
 
 
 
@@ -290,10 +294,10 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
             }
             case 3: {
                 // localize variables for thread safety
-                // handler
-                com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder handler = mHandler;
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
+                // handler
+                com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder handler = mHandler;
 
 
 
@@ -301,34 +305,16 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
                 if (handlerJavaLangObjectNull) {
 
 
-                    // Only the checkbox reaches checkItem. The other four views share onClick,
-                    // which gets the clicked view to tell them apart.
                     handler.checkItem(callbackArg_0);
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
+                // handler
+                com.zalraren.mini.ui.my.MyDownloadAdapter.ViewHolder handler = mHandler;
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
-                // handler
-                com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder handler = mHandler;
-
-
-
-                handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
-
-                    handler.onClick(callbackArg_0);
-                }
-                break;
-            }
-            case 5: {
-                // localize variables for thread safety
-                // handler != null
-                boolean handlerJavaLangObjectNull = false;
-                // handler
-                com.zalraren.mini.ui.my.MyEpisodeAdapter.ViewHolder handler = mHandler;
 
 
 
@@ -351,7 +337,5 @@ public class ItemMyLikeEpisodeBindingImpl extends ItemMyLikeEpisodeBinding imple
         flag 4 (0x10L): null
         flag 5 (0x20L): isEditMode ? View.VISIBLE : View.GONE
         flag 6 (0x40L): isEditMode ? View.VISIBLE : View.GONE
-        flag 7 (0x80L): isEditMode ? View.GONE : View.VISIBLE
-        flag 8 (0x100L): isEditMode ? View.GONE : View.VISIBLE
     flag mapping end*/
 }

@@ -633,7 +633,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 0, 1 -> {
                     val position = binding.viewPagerMain.currentItem
                     if (position != Channel.Podcast.PODCAST.position) {
-                        observeOnce(mainActivityViewModel.onAirLoaded) {
+                        mainActivityViewModel.onAirLoaded.observeOnce {
                             val channel = Channel.OnAir.searchByPosition(position)?.channelCode ?: Channel.OnAir.STFM.channelCode
                             mainActivityViewModel.playMedia(channel, false)
                         }

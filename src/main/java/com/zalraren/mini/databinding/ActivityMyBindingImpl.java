@@ -136,6 +136,11 @@ public class ActivityMyBindingImpl extends ActivityMyBinding implements com.zalr
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared under the lock, so a setter call during this pass marks

@@ -14,5 +14,3 @@ fun <T> LiveData<T>.observeOnce(observer: (t:T)->Unit){
 
     })
 }
-
-fun <T> observeOnce(liveData: LiveData<T>, observer: (t: T) -> Unit) = liveData.observeOnce(observer)

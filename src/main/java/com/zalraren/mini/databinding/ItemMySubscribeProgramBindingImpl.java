@@ -143,6 +143,11 @@ public class ItemMySubscribeProgramBindingImpl extends ItemMySubscribeProgramBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     protected void executeBindings() {
         long dirtyFlags = 0;

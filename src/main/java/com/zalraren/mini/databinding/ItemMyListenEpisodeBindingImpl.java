@@ -170,6 +170,11 @@ public class ItemMyListenEpisodeBindingImpl extends ItemMyListenEpisodeBinding i
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     protected void executeBindings() {
         long dirtyFlags = 0;

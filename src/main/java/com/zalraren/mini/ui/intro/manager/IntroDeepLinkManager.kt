@@ -45,9 +45,13 @@ class IntroDeepLinkManager(
             override fun onConversionDataFail(error: String?) {
                 MyLog.print("DeepLink_Manager", "Conversion data failed: $error")
             }
+
+            override fun onAppOpenAttribution(data: Map<String, String>?) = Unit
+
+            override fun onAttributionFailure(error: String?) = Unit
         }
 
-        AppsFlyerLib.getInstance().registerConversionListener(conversionListener)
+        AppsFlyerLib.getInstance().registerConversionListener(context, conversionListener)
     }
 
     /**
