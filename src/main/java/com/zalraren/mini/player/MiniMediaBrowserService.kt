@@ -14,7 +14,6 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.CommandButton
@@ -31,6 +30,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.zalraren.mini.R
 import com.zalraren.mini.data.model.PodcastEpisodeInfo
+import com.zalraren.mini.download.DownloadUtil
 import com.zalraren.mini.network.NetworkUtils
 import com.zalraren.mini.player.MediaSessionConstants.ARG_AUDIO_AD_STATE
 import com.zalraren.mini.player.MediaSessionConstants.ARG_MUTE
@@ -108,7 +108,8 @@ class MiniMediaBrowserService : MediaLibraryService() {
 
     override fun onCreate() {
         super.onCreate()
-        val dataSourceFactory = DefaultDataSource.Factory(this, DefaultHttpDataSource.Factory())
+        // HTTP(S) goes through the download cache: a downloaded episode plays from it, offline too.
+        val dataSourceFactory = DefaultDataSource.Factory(this, DownloadUtil.getCacheFactory(this))
         player = ExoPlayer.Builder(this)
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)

@@ -101,7 +101,7 @@ object DownloadUtil {
             // Installs a JVM-wide default cookie handler, so every later HttpURLConnection shares
             // these cookies. It runs once, inside the guard.
             val cookieManager = CookieManager()
-            cookieManager.cookiePolicy = CookiePolicy.ACCEPT_ORIGINAL_SERVER
+            cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
             CookieHandler.setDefault(cookieManager)
 
             httpDataSourceFactory = DefaultHttpDataSource.Factory()

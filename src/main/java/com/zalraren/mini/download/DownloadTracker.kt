@@ -122,7 +122,7 @@ class DownloadTracker(
     fun loadDownloads()
     {
          // use closes the index cursor even if reading a row throws.
-         downloadIndex.downloads.use { cursor ->
+         downloadIndex.getDownloads().use { cursor ->
             while (cursor.moveToNext()) {
                 val download = cursor.download
                 MyLog.print("[DownDown]","다운 받은 아이템 로드 완 ${download.request.id}")
