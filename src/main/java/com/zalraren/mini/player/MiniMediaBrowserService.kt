@@ -51,13 +51,16 @@ import com.zalraren.mini.player.source.MediaSource
 import com.zalraren.mini.player.source.PodcastSource
 import com.zalraren.mini.player.source.onair.OnAirSource
 import com.zalraren.mini.ui.main.AppFinishManager
+import com.zalraren.mini.utils.DateUtils
 import com.zalraren.mini.utils.Log.MyLog
 import com.zalraren.mini.utils.RepositoryInjection
 import com.zalraren.mini.utils.ad.ImaAudioAdController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.BrowseTree
 
@@ -100,6 +103,7 @@ class MiniMediaBrowserService : MediaLibraryService() {
     private var playerMode = MODE_NONE
     private var onlyDownloadMode = false
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var refreshJob: Job? = null
 
     private val finishCommand = SessionCommand(COMMAND_FINISH, Bundle.EMPTY)
     private val customCommands = listOf(
@@ -173,12 +177,27 @@ class MiniMediaBrowserService : MediaLibraryService() {
 
     // ---- sources -------------------------------------------------------------------------
 
+    /**
+     * Loads what is on air now, and again when the first of those programmes ends; a live channel
+     * that is playing then gets the new programme's metadata without a restart.
+     */
     private fun loadOnAir() {
-        scope.launch {
-            onAirSource.load()
+        refreshJob?.cancel()
+        refreshJob = scope.launch {
+            val nearestEnd = onAirSource.load()
             browseTree = BrowseTree(this@MiniMediaBrowserService, onAirSource)
             session.notifyChildrenChanged(BrowseTree.MINI_BROWSABLE_ROOT, browseTree?.get(BrowseTree.MINI_BROWSABLE_ROOT)?.size ?: 0, null)
-            if (onAirSource.iterator().hasNext()) broadcast(MediaSessionConstants.ONAIR_LOADED)
+            if (!onAirSource.iterator().hasNext()) return@launch
+            broadcast(MediaSessionConstants.ONAIR_LOADED)
+            currentChannel()?.let { channel ->
+                onAirItem(channel)?.let { player.replaceMediaItem(player.currentMediaItemIndex, it) }
+            }
+            if (nearestEnd != Int.MAX_VALUE) {
+                val now = DateUtils.getCurrentTime("HHmm").toInt()
+                val minutes = (nearestEnd / 100 * 60 + nearestEnd % 100) - (now / 100 * 60 + now % 100)
+                delay(minutes.coerceAtLeast(1) * 60_000L)
+                loadOnAir()
+            }
         }
     }
 
