@@ -19,8 +19,7 @@ interface OnAirPlayUrlApi {
     @GET("onair/playurl")
     suspend fun getOnAirPlayUrl(
         @Query("channel") channelCode: String,
-        @Query("sdk") sdkVersion: String = android.os.Build.VERSION.SDK_INT.toString(),
-        @Query("agent") agent: String = "android"
+        @Query("sdkVersion") sdkVersion: String = android.os.Build.VERSION.SDK_INT.toString()
     ): Response<OnAirPlayUrlResponse>
 }
 
