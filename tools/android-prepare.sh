@@ -9,6 +9,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar-x" "$T/generated-sources/r"
 
 # 1. classes.jar and libs/*.jar of each AAR: main AARs into classes, test-only into test-classes.
+#    Their META-INF/*.kotlin_module files stay: kotlinc finds an AAR's top-level Kotlin functions
+#    (e.g. Firebase.crashlytics) through them.
 for aar in "$T"/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
   dest="$T/test-classes"; [ -f "$T/aars/main/$name.aar" ] && dest="$T/classes"

@@ -41,6 +41,7 @@ import com.zalraren.mini.player.MediaSessionConstants.COMMAND_MUTE
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_NETWORK_CHECK
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_ONLY_DOWNLOAD_MODE
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_SPEED_CHANGE
+import com.zalraren.mini.player.mapper.ONAIR_NO_URL
 import com.zalraren.mini.player.mapper.toMediaItem
 import com.zalraren.mini.player.media.Channel
 import com.zalraren.mini.player.media.getParcelableListCompat
@@ -229,7 +230,10 @@ class MiniMediaBrowserService : MediaLibraryService() {
         val channel = Channel.OnAir.searchByChannelCode(first.mediaId)
         when {
             // A whole item handed over (playFromUri): it plays as it is.
-            first.localConfiguration != null -> queue(requested.map { it.toMediaItem() }, MODE_PODCAST_LIST)
+            first.localConfiguration != null -> queue(
+                requested.map { it.toMediaItem() },
+                if (first.mediaMetadata.albumTitle == OnAirSource.ONAIR_ALBUM) MODE_ONAIR else MODE_PODCAST_LIST
+            )
 
             extras.getBoolean(EXTRA_IS_DOWNLOAD_PODCAST) -> {
                 downloadSource.load()
@@ -271,9 +275,14 @@ class MiniMediaBrowserService : MediaLibraryService() {
             }
 
             else -> {
-                // A podcast id alone: look for it among what is loaded already.
+                // A podcast id alone: look for it among what is loaded already. An id nothing
+                // resolves (or a channel in download-only mode) plays nothing.
                 val known = podcastSource?.toList().orEmpty()
-                queue(known.ifEmpty { listOf(first) }, if (known.isEmpty()) playerMode else MODE_PODCAST)
+                if (known.none { it.mediaId == first.mediaId }) {
+                    future.set(MediaItemsWithStartPosition(emptyList(), 0, C.TIME_UNSET))
+                } else {
+                    queue(known, MODE_PODCAST)
+                }
             }
         }
         return future
@@ -290,15 +299,24 @@ class MiniMediaBrowserService : MediaLibraryService() {
     private fun currentChannel(): Channel.OnAir? =
         if (playerMode == MODE_ONAIR) Channel.OnAir.searchByChannelCode(player.currentMediaItem?.mediaId) else null
 
-    /** Switches the live channel between its main and sub URL and starts it again. */
+    /**
+     * Switches the live channel between its main and sub URL and starts it again; a channel whose
+     * URLs could not be had asks the server for them again instead.
+     */
     private fun failover() {
         val channel = currentChannel() ?: return
-        onAirSource.changeNowPlayUrl(channel)
-        val item = onAirItem(channel) ?: return
-        MyLog.print("[failover]", "${channel.channelCode} -> ${item.localConfiguration?.uri}")
-        player.setMediaItem(item)
-        player.prepare()
-        player.play()
+        scope.launch {
+            if (onAirItem(channel)?.localConfiguration?.uri?.toString() == ONAIR_NO_URL) {
+                onAirSource.loadPlayUrls(channel)
+            } else {
+                onAirSource.changeNowPlayUrl(channel)
+            }
+            val item = onAirItem(channel) ?: return@launch
+            MyLog.print("[failover]", "${channel.channelCode} -> ${item.localConfiguration?.uri}")
+            player.setMediaItem(item)
+            player.prepare()
+            player.play()
+        }
     }
 
     private val playerListener = object : Player.Listener {
