@@ -14,7 +14,6 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.CommandButton
@@ -31,6 +30,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.zalraren.mini.R
 import com.zalraren.mini.data.model.PodcastEpisodeInfo
+import com.zalraren.mini.download.DownloadUtil
 import com.zalraren.mini.network.NetworkUtils
 import com.zalraren.mini.player.MediaSessionConstants.ARG_AUDIO_AD_STATE
 import com.zalraren.mini.player.MediaSessionConstants.ARG_MUTE
@@ -41,6 +41,7 @@ import com.zalraren.mini.player.MediaSessionConstants.COMMAND_MUTE
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_NETWORK_CHECK
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_ONLY_DOWNLOAD_MODE
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_SPEED_CHANGE
+import com.zalraren.mini.player.mapper.ONAIR_NO_URL
 import com.zalraren.mini.player.mapper.toMediaItem
 import com.zalraren.mini.player.media.Channel
 import com.zalraren.mini.player.media.getParcelableListCompat
@@ -51,13 +52,16 @@ import com.zalraren.mini.player.source.MediaSource
 import com.zalraren.mini.player.source.PodcastSource
 import com.zalraren.mini.player.source.onair.OnAirSource
 import com.zalraren.mini.ui.main.AppFinishManager
+import com.zalraren.mini.utils.DateUtils
 import com.zalraren.mini.utils.Log.MyLog
 import com.zalraren.mini.utils.RepositoryInjection
 import com.zalraren.mini.utils.ad.ImaAudioAdController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.BrowseTree
 
@@ -100,6 +104,7 @@ class MiniMediaBrowserService : MediaLibraryService() {
     private var playerMode = MODE_NONE
     private var onlyDownloadMode = false
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var refreshJob: Job? = null
 
     private val finishCommand = SessionCommand(COMMAND_FINISH, Bundle.EMPTY)
     private val customCommands = listOf(
@@ -108,7 +113,8 @@ class MiniMediaBrowserService : MediaLibraryService() {
 
     override fun onCreate() {
         super.onCreate()
-        val dataSourceFactory = DefaultDataSource.Factory(this, DefaultHttpDataSource.Factory())
+        // HTTP(S) goes through the download cache: a downloaded episode plays from it, offline too.
+        val dataSourceFactory = DefaultDataSource.Factory(this, DownloadUtil.getCacheFactory(this))
         player = ExoPlayer.Builder(this)
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)
@@ -172,12 +178,27 @@ class MiniMediaBrowserService : MediaLibraryService() {
 
     // ---- sources -------------------------------------------------------------------------
 
+    /**
+     * Loads what is on air now, and again when the first of those programmes ends; a live channel
+     * that is playing then gets the new programme's metadata without a restart.
+     */
     private fun loadOnAir() {
-        scope.launch {
-            onAirSource.load()
+        refreshJob?.cancel()
+        refreshJob = scope.launch {
+            val nearestEnd = onAirSource.load()
             browseTree = BrowseTree(this@MiniMediaBrowserService, onAirSource)
             session.notifyChildrenChanged(BrowseTree.MINI_BROWSABLE_ROOT, browseTree?.get(BrowseTree.MINI_BROWSABLE_ROOT)?.size ?: 0, null)
-            if (onAirSource.iterator().hasNext()) broadcast(MediaSessionConstants.ONAIR_LOADED)
+            if (!onAirSource.iterator().hasNext()) return@launch
+            broadcast(MediaSessionConstants.ONAIR_LOADED)
+            currentChannel()?.let { channel ->
+                onAirItem(channel)?.let { player.replaceMediaItem(player.currentMediaItemIndex, it) }
+            }
+            if (nearestEnd != Int.MAX_VALUE) {
+                val now = DateUtils.getCurrentTime("HHmm").toInt()
+                val minutes = (nearestEnd / 100 * 60 + nearestEnd % 100) - (now / 100 * 60 + now % 100)
+                delay(minutes.coerceAtLeast(1) * 60_000L)
+                loadOnAir()
+            }
         }
     }
 
@@ -209,7 +230,10 @@ class MiniMediaBrowserService : MediaLibraryService() {
         val channel = Channel.OnAir.searchByChannelCode(first.mediaId)
         when {
             // A whole item handed over (playFromUri): it plays as it is.
-            first.localConfiguration != null -> queue(requested.map { it.toMediaItem() }, MODE_PODCAST_LIST)
+            first.localConfiguration != null -> queue(
+                requested.map { it.toMediaItem() },
+                if (first.mediaMetadata.albumTitle == OnAirSource.ONAIR_ALBUM) MODE_ONAIR else MODE_PODCAST_LIST
+            )
 
             extras.getBoolean(EXTRA_IS_DOWNLOAD_PODCAST) -> {
                 downloadSource.load()
@@ -251,9 +275,14 @@ class MiniMediaBrowserService : MediaLibraryService() {
             }
 
             else -> {
-                // A podcast id alone: look for it among what is loaded already.
+                // A podcast id alone: look for it among what is loaded already. An id nothing
+                // resolves (or a channel in download-only mode) plays nothing.
                 val known = podcastSource?.toList().orEmpty()
-                queue(known.ifEmpty { listOf(first) }, if (known.isEmpty()) playerMode else MODE_PODCAST)
+                if (known.none { it.mediaId == first.mediaId }) {
+                    future.set(MediaItemsWithStartPosition(emptyList(), 0, C.TIME_UNSET))
+                } else {
+                    queue(known, MODE_PODCAST)
+                }
             }
         }
         return future
@@ -270,15 +299,24 @@ class MiniMediaBrowserService : MediaLibraryService() {
     private fun currentChannel(): Channel.OnAir? =
         if (playerMode == MODE_ONAIR) Channel.OnAir.searchByChannelCode(player.currentMediaItem?.mediaId) else null
 
-    /** Switches the live channel between its main and sub URL and starts it again. */
+    /**
+     * Switches the live channel between its main and sub URL and starts it again; a channel whose
+     * URLs could not be had asks the server for them again instead.
+     */
     private fun failover() {
         val channel = currentChannel() ?: return
-        onAirSource.changeNowPlayUrl(channel)
-        val item = onAirItem(channel) ?: return
-        MyLog.print("[failover]", "${channel.channelCode} -> ${item.localConfiguration?.uri}")
-        player.setMediaItem(item)
-        player.prepare()
-        player.play()
+        scope.launch {
+            if (onAirItem(channel)?.localConfiguration?.uri?.toString() == ONAIR_NO_URL) {
+                onAirSource.loadPlayUrls(channel)
+            } else {
+                onAirSource.changeNowPlayUrl(channel)
+            }
+            val item = onAirItem(channel) ?: return@launch
+            MyLog.print("[failover]", "${channel.channelCode} -> ${item.localConfiguration?.uri}")
+            player.setMediaItem(item)
+            player.prepare()
+            player.play()
+        }
     }
 
     private val playerListener = object : Player.Listener {
