@@ -18,7 +18,8 @@ import java.lang.reflect.Field;
 /** Starts the API stand-in and points the app at it (mini.api.server) for one test; logs out after. */
 public final class ApiServerRule extends ExternalResource {
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    /** The stand-in itself (its request log and broken paths), while the test runs. */
+    public StubServer server;
     /** The stand-in's base URL, e.g. "http://127.0.0.1:12345". */
     public String base;
 

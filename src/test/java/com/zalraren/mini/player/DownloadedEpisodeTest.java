@@ -20,6 +20,9 @@ import com.zalraren.mini.download.PodcastDownloadService;
 import com.zalraren.mini.player.mapper.MediaItemMapperKt;
 import com.zalraren.mini.utils.RepositoryInjection;
 
+import com.zalraren.mini.ApiServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +38,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashlytics.class)
 public class DownloadedEpisodeTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
     @Test
     public void downloadedEpisodePlaysWithTheNetworkOff() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
-            PodcastEpisodeInfo episode = new PodcastEpisodeInfo(1000L, "7001", "Stand-in Podcast", "Kept episode",
-                    "", "", "", h.server.episodeUrl("7001"), "2026-12-01", "20261201");
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            PodcastEpisodeInfo episode = new PodcastEpisodeInfo(1003L, "500301", "밤의 라디오", "겨울밤 사연 특집",
+                    "", "", "", h.episodeUrl("500301"), "2026-12-12 23:50:00", "2026-12-12");
             MediaItem item = MediaItemMapperKt.toMediaItem(episode);
             // The host's network: Robolectric's default one is not marked validated, which
             // media3's download requirements ask for.
@@ -55,7 +61,7 @@ public class DownloadedEpisodeTest {
 
             // Robolectric records started services without running them: the host's part here.
             ServiceController<PodcastDownloadService> downloads = Robolectric.buildService(PodcastDownloadService.class).create();
-            Uri uri = Uri.parse(h.server.episodeUrl("7001"));
+            Uri uri = Uri.parse(h.episodeUrl("500301"));
             PlayerHarness.waitUntil("downloaded", () -> {
                 Intent started = shadowOf(h.app).getNextStartedService();
                 if (started != null && PodcastDownloadService.class.getName().equals(started.getComponent().getClassName())) {
@@ -65,15 +71,15 @@ public class DownloadedEpisodeTest {
                 return d != null && d.state == Download.STATE_COMPLETED;
             });
 
-            h.server.server.stop(0);
+            h.api.server.stop();
             Bundle extras = new Bundle();
             extras.putBoolean("is_download_podcast", true);
-            extras.putString("podcast_position", "7001");
-            h.connection.playFromMediaId("7001", extras);
+            extras.putString("podcast_position", "500301");
+            h.connection.playFromMediaId("500301", extras);
             PlayerHarness.waitUntil("playing offline", () -> h.connection.getPlaybackStateValue() == Player.STATE_READY
                     && h.connection.isPlayingByState());
 
-            assertEquals("Kept episode", String.valueOf(h.connection.getNowPlaying().getValue().mediaMetadata.title));
+            assertEquals("겨울밤 사연 특집", String.valueOf(h.connection.getNowPlaying().getValue().mediaMetadata.title));
             assertEquals(Integer.valueOf(MiniMediaBrowserService.MODE_DOWNLOAD), h.connection.getPlayerMode().getValue());
             downloads.destroy();
         }

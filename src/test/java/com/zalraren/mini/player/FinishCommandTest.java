@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.media3.common.Player;
 
+import com.zalraren.mini.ApiServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +16,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashlytics.class)
 public class FinishCommandTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
     @Test
     public void finishCommandStopsPlayback() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
-            h.connection.playFromMediaId("5001", h.podcastExtras("1000"));
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            h.connection.playFromMediaId("500101", h.podcastExtras("1001"));
             PlayerHarness.waitUntil("playing", () -> h.connection.getPlaybackStateValue() == Player.STATE_READY);
 
             h.connection.sendCommand(MediaSessionConstants.COMMAND_FINISH, null);

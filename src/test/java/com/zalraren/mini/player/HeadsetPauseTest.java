@@ -8,6 +8,9 @@ import android.view.KeyEvent;
 
 import androidx.media3.common.Player;
 
+import com.zalraren.mini.ApiServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +20,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashlytics.class)
 public class HeadsetPauseTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
     @Test
     public void mediaButtonPausesPlayback() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
-            h.connection.playFromMediaId("5001", h.podcastExtras("1000"));
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            h.connection.playFromMediaId("500101", h.podcastExtras("1001"));
             PlayerHarness.waitUntil("playing", () -> h.connection.isPlayingByState()
                     && h.connection.getPlaybackStateValue() == Player.STATE_READY);
 

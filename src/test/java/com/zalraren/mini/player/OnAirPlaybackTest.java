@@ -15,6 +15,9 @@ import com.zalraren.mini.ui.player.OnAirPlayerFragmentViewModel;
 import com.zalraren.mini.utils.ad.ImaAudioAdController;
 
 import org.junit.Before;
+import com.zalraren.mini.ApiServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,9 @@ import java.nio.ByteBuffer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashlytics.class)
 public class OnAirPlaybackTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
 
     /** The host's AAC decoder: Robolectric's codec shadow, giving PCM silence for each frame. */
     @Before
@@ -53,9 +59,9 @@ public class OnAirPlaybackTest {
 
     @Test
     public void eachChannelPlaysItsUrlFromTheServer() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
+        try (PlayerHarness h = new PlayerHarness(api)) {
             for (Channel.OnAir channel : Channel.OnAir.values()) {
-                String main = h.server.base + "/live/" + channel.getChannelCode() + "/main.m3u8";
+                String main = h.api.base + "/media/live/" + channel.getChannelCode() + ".m3u8";
                 h.connection.playFromMediaId(channel.getChannelCode(), null);
                 PlayerHarness.waitUntil(channel + " ready", () -> main.equals(uriOf(h.player().getCurrentMediaItem()))
                         && h.connection.getPlaybackStateValue() == Player.STATE_READY);
@@ -63,7 +69,7 @@ public class OnAirPlaybackTest {
                 MediaItem now = h.connection.getNowPlaying().getValue();
                 assertEquals(channel.getChannelCode(), now.mediaId);
                 assertEquals("ONAIR", String.valueOf(now.mediaMetadata.albumTitle));
-                assertTrue(h.server.requests.stream().anyMatch(r -> r.startsWith("/onair/playurl?channel=" + channel.getChannelCode())));
+                assertTrue(h.api.server.requests.stream().anyMatch(r -> r.startsWith("/onair/playurl?channel=" + channel.getChannelCode())));
             }
             assertEquals(Integer.valueOf(MiniMediaBrowserService.MODE_ONAIR), h.connection.getPlayerMode().getValue());
             assertTrue(h.connection.getAudioAdState().getValue().canPlayContent());
@@ -72,27 +78,28 @@ public class OnAirPlaybackTest {
 
     @Test
     public void failingMainUrlFailsOverToTheSubUrl() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
-            h.server.broken.add("/live/mfm/main.m3u8");
-            String sub = h.server.base + "/live/mfm/sub.m3u8";
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            h.api.server.broken.add("/media/live/mfm.m3u8");
+            String sub = h.api.base + "/media/live/mfm-sub.m3u8";
             h.connection.playFromMediaId("mfm", null);
             PlayerHarness.waitUntil("failover", () -> sub.equals(uriOf(h.player().getCurrentMediaItem()))
                     && h.connection.getPlaybackStateValue() == Player.STATE_READY);
-            assertTrue(h.server.requests.contains("/live/mfm/main.m3u8"));
+            assertTrue(h.api.server.requests.contains("/media/live/mfm.m3u8"));
         }
     }
 
     /** The on-air mini player's view model shows what the service plays, once the ad gate is open. */
     @Test
     public void miniPlayerShowsTheProgrammeOnAir() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
+        try (PlayerHarness h = new PlayerHarness(api)) {
             OnAirPlayerFragmentViewModel viewModel = new OnAirPlayerFragmentViewModel(h.app, h.connection);
             h.connection.playFromMediaId("chm", null);
             PlayerHarness.waitUntil("shown", () -> viewModel.getMediaMetadata().getValue() != null
                     && h.connection.getPlaybackStateValue() == Player.STATE_READY);
 
-            assertEquals("All Day Music", viewModel.getMediaMetadata().getValue().getTitle());
-            assertEquals("3", viewModel.getMediaMetadata().getValue().getBid());
+            String[] onAir = h.onAir("CHAM");
+            assertEquals(onAir[1], viewModel.getMediaMetadata().getValue().getTitle());
+            assertEquals(onAir[0], viewModel.getMediaMetadata().getValue().getBid());
             assertFalse(viewModel.isAdPlaying());
             assertEquals(ImaAudioAdController.AudioAdGateState.SKIPPED, viewModel.getAdState().getValue());
         }

@@ -17,22 +17,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.zalraren.mini.ApiServerRule;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The player as the screens reach it: the service set up by Robolectric, bound through the app's
  * MiniMediaBrowserServiceConnection (a media3 MediaController on the service's SessionToken), with
- * the stand-in server behind every API host.
+ * the API stand-in (StubServer, started by the test's ApiServerRule) behind every API host.
  */
 final class PlayerHarness implements AutoCloseable {
-    final StandInServer server;
+    final ApiServerRule api;
     final Application app = RuntimeEnvironment.getApplication();
     final ServiceController<MiniMediaBrowserService> service;
     final MiniMediaBrowserServiceConnection connection;
 
-    PlayerHarness() throws Exception {
-        server = new StandInServer();
+    PlayerHarness(ApiServerRule api) throws Exception {
+        this.api = api;
         service = Robolectric.buildService(MiniMediaBrowserService.class).create();
         ComponentName component = new ComponentName(app, MiniMediaBrowserService.class);
         IBinder binder = service.get().onBind(
@@ -49,6 +57,28 @@ final class PlayerHarness implements AutoCloseable {
 
     MediaSession session() {
         return service.get().getSessions().get(0);
+    }
+
+    String episodeUrl(String itemIndex) {
+        return api.base + "/media/podcast/" + itemIndex + ".wav";
+    }
+
+    /** The programme on air now on the channel (id, e.g. CHAM), as the server works it out: bid, title. */
+    String[] onAir(String channelId) throws Exception {
+        String bid = null, title = null;
+        for (JsonElement song : get("/music/somItem")) {
+            if (channelId.equals(song.getAsJsonObject().get("Channel").getAsString())) bid = song.getAsJsonObject().get("ProgCode").getAsString();
+        }
+        for (JsonElement row : get("/schedule/scheduleList")) {
+            if (row.getAsJsonObject().get("BroadCastID").getAsString().equals(bid)) title = row.getAsJsonObject().get("ProgramTitle").getAsString();
+        }
+        return new String[]{bid, title};
+    }
+
+    private Iterable<JsonElement> get(String path) throws Exception {
+        try (Reader in = new InputStreamReader(new URL(api.base + path).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonArray();
+        }
     }
 
     Bundle podcastExtras(String bid) {
@@ -78,6 +108,5 @@ final class PlayerHarness implements AutoCloseable {
         connection.unsubscribe(connection.getRootMediaId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         service.destroy();
-        server.close();
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 
+import com.zalraren.mini.ApiServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +18,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashlytics.class)
 public class PodcastPlaybackTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
     @Test
     public void episodePlaysFromTheServersList() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
-            h.connection.playFromMediaId("5002", h.podcastExtras("1000"));
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            h.connection.playFromMediaId("500102", h.podcastExtras("1001"));
             PlayerHarness.waitUntil("playing", () -> h.connection.isPlayingByState()
                     && h.connection.getPlaybackStateValue() == Player.STATE_READY);
 
             MediaItem now = h.connection.getNowPlaying().getValue();
-            assertEquals("5002", now.mediaId);
-            assertEquals("Second episode", String.valueOf(now.mediaMetadata.title));
+            assertEquals("500102", now.mediaId);
+            assertEquals("12월 8일 아침 뉴스", String.valueOf(now.mediaMetadata.title));
             assertEquals(Integer.valueOf(MiniMediaBrowserService.MODE_PODCAST), h.connection.getPlayerMode().getValue());
             assertEquals(Boolean.TRUE, h.connection.isPodcastSourceLoaded().getValue());
-            assertTrue(h.server.requests.contains("/media/5002.wav"));
+            assertTrue(h.api.server.requests.contains("/media/podcast/500102.wav"));
         }
     }
 }

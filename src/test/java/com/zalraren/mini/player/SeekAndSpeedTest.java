@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import androidx.media3.common.Player;
 
+import com.zalraren.mini.ApiServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +18,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCrashlytics.class)
 public class SeekAndSpeedTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
     @Test
     public void seekMovesThePositionAndSpeedIsReportedBack() throws Exception {
-        try (PlayerHarness h = new PlayerHarness()) {
-            h.connection.playFromMediaId("5001", h.podcastExtras("1000"));
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            h.connection.playFromMediaId("500101", h.podcastExtras("1001"));
             PlayerHarness.waitUntil("ready", () -> h.connection.getPlaybackStateValue() == Player.STATE_READY);
 
             h.connection.seekTo(2_000);

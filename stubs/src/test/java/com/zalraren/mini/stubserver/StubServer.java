@@ -7,7 +7,7 @@
  * differ, so the host is not needed.
  *
  * Paths, by the host the app's code names:
- *   play.example         channelboraplay.ashx (HLS address), aacplay.ashx (stream address); text
+ *   play.example         channelboraplay.ashx (HLS address), aacplay.ashx (live HLS address); text
  *   api.example          minimsg/msgList, minimsg/mymsgList, minimsg/msgReg, minimsg/msgDel,
  *                        music/trackList, music/liketrack
  *   api.radio.example    schedule/scheduleList, schedule/dailyprogramschedulelist, music/somItem,
@@ -21,15 +21,17 @@
  *                        intropromotion2/intropromo_m.html
  *   member.example       login/ApiLoginProcess.aspx (form UID, PASSWORD; sets cookie MiniSession),
  *                        api/app/NextReChangePW.ashx
- *   (chosen here)        onair/playurl?channel=sfm&sdkVersion=35 for the OnAirPlayUrlApiClient
- *                        still to be written: {"aacLiveUrl":["…/media/live/sfm.wav", …],
+ *   (chosen here)        onair/playurl?channel=sfm&sdkVersion=35 (OnAirPlayUrlApiClient):
+ *                        {"aacLiveUrl":["…/media/live/sfm.m3u8","…/media/live/sfm-sub.m3u8"],
  *                        "isFailover":false}; 404 for an unknown channel
- *   media (StubMedia)    media/live/{channel}.wav, media/podcast/{itemIndex}.wav,
- *                        media/bora/{channel}.m3u8 and .mp3, media/art/{name}.png
+ *   media (StubMedia)    media/live/{channel}[-sub].m3u8 (live HLS) and {channel}-{n}.aac (ADTS),
+ *                        media/podcast/{itemIndex}.wav, media/bora/{channel}.m3u8 and .mp3,
+ *                        media/art/{name}.png
  *
  * Paging follows the app: podcast/itemlist and minimsg/* take a page number from 1; the other
  * podcast lists take "page" as the offset of the first item. Data strings starting with /media/
  * go out as absolute URLs built from the request's Host header. Times are Korean time.
+ * For tests, {@link #requests} logs each path and query, and paths put in {@link #broken} answer 404.
  */
 package com.zalraren.mini.stubserver;
 
@@ -68,6 +70,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 public final class StubServer {
@@ -87,6 +93,11 @@ public final class StubServer {
     private final Set<String> passwordChangeLater = new HashSet<>();
     private int lastSeqId;
     private HttpServer server;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
+    /** Every request's path, with "?" and the query when there is one. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Paths that answer 404 (a failing stream, for tests). */
+    public final Set<String> broken = ConcurrentHashMap.newKeySet();
 
     /** Serves the test resource stubserver/data.json. */
     public StubServer() {
@@ -110,6 +121,7 @@ public final class StubServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(threads); // a player may hold one stream open while it asks for another
         server.start();
         return baseUrl();
     }
@@ -120,6 +132,7 @@ public final class StubServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+        threads.shutdownNow();
     }
 
     /** Usage: StubServer [port [data.json]]; port 8080 by default. */
@@ -209,13 +222,19 @@ public final class StubServer {
         }
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
         Reply reply;
         try {
-            Request request = new Request(exchange);
-            Object answer = route(request);
+            Object answer;
+            synchronized (this) {
+                Request request = new Request(exchange);
+                answer = broken.contains(request.path) ? null : route(request);
+                if (answer instanceof JsonElement) answer = absolute((JsonElement) answer, request.base);
+            }
             if (answer instanceof Reply) reply = (Reply) answer;
-            else if (answer instanceof JsonElement) reply = json(200, absolute((JsonElement) answer, request.base));
+            else if (answer instanceof JsonElement) reply = json(200, (JsonElement) answer);
             else if (answer instanceof String) reply = new Reply(200, "text/plain; charset=utf-8", ((String) answer).getBytes(UTF_8));
             else reply = json(404, new JsonObject());
         } catch (RuntimeException e) {
@@ -226,6 +245,8 @@ public final class StubServer {
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
+        } catch (IOException closedByPlayer) {
+            // A player closes a stream it no longer reads (a seek opens another).
         }
     }
 
@@ -240,7 +261,7 @@ public final class StubServer {
             case "/bora/currentSchedule": return first(bora(b -> onAir(str(b, "start"), str(b, "end"), str(b, "runDay"), now())));
             case "/bora/boraVodList": return boraVods(r);
             case "/channelboraplay.ashx": return streamUrl(r, "/media/bora/", ".m3u8");
-            case "/aacplay.ashx": return streamUrl(r, "/media/live/", ".wav");
+            case "/aacplay.ashx": return streamUrl(r, "/media/live/", ".m3u8");
             case "/onair/playurl": return playUrls(r);
             case "/minimsg/msgList": return messageList(r, false);
             case "/minimsg/mymsgList": return messageList(r, true);
@@ -302,10 +323,13 @@ public final class StubServer {
         JsonArray out = new JsonArray();
         for (JsonObject ch : list("channels")) {
             JsonObject onAir = null;
+            String onAirStart = "";
             for (JsonObject slot : list("schedule")) {
                 JsonObject programme = programme(str(slot, "bid"));
-                if (str(programme, "channel").equals(str(ch, "code")) && onAir(str(slot, "start"), str(slot, "end"), str(slot, "days"), now)) {
-                    onAir = programme;
+                if (str(programme, "channel").equals(str(ch, "code")) && onAir(str(slot, "start"), str(slot, "end"), str(slot, "days"), now)
+                        && (onAir == null || str(slot, "start").compareTo(onAirStart) >= 0)) {
+                    onAir = programme; // the latest start wins, as in the app
+                    onAirStart = str(slot, "start");
                 }
             }
             JsonArray tracks = new JsonArray();
@@ -378,8 +402,8 @@ public final class StubServer {
         JsonObject ch = channel(r.get("channel", "channelCode"));
         if (ch == null) return null;
         JsonArray urls = new JsonArray();
-        urls.add("/media/live/" + str(ch, "code") + ".wav");
-        urls.add("/media/live/" + str(ch, "code") + ".wav?backup=1");
+        urls.add("/media/live/" + str(ch, "code") + ".m3u8");
+        urls.add("/media/live/" + str(ch, "code") + "-sub.m3u8");
         return obj("aacLiveUrl", urls, "isFailover", false);
     }
 
@@ -640,14 +664,17 @@ public final class StubServer {
         if (parts.length != 4) return null;
         String file = parts[3], name = file.replaceFirst("\\.[a-z0-9]+$", "");
         switch (parts[2] + "/" + file.substring(name.length())) {
-            case "live/.wav":
-                JsonObject ch = channel(name);
-                return ch == null ? null : new Reply(200, "audio/wav", StubMedia.wavTone(ch.get("tone").getAsInt()));
+            case "live/.m3u8":
+                String code = name.replaceFirst("-sub$", ""), live = r.base + "/media/live/" + code;
+                return channel(code) == null ? null : new Reply(200, "application/vnd.apple.mpegurl",
+                        StubMedia.hlsPlaylist(false, live + "-0.aac", live + "-1.aac").getBytes(UTF_8));
+            case "live/.aac":
+                return channel(name.replaceFirst("-\\d+$", "")) == null ? null : new Reply(200, "audio/aac", StubMedia.adts());
             case "podcast/.wav":
                 return episode(name) == null ? null : new Reply(200, "audio/wav", StubMedia.wavTone(330 + Math.floorMod(name.hashCode(), 12) * 30));
             case "bora/.m3u8":
                 return channel(name) == null ? null : new Reply(200, "application/vnd.apple.mpegurl",
-                        StubMedia.hlsPlaylist(r.base + "/media/bora/" + name + ".mp3").getBytes(UTF_8));
+                        StubMedia.hlsPlaylist(true, r.base + "/media/bora/" + name + ".mp3").getBytes(UTF_8));
             case "bora/.mp3":
                 return channel(name) == null ? null : new Reply(200, "audio/mpeg", StubMedia.silentMp3());
             case "art/.png":
