@@ -22,14 +22,14 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final FragmentContainerView mainFragment;
+  public final View mainFragment;
 
   @NonNull
-  public final FragmentContainerView menuFragment;
+  public final View menuFragment;
 
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DrawerLayout drawerLayout, FragmentContainerView mainFragment,
-      FragmentContainerView menuFragment) {
+      DrawerLayout drawerLayout, View mainFragment,
+      View menuFragment) {
     super(_bindingComponent, _root, _localFieldCount);
     this.drawerLayout = drawerLayout;
     this.mainFragment = mainFragment;

@@ -30,8 +30,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
-            , (androidx.fragment.app.FragmentContainerView) bindings[1]
-            , (androidx.fragment.app.FragmentContainerView) bindings[2]
+            , (View) bindings[1]
+            , (View) bindings[2]
             );
         this.drawerLayout.setTag(null);
         setRootTag(root);

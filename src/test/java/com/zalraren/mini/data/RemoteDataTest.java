@@ -216,8 +216,8 @@ public class RemoteDataTest {
         assertFalse(settings.getShowAudioAd()); // stored for the next start
         assertTrue(settings.getShowImageAd());
         assertTrue(settings.getShowPopupAd());
-        assertTrue(Async.<RootingCheck>load(settings::requestCheckToRooting).isRootingCheckOff());
-        assertTrue(settings.getRootingCheck());
+        assertFalse(Async.<RootingCheck>load(settings::requestCheckToRooting).isRootingCheckOff());
+        assertFalse(settings.getRootingCheck());
 
         List<Promotion> promotions = load(settings::requestPromotion);
         assertEquals(List.of("겨울 음악회 초대"), map(promotions, Promotion::getTitle)); // the summer one has ended

@@ -39,7 +39,7 @@ class ContentTabListFragment : Fragment() {
         }
     }
 
-    private val channelObserver = Observer<Long> {
+    private val channelObserver = Observer<Long?> {
         // New channel values scroll the list back to the top only while tab 0 is the selected tab.
         if (contentFragmentViewModel.tabPosition.value != 0) return@Observer
         if (it != null) {
@@ -47,7 +47,7 @@ class ContentTabListFragment : Fragment() {
         }
     }
 
-    private val messageObserver = Observer<MiniMessage> {
+    private val messageObserver = Observer<MiniMessage?> {
         // A null list shows the error state. A non-empty list is shown only when messageView is
         // "Y"; anything else shows the tab's empty state.
         if (it?.messageList == null) {
