@@ -194,6 +194,8 @@ class PodcastViewModel(
                     }
                 }
 
+                // The player reloads the list from the page each item came from.
+                data.itemlist.forEach { it.page = page }
                 _episodeList.value = data.itemlist
                 _dataLoading.value = false
                 isInit = false

@@ -1,0 +1,91 @@
+package com.zalraren.mini.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalraren.mini.ApiServerRule;
+import com.zalraren.mini.R;
+import com.zalraren.mini.player.ShadowCrashlytics;
+import com.zalraren.mini.ui.search.SearchActivity;
+import com.zalraren.mini.ui.search.SearchResultFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Search: programmes and episodes for a word, the year option, and the recent words kept and deleted. */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
+@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "retrofit2")
+public class SearchScreenTest {
+    @BeforeClass
+    public static void androidCallbacks() {
+        UiWait.androidCallbacks();
+    }
+
+    @AfterClass
+    public static void jvmName() {
+        UiWait.jvmCallbacks();
+    }
+
+    @After
+    public void releasePlayer() {
+        UiWait.releasePlayer();
+    }
+
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void searchYearOptionAndRecentWords() {
+        UiWait.player();
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity a = c.get();
+        ((EditText) a.findViewById(R.id.search_edit)).setText("경제");
+        a.findViewById(R.id.search_btn).performClick();
+        UiWait.until("results", () -> a.getSupportFragmentManager().findFragmentById(R.id.view_search)
+                instanceof SearchResultFragment
+                && ((RecyclerView) a.findViewById(R.id.search_episode_list)).getAdapter().getItemCount() > 0);
+        UiWait.layout(a);
+        assertTrue(UiWait.texts(a.findViewById(R.id.search_episode_list)).contains("12월 7일 경제 브리핑"));
+        assertTrue(UiWait.texts(a.findViewById(R.id.search_program_list)).contains("아침의 창"));
+        assertTrue(UiWait.texts(a.findViewById(R.id.search_episode_list)).contains("2026-12-07"));
+
+        // Episodes of 2025 only: none of the stand-in's episodes are that old.
+        a.findViewById(R.id.search_sort_year).performClick();
+        Fragment result = a.getSupportFragmentManager().findFragmentById(R.id.view_search);
+        UiWait.until("options", () -> result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION") != null);
+        DialogFragment options = (DialogFragment) result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION");
+        NumberPicker picker = options.getDialog().findViewById(R.id.option_picker);
+        picker.setValue(2);
+        assertEquals("2025", picker.getDisplayedValues()[2]);
+        options.getDialog().findViewById(R.id.option_btn).performClick();
+        UiWait.until("no 2025 episodes", () -> a.findViewById(R.id.episode_emptyView).getVisibility() == View.VISIBLE);
+
+        // Back to the field: the word is among the recent ones; deleting it takes it away.
+        a.findViewById(R.id.search_edit).requestFocus();
+        UiWait.until("recent words", () -> ((RecyclerView) a.findViewById(R.id.recent_keyword_list)).getAdapter().getItemCount() > 0);
+        UiWait.layout(a);
+        RecyclerView recent = a.findViewById(R.id.recent_keyword_list);
+        assertTrue(UiWait.texts(recent).contains("경제"));
+        recent.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        UiWait.until("deleted", () -> recent.getAdapter().getItemCount() == 0);
+        c.pause().stop().destroy();
+    }
+}
