@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.kakao.adfit.ads.na.AdFitBizBoardAdTemplateLayout
 import com.sun.net.httpserver.HttpServer
 import com.zalraren.mini.Async
+import com.zalraren.mini.MiniApplication
 import com.zalraren.mini.data.model.AdCheck
 import com.zalraren.mini.network.ApiHost
 import com.zalraren.mini.utils.RepositoryInjection
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 
 /** The app's ad managers over the ad SDK stand-ins: one test a job. */
@@ -32,6 +35,36 @@ class AdManagersTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun openingAd_isShownOverTheLatestActivityAndHandsControlBackWhenDismissed() {
+        // As the intro does: the application's manager preloads, then shows once LOADED.
+        val manager = (context as MiniApplication).openingAdManager
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.create().start().resume()
+        manager.startPreload()
+        idle()
+        assertEquals(OpeningAdManager.AdState.LOADED, manager.getAdState())
+
+        val events = mutableListOf<String>()
+        val shown = manager.showAd(object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() { events += "shown" }
+            override fun onAdDismissedFullScreenContent() { events += "dismissed" }
+        })
+        idle()
+        assertTrue(shown)
+        assertEquals(OpeningAdManager.AdState.SHOWING, manager.getAdState())
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(ad.isShowing)
+        assertEquals(emptyList<String>(), events) // the intro waits: only dismissal resumes it
+
+        ad.onBackPressed()
+        idle()
+        assertEquals(listOf("dismissed"), events)
+        assertEquals(OpeningAdManager.AdState.NONE, manager.getAdState())
+        assertFalse(manager.showAd(null)) // the ad is used up
+    }
 
     @Test
     fun nativeAdManager_loadsAPoolOfNativeAdsAndHandsThemOutInTurn() {
