@@ -718,5 +718,6 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
                 updateDownloadState(download)
             }
         }
+        super.update(observable, arg) // the sleep timer's end (AppFinishManager) closes this screen
     }
 }
