@@ -219,6 +219,7 @@ class MenuFragment : Fragment(), OnItemClickListener<Menu>, View.OnClickListener
     }
 
     fun updateLogin(isLogin: Boolean) {
+        val binding = _binding ?: return // no view yet (a login result during onCreate)
         if (isLogin)
             binding.name = LoginManager.getInstance().loginInfo.name
         else

@@ -39,7 +39,7 @@ class ContentTabListFragment : Fragment() {
         }
     }
 
-    private val channelObserver = Observer<Long?> {
+    private val channelObserver = Observer<Long> {
         // New channel values scroll the list back to the top only while tab 0 is the selected tab.
         if (contentFragmentViewModel.tabPosition.value != 0) return@Observer
         if (it != null) {
