@@ -92,6 +92,12 @@ public final class PhoneHost {
         }
     }
 
+    /** The running service of that class that the host bound, or null. */
+    public <T extends android.app.Service> T service(Class<T> type) {
+        for (org.robolectric.android.controller.ServiceController<?> s : services) if (type.isInstance(s.get())) return type.cast(s.get());
+        return null;
+    }
+
     /** Ends what is left, as the system does when the process goes: activities, then services. */
     public void close() {
         while (!stack.isEmpty()) {
@@ -260,6 +266,7 @@ public final class PhoneHost {
         if (dialog() != null && dialog().getWindow() != null) v = find(dialog().getWindow().getDecorView(), text);
         if (v == null && top() != null) v = find(top().getWindow().getDecorView(), text);
         if (v == null) return false;
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // the touch goes to what takes it
         v.performClick();
         step();
         return true;

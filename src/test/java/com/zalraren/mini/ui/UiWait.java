@@ -8,7 +8,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media3.session.MediaLibraryService;
+
+import com.zalraren.mini.R;
 
 import com.zalraren.mini.player.MiniMediaBrowserService;
 import com.zalraren.mini.player.MiniMediaBrowserServiceConnection;
@@ -16,6 +20,8 @@ import com.zalraren.mini.player.MiniMediaBrowserServiceConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +87,19 @@ final class UiWait {
         player = null;
     }
 
+    /** Opens the main screen's drawer with its menu button, drawing the frames that slide it open. */
+    static void openDrawer(Activity main) {
+        main.findViewById(R.id.menu_btn).performClick();
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        until("drawer", () -> {
+            layout(main);
+            main.getWindow().getDecorView().draw(screen);
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        layout(main);
+    }
+
     static void until(String what, BooleanSupplier shown) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
@@ -101,7 +120,11 @@ final class UiWait {
 
     /** Lays the window out at a phone's size so lists bind their rows. */
     static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
+        layout(a.getWindow().getDecorView());
+    }
+
+    /** Lays a window (an activity's or a dialog's) out at a phone's size. */
+    static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
