@@ -15,14 +15,14 @@ data class AdSize(
      * Any negative width, not only -1, yields -1 instead of a converted pixel value.
      */
     fun getWidthPixels(context: Context): Int {
-        return if (width < 0) -1 else DeviceUtils.dpToPixels(context, width)
+        return if (width < 0) -1 else DeviceUtils.dpToPixels(context, width.toFloat())
     }
 
     /**
      * Height follows the same rule as width: a negative value yields -1.
      */
     fun getHeightPixels(context: Context): Int {
-        return if (height < 0) -1 else DeviceUtils.dpToPixels(context, height)
+        return if (height < 0) -1 else DeviceUtils.dpToPixels(context, height.toFloat())
     }
 
     override fun describeContents(): Int {

@@ -8,7 +8,7 @@ enum class ResultStatus {
 
     companion object {
         @JvmStatic
-        fun fromResponse(value: RewardCallbackResponse?): ResultStatus = when {
+        internal fun fromResponse(value: RewardCallbackResponse?): ResultStatus = when {
             value == null -> WAIT
             value.code.toIntOrNull() == 0 -> SUCCESS
             value.code.toIntOrNull() in 1..199 -> FAIL
