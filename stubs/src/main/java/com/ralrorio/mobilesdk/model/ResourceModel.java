@@ -1,0 +1,5 @@
+// Stand-in for the ralrorio mobile SDK core (com.ralrorio.mobilesdk), written from the SDK files' calls only. Type only.
+package com.ralrorio.mobilesdk.model;
+
+public class ResourceModel {
+}
