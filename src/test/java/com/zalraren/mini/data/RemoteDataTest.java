@@ -110,15 +110,15 @@ public class RemoteDataTest {
         ScheduleRepository schedules = RepositoryInjection.provideScheduleRepository(context);
 
         List<Schedule> monday = load(cb -> schedules.getScheduleListBy("stfm", "월", cb));
-        assertEquals(List.of("표준FM 음악 편성", "아침의 창", "정오의 음악실", "밤의 라디오"), map(monday, Schedule::getProgramTitle));
+        assertEquals(List.of("표준FM 음악 편성", "아침의 창", "표준FM 음악 편성", "정오의 음악실", "표준FM 음악 편성", "밤의 라디오"), map(monday, Schedule::getProgramTitle));
         assertEquals("06:00", monday.get(1).getStartTimeString());
         assertEquals("180", monday.get(1).getRunningTime());
         assertEquals(0, monday.get(0).getPosition());
         List<Schedule> saturday = load(cb -> schedules.getScheduleListBy("fm4u", "토", cb));
-        assertEquals(List.of("FM4U 음악 편성", "FM 음악도시"), map(saturday, Schedule::getProgramTitle));
+        assertEquals(List.of("FM4U 음악 편성", "FM4U 음악 편성", "FM 음악도시", "FM4U 음악 편성"), map(saturday, Schedule::getProgramTitle));
 
         List<Schedule> week = load(schedules::refreshScheduleList);
-        assertEquals(54, week.size());
+        assertEquals(77, week.size());
         List<MainInfo> onAirNow = load(cb -> schedules.getMainList(false, cb));
         assertTrue(map(onAirNow, MainInfo::getTitle).stream().anyMatch(t -> t.startsWith("올댓뮤직"))); // on air all day
 
