@@ -135,7 +135,7 @@ public class RemoteDataTest {
         assertNull(Async.<GuestCorner>load(cb -> schedules.getGuestCorner("STFM", "2026-12-19", cb)).getBroadcastID()); // Saturday
 
         List<Bora> bora = load(cb -> schedules.getBoraScheduleList(true, cb));
-        assertEquals(4, bora.size());
+        assertEquals(18, bora.size());
         Bora live = bora.stream().filter(b -> b.getBid().equals("2001")).findFirst().get();
         assertEquals("출근길 팝", live.getProgramTitle());
         BoraNavModel nav = BoraNavModel.Companion.from(live, "21");
@@ -174,7 +174,7 @@ public class RemoteDataTest {
         assertEquals(api.base + "/media/podcast/500103.wav", briefings.getItemlist().get(0).getDownloadUrl());
 
         PodcastCategory<PodcastSearchProgram> music = load(cb -> podcasts.getPodcastProgramByCategory(1, 1, "3", "Imp", "DESC", cb));
-        assertEquals(3, music.getTotal());
+        assertEquals(4, music.getTotal());
         assertEquals(List.of("FM 음악도시"), map(music.getPodcastCategoryInfos(), PodcastSearch::getTitle)); // 2nd most popular
         PodcastCategory<PodcastSearchProgram> stfm = load(cb -> podcasts.getPodcastProgramByChannel(0, 10, "2", "6", "Title", "ASC", cb));
         assertEquals(List.of("밤의 라디오", "아침의 창"), map(stfm.getPodcastCategoryInfos(), PodcastSearch::getTitle));

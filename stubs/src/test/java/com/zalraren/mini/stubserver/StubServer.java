@@ -369,11 +369,13 @@ public final class StubServer {
         return new JsonObject();
     }
 
-    /** BORA entries passing the filter, each dated on the next day (from today) of its run day. */
+    /** BORA entries passing the filter, one per run day letter, each dated on the next such day (from today). */
     private JsonArray bora(Predicate<JsonObject> filter) {
         LocalDate today = now().toLocalDate();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject b : list("bora")) {
+        for (JsonObject entry : list("bora")) for (char d : str(entry, "runDay").toCharArray()) {
+            JsonObject b = entry.deepCopy();
+            b.addProperty("runDay", String.valueOf(d));
             if (!filter.test(b)) continue;
             JsonObject programme = programme(str(b, "bid"));
             int ahead = (WEEK.indexOf(str(b, "runDay")) - today.getDayOfWeek().getValue() + 1 + 7) % 7;
