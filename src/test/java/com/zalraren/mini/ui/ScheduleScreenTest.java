@@ -47,11 +47,6 @@ public class ScheduleScreenTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
-    @After
-    public void releasePlayer() {
-        UiWait.releasePlayer();
-    }
-
     @Test
     public void channelsAndDays_onAirRowShowsItsBora() {
         UiWait.player();
@@ -130,5 +125,10 @@ public class ScheduleScreenTest {
     private static boolean shows(Activity a, View list, String text) {
         UiWait.layout(a);
         return UiWait.texts(list).contains(text);
+    }
+
+    @After
+    public void releasePlayer() {
+        UiWait.releasePlayer();
     }
 }
