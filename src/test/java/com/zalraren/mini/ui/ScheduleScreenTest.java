@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.onair.bora.BoraActivity;
 import com.zalraren.mini.ui.schedule.ScheduleActivity;
 import com.zalraren.mini.ui.schedule.ScheduleListFragment;
+import com.zalraren.mini.ui.schedule.ScheduleViewModel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,14 +53,13 @@ public class ScheduleScreenTest {
     public void channelsAndDays_onAirRowShowsItsBora() {
         UiWait.player();
         ScheduleActivity a = open();
-        View stfm = page(a, "stfm");
-        RecyclerView list = stfm.findViewById(R.id.schedule_list);
-        // Forward to Saturday (Korean time), then on to Monday.
-        int toSaturday = (6 - LocalDate.now(ZoneId.of("Asia/Seoul")).getDayOfWeek().getValue() + 7) % 7;
-        for (int i = 0; i < toSaturday; i++) stfm.findViewById(R.id.next_btn).performClick();
-        UiWait.until("Saturday", () -> shows(a, list, "밤의 라디오") && !shows(a, list, "아침의 창"));
-        stfm.findViewById(R.id.next_btn).performClick();
-        stfm.findViewById(R.id.next_btn).performClick();
+        ScheduleListFragment stfm = page(a, "stfm");
+        RecyclerView list = stfm.requireView().findViewById(R.id.schedule_list);
+        // Forward to Sunday (Korean time), then on to Monday.
+        int toSunday = 7 - LocalDate.now(ZoneId.of("Asia/Seoul")).getDayOfWeek().getValue();
+        for (int i = 0; i < toSunday; i++) nextDay(stfm);
+        UiWait.until("Sunday", () -> shows(a, list, "밤의 라디오") && !shows(a, list, "아침의 창"));
+        nextDay(stfm);
         UiWait.until("Monday", () -> shows(a, list, "아침의 창"));
 
         RecyclerView cham = openChannel(a);
@@ -102,13 +103,20 @@ public class ScheduleScreenTest {
     /** Taps the 올댓뮤직 tab and returns its list. */
     private static RecyclerView openChannel(ScheduleActivity a) {
         ((TabLayout) a.findViewById(R.id.tabLayout_schedule)).getTabAt(2).view.performClick();
-        return page(a, "cham").findViewById(R.id.schedule_list);
+        return page(a, "cham").requireView().findViewById(R.id.schedule_list);
     }
 
-    private static View page(ScheduleActivity a, String channel) {
+    /** The page's next-day button, then its list for that day (one day at a time, as a reader would). */
+    private static void nextDay(ScheduleListFragment page) {
+        page.requireView().findViewById(R.id.next_btn).performClick();
+        ScheduleViewModel days = new ViewModelProvider(page).get(ScheduleViewModel.class);
+        UiWait.until("the day's list", () -> !days.dataLoading.getValue());
+    }
+
+    private static ScheduleListFragment page(ScheduleActivity a, String channel) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ScheduleListFragment && channel.equals(f.requireArguments().getString("channel"))) return f.requireView();
+            if (f instanceof ScheduleListFragment && channel.equals(f.requireArguments().getString("channel"))) return (ScheduleListFragment) f;
         }
         throw new AssertionError("no page " + channel);
     }
