@@ -120,7 +120,7 @@ public class RemoteDataTest {
         List<Schedule> week = load(schedules::refreshScheduleList);
         assertEquals(77, week.size());
         List<MainInfo> onAirNow = load(cb -> schedules.getMainList(false, cb));
-        assertEquals(3, onAirNow.size()); // one programme per channel, though slots overlap
+        assertEquals(3, onAirNow.size()); // one programme per channel
         assertTrue(map(onAirNow, MainInfo::getTitle).stream().anyMatch(t -> t.startsWith("올댓뮤직"))); // on air all day
 
         Map<String, String> nowPlaying = load(schedules::getNowSongList);

@@ -73,13 +73,8 @@ public class ScheduleRepository {
         getScheduleList(isUpdate, new LoadDataCallback<List<Schedule>>() {
             @Override
             public void onDataLoaded(List<Schedule> data) {
-                Map<Integer, String> starts = new HashMap<>();
                 for (Schedule schedule : data) {
-                    // One entry per channel: where slots overlap, the latest start is on air (as the player's OnAirSource picks).
-                    if (DateUtils.isOnAirTime("HHmm", schedule.getStartTime(), schedule.getEndTime(), schedule.getLiveDays())
-                            && schedule.getStartTime().compareTo(starts.getOrDefault(schedule.getPosition(), "")) >= 0) {
-                        starts.put(schedule.getPosition(), schedule.getStartTime());
-                        list.removeIf(other -> other.getPosition() == schedule.getPosition());
+                    if (DateUtils.isOnAirTime("HHmm", schedule.getStartTime(), schedule.getEndTime(), schedule.getLiveDays())) {
                         int progressPercent = DateUtils.getOnAirProgress(schedule.getStartTime(), schedule.getRunningTime());
                         MainInfo info = new MainInfo(schedule.getBid(), schedule.getPid(), schedule.getChannel(), schedule.getPosition(), schedule.getProgramTitle(), schedule.getHdPicture(), progressPercent);
                         info.setOnAirData(schedule.getHomePageUrl(), schedule.getMmsNumber(), schedule.getSnsLink(), schedule.getPodcastUrl());
