@@ -1,6 +1,8 @@
 package com.zalraren.mini
 
 import android.app.Application
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.FirebaseApp
 import com.zalraren.mini.utils.EdgeToEdgeManager
 import com.zalraren.mini.utils.Foreground
 import com.zalraren.mini.utils.ad.OpeningAdManager
@@ -9,7 +11,8 @@ import com.zalraren.mini.utils.alarm.SettingAlarmManager
 /**
  * The application: owns the opening-ad manager that IntroActivity reads, and registers the
  * process-wide activity callbacks (opening ad, edge-to-edge, foreground tracking) and the alarm
- * manager's context before any screen starts.
+ * manager's context, and starts Firebase and AppsFlyer (whose deep-link listener the intro
+ * registers) before any screen starts.
  */
 class MiniApplication : Application() {
     lateinit var openingAdManager: OpeningAdManager
@@ -22,5 +25,8 @@ class MiniApplication : Application() {
         registerActivityLifecycleCallbacks(EdgeToEdgeManager)
         Foreground.init(this)
         SettingAlarmManager.getInstance().init(this)
+        FirebaseApp.initializeApp(this)
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), null, this)
+        AppsFlyerLib.getInstance().start(this)
     }
 }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * media3's DownloadManager), then, with the server gone, playing it from the download list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class DownloadedEpisodeTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /** The sleep timer's end: the screens send COMMAND_FINISH and playback stops. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class FinishCommandTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** A headset's pause key reaches the service as a media button intent and pauses the episode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class HeadsetPauseTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -33,7 +33,7 @@ import java.nio.ByteBuffer;
  * for the channel's play URLs and plays the first; when it fails, the next.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class OnAirPlaybackTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /** Playing a podcast episode as the episode list does: by its id, with the program in the extras. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class PodcastPlaybackTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /** Seeking and the speed button of the expanded podcast player, through the connection. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class SeekAndSpeedTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.my.MyActivity;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** My: a programme subscribed on its page shows in My's subscriptions; edit, check all, delete. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class MyScreenTest {
     @BeforeClass
     public static void androidCallbacks() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.player.MiniMediaBrowserService;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.player.PodcastPlayerExpandedActivity;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Config;
 /** An episode tapped on its programme's page plays; the expanded player it opens sets speed and mute, likes the episode and lists the episodes. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class PodcastPlayerScreenTest {
     @BeforeClass
     public static void androidCallbacks() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.Async;
 import com.zalraren.mini.R;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
 import org.junit.After;
@@ -32,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /** A programme's page as the podcast lists open it: episodes, search inside it, subscribe, share. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class PodcastProgramScreenTest {
     @BeforeClass
     public static void androidCallbacks() {

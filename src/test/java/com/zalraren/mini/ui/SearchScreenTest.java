@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.search.SearchActivity;
 import com.zalraren.mini.ui.search.SearchResultFragment;
 
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Config;
 /** Search: programmes and episodes for a word, the year option, and the recent words kept and deleted. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class SearchScreenTest {
     @BeforeClass
     public static void androidCallbacks() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.zalraren.mini.R;
 import com.zalraren.mini.databinding.ActivityWebviewBinding;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.menu.MenuFragment;
 import com.zalraren.mini.ui.webview.WebViewActivity;
 import com.zalraren.mini.utils.ActivityUtils;
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** The web pages: the drawer's FAQ and privacy policy, a programme's homepage and SNS page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashlytics.class)
+@Config(instrumentedPackages = "com.zalraren.mini.player")
 public class WebPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -14,6 +14,7 @@ import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.host.PhoneHost;
 import com.zalraren.mini.ui.main.MainActivity;
+import com.zalraren.mini.ui.setting.SettingActivity;
 import com.zalraren.mini.utils.deeplink.controller.Destination;
 import com.zalraren.mini.utils.deeplink.controller.MiniActionData;
 import com.zalraren.mini.utils.deeplink.model.PlayOnAirData;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Links as a phone opens them: resolved through the manifest, then the intro's flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,16 @@ public class DeepLinkTest {
         assertNotNull(main);
         // The intro hands MainActivity the parsed link: the on-air tab of 올댓뮤직 (position 2).
         assertEquals(new MiniActionData(Destination.MAIN, new PlayOnAirData("2")), getMiniActionData(main.getIntent()));
+    }
+
+    // A sandbox of its own: AppsFlyer follows the activities of a process's first application only.
+    @Test
+    @Config(instrumentedPackages = "com.appsflyer")
+    public void oneLinkReachesItsScreenThroughAppsFlyer() {
+        // AppsFlyer resolves the app-scheme OneLink from the intent, with no server.
+        phone.open(view(app.getString(R.string.appsflyer_scheme) + "://open/settings"));
+        assertNotNull(phone.await(PermissionActivity.class, 15_000));
+        assertTrue(phone.tap("OK"));
+        assertNotNull(phone.await(SettingActivity.class, 15_000));
     }
 }
