@@ -44,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,10 +89,11 @@ public class RemoteDataTest {
         MiniMessage left = load(cb -> onAir.getMyMessageList(1001, 11, 1, 300, cb));
         assertTrue(left.getMessageList().isEmpty());
 
-        Song monday = load(cb -> onAir.getSongInfo(1001, 11, "2026-12-14", cb));
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul")); // the stand-in's song lists are 3 and 2 days old
+        Song monday = load(cb -> onAir.getSongInfo(1001, 11, today.minusDays(3).toString(), cb));
         assertEquals(List.of("아침 이슬", "Morning Has Broken", "해뜰날"), map(monday.getSongList(), Song.SongInfo::getTrackTitle));
         assertTrue(monday.getPresentInfo().isPresent());
-        Song tuesday = load(cb -> onAir.getSongInfo(1001, 11, "2026-12-15", cb));
+        Song tuesday = load(cb -> onAir.getSongInfo(1001, 11, today.minusDays(2).toString(), cb));
         assertEquals(List.of("Here Comes the Sun"), map(tuesday.getSongList(), Song.SongInfo::getTrackTitle));
 
         Song.SongInfo song = monday.getSongList().get(1);

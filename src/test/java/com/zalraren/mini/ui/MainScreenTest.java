@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -153,13 +156,14 @@ public class MainScreenTest {
         Fragment sheet = a.getSupportFragmentManager().findFragmentByTag("/").getChildFragmentManager().findFragmentByTag("ONAIR_CONTENT");
         UiWait.until("picker", () -> sheet.getChildFragmentManager().findFragmentByTag("SONG_DATE_PICKER") != null);
         DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("SONG_DATE_PICKER")).getDialog();
-        picker.updateDate(2026, 11, 14);
+        LocalDate day = LocalDate.now(ZoneId.of("Asia/Seoul")).minusDays(3); // the stand-in's song lists are 3 days old
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The CHAM programme on air (morning or afternoon) and its songs of that Monday.
+        // The CHAM programme on air (morning or afternoon) and its songs of that day.
         boolean morning = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getHour() < 12;
         String first = morning ? "Blue in Green" : "Moon River";
         UiWait.until("songs", () -> texts(list(a, 2)).contains(first));
-        assertEquals("2026년 12월 14일 월요일", text(a, R.id.date_text));
+        assertEquals(day.format(DateTimeFormatter.ofPattern("yyyy년 M월 d일 EEEE", Locale.KOREAN)), text(a, R.id.date_text));
 
         UiWait.layout(a);
         View like = list(a, 2).getChildAt(0).findViewById(R.id.song_like_btn);

@@ -72,8 +72,7 @@ public class SearchScreenTest {
         UiWait.until("options", () -> result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION") != null);
         DialogFragment options = (DialogFragment) result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION");
         NumberPicker picker = options.getDialog().findViewById(R.id.option_picker);
-        picker.setValue(2);
-        assertEquals("2025", picker.getDisplayedValues()[2]);
+        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf("2025"));
         options.getDialog().findViewById(R.id.option_btn).performClick();
         UiWait.until("no 2025 episodes", () -> a.findViewById(R.id.episode_emptyView).getVisibility() == View.VISIBLE);
 

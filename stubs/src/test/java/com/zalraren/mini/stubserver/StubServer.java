@@ -335,8 +335,8 @@ public final class StubServer {
             JsonArray tracks = new JsonArray();
             String latest = "";
             for (JsonObject songs : list("songs")) {
-                if (onAir != null && str(songs, "bid").equals(str(onAir, "bid")) && str(songs, "date").compareTo(latest) > 0) {
-                    latest = str(songs, "date");
+                if (onAir != null && str(songs, "bid").equals(str(onAir, "bid")) && day(songs).compareTo(latest) > 0) {
+                    latest = day(songs);
                     tracks = songs.getAsJsonArray("tracks");
                 }
             }
@@ -451,7 +451,7 @@ public final class StubServer {
         JsonObject programme = programme(bid);
         JsonArray out = new JsonArray();
         for (JsonObject songs : list("songs")) {
-            if (!str(songs, "bid").equals(bid) || !str(songs, "date").equals(date)) continue;
+            if (!str(songs, "bid").equals(bid) || !day(songs).equals(date)) continue;
             int seq = 0;
             for (JsonElement t : songs.getAsJsonArray("tracks")) {
                 JsonObject track = t.getAsJsonObject();
@@ -745,6 +745,11 @@ public final class StubServer {
         int from = Integer.parseInt(start.substring(0, 2)) * 60 + Integer.parseInt(start.substring(2));
         int to = Integer.parseInt(end.substring(0, 2)) * 60 + Integer.parseInt(end.substring(2));
         return to > from ? to - from : to + 24 * 60 - from;
+    }
+
+    /** A song list's day: its "date" counts days back from today. */
+    private String day(JsonObject songs) {
+        return now().toLocalDate().plusDays(Integer.parseInt(str(songs, "date"))).toString();
     }
 
     private static String str(JsonObject o, String key) {
