@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.data.MainInfo;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.ui.main.MainViewModel;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The main screen's dialogs: the on-air "more" menu, sharing the channel, the promotion popup, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages), so the app's singletons stay out of other classes.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.zalraren.mini.view.dialog")
+@Config(instrumentedPackages = "com.zalraren.mini.view.dialog")
 public class MainDialogsTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
@@ -83,8 +83,7 @@ public class MainDialogsTest {
     }
 
     @Test
-    public void channelSharedFromTheMoreMenu_toKakaoAndTwitter() {
-        // Facebook is left out: its served SDK is not initialised in this build, and initialising it would call its servers.
+    public void channelSharedFromTheMoreMenu_toKakaoTwitterAndFacebook() {
         MainActivity a = main();
         MainInfo onAir = onChannel(a, 2);
         DialogFragment more = more(a);
@@ -98,6 +97,13 @@ public class MainDialogsTest {
         String text = twitter.getData().getQueryParameter("text");
         assertTrue(text, text.startsWith("[MBC 올댓뮤직]\n" + onAir.getTitle() + "\n"));
         assertTrue(text, text.endsWith("https://link.radio-app.example/onair?channel=chm\n"));
+
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.INTERNET); // a normal permission: granted at install
+        Intent facebook = share(a, more, R.id.facebook_btn);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName()); // no Facebook app: the SDK's web feed dialog
+        Bundle feed = facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
+        assertEquals("feed", feed.getString("action"));
+        assertEquals("https://link.radio-app.example/onair?channel=chm", feed.getBundle("params").getString("link"));
     }
 
     @Test
