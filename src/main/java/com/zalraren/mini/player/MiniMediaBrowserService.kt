@@ -329,6 +329,7 @@ class MiniMediaBrowserService : MediaLibraryService() {
         }
 
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) recentListen.completeToListen()
             recentListen.listen(mediaItem)
         }
 

@@ -1,6 +1,7 @@
 package com.zalraren.mini.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,13 +9,16 @@ import android.view.View;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
+import com.zalraren.mini.player.MiniMediaBrowserService;
 import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.my.MyActivity;
+import com.zalraren.mini.ui.player.PodcastPlayerExpandedActivity;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
 import org.junit.After;
@@ -27,13 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My: a programme subscribed on its page shows in My's subscriptions; edit, check all, delete. */
+/** My: subscriptions, recent listens and liked episodes show what was done on other screens; edit, check all, delete. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "retrofit2")
+@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.google.gson")
 public class MyScreenTest {
     @BeforeClass
     public static void androidCallbacks() {
@@ -57,30 +62,62 @@ public class MyScreenTest {
     public void subscriptionShownEditedAndDeleted() {
         api.login("listener2", "radio-5678");
         UiWait.player();
-        Intent program = new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class).putExtra("bid", 1001L);
-        ActivityController<PodcastProgramActivity> p = Robolectric.buildActivity(PodcastProgramActivity.class, program).setup();
+        ActivityController<PodcastProgramActivity> p = programme();
         UiWait.until("programme", () -> p.get().getViewModel().getProgramData().getValue() != null);
         p.get().findViewById(R.id.subscribe_btn).performClick();
         UiWait.until("subscribed", () -> p.get().findViewById(R.id.subscribe_btn).isSelected());
         p.pause().stop().destroy();
+        shownAndDeleted("아침의 창", 1);
+    }
 
+    @Test
+    public void listenedAndLikedEpisodesShownAndDeleted() {
+        api.login("listener1", "radio-1234");
+        ServiceController<MiniMediaBrowserService> service = UiWait.player();
+        ActivityController<PodcastProgramActivity> p = programme();
+        RecyclerView episodes = p.get().findViewById(R.id.program_episode_list);
+        UiWait.until("episodes", () -> episodes.getAdapter().getItemCount() == 5);
+        UiWait.layout(p.get());
+        episodes.getChildAt(0).findViewById(R.id.container_episode).performClick();
+        ActivityController<PodcastPlayerExpandedActivity> e = Robolectric.buildActivity(PodcastPlayerExpandedActivity.class,
+                shadowOf(p.get()).getNextStartedActivity()).setup();
+        Player player = service.get().getSessions().get(0).getPlayer();
+        UiWait.until("playing", () -> player.isPlaying());
+        e.get().findViewById(R.id.podcast_media_button).performClick();
+        UiWait.until("paused", () -> !player.isPlaying());
+        String liked = String.valueOf(player.getMediaMetadata().title);
+        e.get().findViewById(R.id.like_btn).performClick();
+        UiWait.until("liked", () -> e.get().findViewById(R.id.like_icon).isSelected());
+        e.pause().stop().destroy();
+        p.pause().stop().destroy();
+        shownAndDeleted(liked, 0, 3);
+    }
+
+    private static ActivityController<PodcastProgramActivity> programme() {
+        return Robolectric.buildActivity(PodcastProgramActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class).putExtra("bid", 1001L)).setup();
+    }
+
+    /** Opens My on the first of pages; each lists shown, and edit, check all and delete empty it. */
+    private static void shownAndDeleted(String shown, int... pages) {
         ActivityController<MyActivity> c = Robolectric.buildActivity(MyActivity.class,
-                MyActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), 1)).setup();
-        MyActivity a = c.get();
-        ViewPager pager = a.findViewById(R.id.my_pager);
-        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
-        RecyclerView list = page.findViewById(R.id.my_list);
-        UiWait.until("subscriptions", () -> list.getAdapter().getItemCount() == 1);
-        UiWait.layout(a);
-        assertTrue(UiWait.texts(list).toString(), UiWait.texts(list).contains("아침의 창"));
-
-        page.findViewById(R.id.my_edit_btn).performClick();
-        page.findViewById(R.id.check_all).performClick();
-        page.findViewById(R.id.my_delete_btn).performClick();
-        UiWait.until("asked", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        UiWait.until("deleted", () -> list.getAdapter().getItemCount() == 0
-                && page.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+                MyActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), pages[0])).setup();
+        ViewPager pager = c.get().findViewById(R.id.my_pager);
+        for (int page : pages) {
+            pager.setCurrentItem(page);
+            View view = ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+            RecyclerView list = view.findViewById(R.id.my_list);
+            UiWait.until("page " + page, () -> list.getAdapter().getItemCount() > 0);
+            UiWait.layout(c.get());
+            assertTrue(UiWait.texts(list).toString(), UiWait.texts(list).contains(shown));
+            view.findViewById(R.id.my_edit_btn).performClick();
+            view.findViewById(R.id.check_all).performClick();
+            view.findViewById(R.id.my_delete_btn).performClick();
+            UiWait.until("asked", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            UiWait.until("deleted", () -> list.getAdapter().getItemCount() == 0
+                    && view.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        }
         c.pause().stop().destroy();
     }
 }

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.player.MiniMediaBrowserService;
 import com.zalraren.mini.player.ShadowCrashlytics;
+import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.ui.player.PodcastPlayerExpandedActivity;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
@@ -28,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** An episode tapped on its programme's page plays; the expanded player it opens sets speed and mute, likes the episode and lists the episodes. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +97,77 @@ public class PodcastPlayerScreenTest {
                 .anyMatch(f -> f.getClass().getSimpleName().equals("ExpandPlayerProgramListDialog")));
         c.pause().stop().destroy();
         p.pause().stop().destroy();
+    }
+
+    /**
+     * The main screen's podcast tab: the podcast main lists; a recent upload plays in the mini player,
+     * which pauses it and opens the expanded player (seek, forward, rewind); the listen history keeps
+     * where it was left; programmes by channel, sorted by title.
+     */
+    @Test
+    public void mainPodcastTabPlaysInMiniPlayerAndKeepsProgress() {
+        ServiceController<MiniMediaBrowserService> service = UiWait.player();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        TabLayout tabs = a.findViewById(R.id.tabLayout_main);
+        tabs.getTabAt(3).select();
+        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
+        UiWait.layout(a);
+        RecyclerView recommended = a.findViewById(R.id.recommend_list), uploads = a.findViewById(R.id.upload_list);
+        UiWait.until("podcast main", () -> recommended.getAdapter().getItemCount() == 2 && uploads.getAdapter().getItemCount() > 0);
+        UiWait.layout(a);
+        assertTrue(UiWait.texts(recommended).containsAll(List.of("아침의 창", "출근길 팝")));
+
+        // A recent upload plays; the mini player shows it and pauses it mid-way.
+        uploads.getChildAt(0).performClick();
+        Player player = service.get().getSessions().get(0).getPlayer();
+        View mini = a.findViewById(R.id.mini_player_podcast);
+        UiWait.until("playing", () -> player.isPlaying() && player.getCurrentPosition() > 1000
+                && UiWait.texts(mini).contains(String.valueOf(player.getMediaMetadata().title)));
+        mini.findViewById(R.id.podcast_media_button).performClick();
+        UiWait.until("paused", () -> !player.isPlaying());
+        String left = String.valueOf(player.getMediaMetadata().title);
+
+        // The mini player opens the expanded one: a tap on its time bar seeks, forward and rewind move 15 s.
+        mini.performClick();
+        ActivityController<PodcastPlayerExpandedActivity> e = Robolectric.buildActivity(PodcastPlayerExpandedActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        UiWait.layout(e.get());
+        View bar = e.get().findViewById(R.id.exo_progress);
+        UiWait.until("duration", () -> !"00:00".equals(((TextView) e.get().findViewById(R.id.exo_duration)).getText().toString()));
+        float x = bar.getWidth() * 0.1f, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        UiWait.until("seeked", () -> player.getCurrentPosition() > 500 && player.getCurrentPosition() < 4000);
+        long at = player.getCurrentPosition();
+        e.get().findViewById(R.id.exo_ffwd).performClick();
+        UiWait.until("forward", () -> Math.abs(player.getCurrentPosition() - at - 15_000) < 100);
+        e.get().findViewById(R.id.exo_rew).performClick();
+        UiWait.until("rewound", () -> Math.abs(player.getCurrentPosition() - at) < 100);
+        e.get().findViewById(R.id.close).performClick();
+        e.pause().stop().destroy();
+
+        // Another upload is played; back on the main screen, the listen history keeps where the first was left.
+        uploads.getChildAt(1).performClick();
+        UiWait.until("next", () -> player.isPlaying() && !left.equals(String.valueOf(player.getMediaMetadata().title)));
+        c.pause().resume();
+        RecyclerView listened = a.findViewById(R.id.listen_list);
+        UiWait.until("listen history", () -> UiWait.texts(listened).contains(left));
+        UiWait.layout(a);
+        View row = listened.getChildAt(1);
+        assertEquals(left, UiWait.texts(row).get(0));
+        assertEquals(at * 100 / 20_000, ((ProgressBar) row.findViewById(R.id.listen_progress)).getProgress());
+
+        ViewPager pager = a.findViewById(R.id.podcast_content_pager);
+        pager.setCurrentItem(1);
+        UiWait.layout(a);
+        View channel = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        RecyclerView list = channel.findViewById(R.id.podcast_list);
+        UiWait.until("by channel", () -> list.getAdapter().getItemCount() == 2);
+        UiWait.layout(a);
+        assertEquals(List.of("아침의 창", "하루를 여는 시사 라디오", "밤의 라디오", "음악과 사연이 있는 밤"), UiWait.texts(list));
+        channel.findViewById(R.id.sort_title).performClick();
+        UiWait.until("by title", () -> UiWait.texts(list).indexOf("밤의 라디오") < UiWait.texts(list).indexOf("아침의 창"));
+        c.pause().stop().destroy();
     }
 }
