@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.TextView;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
+import com.zalraren.mini.download.PodcastDownloadService;
 import com.zalraren.mini.player.MiniMediaBrowserService;
 import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.my.MyActivity;
@@ -34,8 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** My: subscriptions, recent listens and liked episodes show what was done on other screens; edit, check all, delete. */
+import java.util.function.Consumer;
+
+/** My: subscriptions, recent listens, liked and saved episodes show what was done on other screens; edit, check all, delete; a saved one plays offline. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
 @Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.google.gson")
@@ -67,7 +74,7 @@ public class MyScreenTest {
         p.get().findViewById(R.id.subscribe_btn).performClick();
         UiWait.until("subscribed", () -> p.get().findViewById(R.id.subscribe_btn).isSelected());
         p.pause().stop().destroy();
-        shownAndDeleted("아침의 창", 1);
+        shownAndDeleted("아침의 창", list -> { }, 1);
     }
 
     @Test
@@ -75,6 +82,53 @@ public class MyScreenTest {
         api.login("listener1", "radio-1234");
         ServiceController<MiniMediaBrowserService> service = UiWait.player();
         ActivityController<PodcastProgramActivity> p = programme();
+        ActivityController<PodcastPlayerExpandedActivity> e = pausedInExpandedPlayer(service, p);
+        Player player = service.get().getSessions().get(0).getPlayer();
+        String liked = String.valueOf(player.getMediaMetadata().title);
+        e.get().findViewById(R.id.like_btn).performClick();
+        UiWait.until("liked", () -> e.get().findViewById(R.id.like_icon).isSelected());
+        e.pause().stop().destroy();
+        p.pause().stop().destroy();
+        shownAndDeleted(liked, list -> { }, 0, 3);
+    }
+
+    @Test
+    public void downloadListedPlayedOfflineAndDeleted() {
+        ServiceController<MiniMediaBrowserService> service = UiWait.player();
+        ActivityController<PodcastProgramActivity> p = programme();
+        ActivityController<PodcastPlayerExpandedActivity> e = pausedInExpandedPlayer(service, p);
+        Player player = service.get().getSessions().get(0).getPlayer();
+        String saved = String.valueOf(player.getMediaMetadata().title);
+        // The host's network, validated as media3's download requirements ask; the host runs the download service.
+        ConnectivityManager cm = e.get().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ServiceController<PodcastDownloadService> downloads = Robolectric.buildService(PodcastDownloadService.class).create();
+        e.get().findViewById(R.id.download_btn).performClick();
+        TextView state = e.get().findViewById(R.id.download_text);
+        UiWait.until("saved", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null && PodcastDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+                downloads.withIntent(started).startCommand(0, 1);
+            }
+            return state.getText().toString().equals(e.get().getString(R.string.text_complete));
+        });
+        e.pause().stop().destroy();
+        p.pause().stop().destroy();
+
+        api.server.stop();
+        shownAndDeleted(saved, list -> {
+            list.getChildAt(0).findViewById(R.id.container_my).performClick();
+            UiWait.until("playing offline", () -> player.isPlaying() && saved.equals(String.valueOf(player.getMediaMetadata().title)));
+        }, 2);
+        downloads.destroy();
+    }
+
+    /** Plays the programme page's first episode and pauses it in the expanded player that opens. */
+    private static ActivityController<PodcastPlayerExpandedActivity> pausedInExpandedPlayer(
+            ServiceController<MiniMediaBrowserService> service, ActivityController<PodcastProgramActivity> p) {
         RecyclerView episodes = p.get().findViewById(R.id.program_episode_list);
         UiWait.until("episodes", () -> episodes.getAdapter().getItemCount() == 5);
         UiWait.layout(p.get());
@@ -82,15 +136,10 @@ public class MyScreenTest {
         ActivityController<PodcastPlayerExpandedActivity> e = Robolectric.buildActivity(PodcastPlayerExpandedActivity.class,
                 shadowOf(p.get()).getNextStartedActivity()).setup();
         Player player = service.get().getSessions().get(0).getPlayer();
-        UiWait.until("playing", () -> player.isPlaying());
+        UiWait.until("playing", player::isPlaying);
         e.get().findViewById(R.id.podcast_media_button).performClick();
         UiWait.until("paused", () -> !player.isPlaying());
-        String liked = String.valueOf(player.getMediaMetadata().title);
-        e.get().findViewById(R.id.like_btn).performClick();
-        UiWait.until("liked", () -> e.get().findViewById(R.id.like_icon).isSelected());
-        e.pause().stop().destroy();
-        p.pause().stop().destroy();
-        shownAndDeleted(liked, 0, 3);
+        return e;
     }
 
     private static ActivityController<PodcastProgramActivity> programme() {
@@ -98,8 +147,8 @@ public class MyScreenTest {
                 new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class).putExtra("bid", 1001L)).setup();
     }
 
-    /** Opens My on the first of pages; each lists shown, and edit, check all and delete empty it. */
-    private static void shownAndDeleted(String shown, int... pages) {
+    /** Opens My on the first of pages; each lists shown, is used, and edit, check all and delete empty it. */
+    private static void shownAndDeleted(String shown, Consumer<RecyclerView> use, int... pages) {
         ActivityController<MyActivity> c = Robolectric.buildActivity(MyActivity.class,
                 MyActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), pages[0])).setup();
         ViewPager pager = c.get().findViewById(R.id.my_pager);
@@ -110,6 +159,7 @@ public class MyScreenTest {
             UiWait.until("page " + page, () -> list.getAdapter().getItemCount() > 0);
             UiWait.layout(c.get());
             assertTrue(UiWait.texts(list).toString(), UiWait.texts(list).contains(shown));
+            use.accept(list);
             view.findViewById(R.id.my_edit_btn).performClick();
             view.findViewById(R.id.check_all).performClick();
             view.findViewById(R.id.my_delete_btn).performClick();

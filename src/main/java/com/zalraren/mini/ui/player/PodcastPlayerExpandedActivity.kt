@@ -82,6 +82,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        PodcastDownloadManager.addObserver(this)
 
         initView()
         // 다운로드로 이동한 경우 광고를 요청하지 않음.
@@ -698,6 +699,11 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
             .setUri(Uri.parse(downloadUrl))
             .setMediaId(downloadUrl ?: "")
             .build()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        PodcastDownloadManager.deleteObserver(this)
     }
 
     /**
