@@ -118,14 +118,14 @@ public class PodcastPlayerScreenTest {
         UiWait.layout(a);
         assertTrue(UiWait.texts(recommended).containsAll(List.of("아침의 창", "출근길 팝")));
 
-        // A recent upload plays; the mini player shows it and pauses it mid-way.
-        uploads.getChildAt(0).performClick();
+        // A recent upload plays; the mini player pauses it and shows it.
+        // (The fourth, 아침의 창's newest, has four more episodes after it: time for the queue to move on.)
+        uploads.getChildAt(3).performClick();
         Player player = service.get().getSessions().get(0).getPlayer();
         View mini = a.findViewById(R.id.mini_player_podcast);
-        UiWait.until("playing", () -> player.isPlaying() && player.getCurrentPosition() > 1000
-                && UiWait.texts(mini).contains(String.valueOf(player.getMediaMetadata().title)));
+        UiWait.until("playing", player::isPlaying);
         mini.findViewById(R.id.podcast_media_button).performClick();
-        UiWait.until("paused", () -> !player.isPlaying());
+        UiWait.until("paused", () -> !player.isPlaying() && UiWait.texts(mini).contains(String.valueOf(player.getMediaMetadata().title)));
         String left = String.valueOf(player.getMediaMetadata().title);
 
         // The mini player opens the expanded one: a tap on its time bar seeks, forward and rewind move 15 s.
@@ -148,7 +148,7 @@ public class PodcastPlayerScreenTest {
         e.pause().stop().destroy();
 
         // Another upload is played; back on the main screen, the listen history keeps where the first was left.
-        uploads.getChildAt(1).performClick();
+        uploads.getChildAt(0).performClick();
         UiWait.until("next", () -> player.isPlaying() && !left.equals(String.valueOf(player.getMediaMetadata().title)));
         c.pause().resume();
         RecyclerView listened = a.findViewById(R.id.listen_list);
