@@ -25,8 +25,6 @@ import com.zalraren.mini.ui.player.PodcastPlayerExpandedActivity;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +41,9 @@ import java.util.function.Consumer;
 
 /** My: subscriptions, recent listens, liked and saved episodes show what was done on other screens; edit, check all, delete; a saved one plays offline. */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
+// A sandbox of their own (instrumentedPackages), so the app's singletons stay out of other tests.
 @Config(instrumentedPackages = "com.google.gson")
 public class MyScreenTest {
-    @BeforeClass
-    public static void androidCallbacks() {
-        UiWait.androidCallbacks();
-    }
-
-    @AfterClass
-    public static void jvmName() {
-        UiWait.jvmCallbacks();
-    }
-
     @After
     public void releasePlayer() {
         UiWait.releasePlayer();

@@ -24,8 +24,6 @@ import com.zalraren.mini.ui.player.PodcastPlayerExpandedActivity;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +38,9 @@ import java.util.List;
 
 /** An episode tapped on its programme's page plays; the expanded player it opens sets speed and mute, likes the episode and lists the episodes. */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
+// A sandbox of their own (instrumentedPackages), so the app's singletons stay out of other tests.
 @Config(instrumentedPackages = "retrofit2")
 public class PodcastPlayerScreenTest {
-    @BeforeClass
-    public static void androidCallbacks() {
-        UiWait.androidCallbacks();
-    }
-
-    @AfterClass
-    public static void jvmName() {
-        UiWait.jvmCallbacks();
-    }
-
     @After
     public void releasePlayer() {
         UiWait.releasePlayer();

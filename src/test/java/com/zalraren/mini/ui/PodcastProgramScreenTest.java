@@ -15,8 +15,6 @@ import com.zalraren.mini.R;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +28,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** A programme's page as the podcast lists open it: episodes, search inside it, subscribe, share. */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
+// A sandbox of their own (instrumentedPackages), so the app's singletons stay out of other tests.
 @Config(instrumentedPackages = "retrofit2")
 public class PodcastProgramScreenTest {
-    @BeforeClass
-    public static void androidCallbacks() {
-        UiWait.androidCallbacks();
-    }
-
-    @AfterClass
-    public static void jvmName() {
-        UiWait.jvmCallbacks();
-    }
-
     @After
     public void releasePlayer() {
         UiWait.releasePlayer();

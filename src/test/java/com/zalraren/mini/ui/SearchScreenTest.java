@@ -18,8 +18,6 @@ import com.zalraren.mini.ui.search.SearchActivity;
 import com.zalraren.mini.ui.search.SearchResultFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +28,9 @@ import org.robolectric.annotation.Config;
 
 /** Search: programmes and episodes for a word, the year option, and the recent words kept and deleted. */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of their own (instrumentedPackages), so the Dalvik name below stays out of other tests.
+// A sandbox of their own (instrumentedPackages), so the app's singletons stay out of other tests.
 @Config(instrumentedPackages = "retrofit2")
 public class SearchScreenTest {
-    @BeforeClass
-    public static void androidCallbacks() {
-        UiWait.androidCallbacks();
-    }
-
-    @AfterClass
-    public static void jvmName() {
-        UiWait.jvmCallbacks();
-    }
-
     @After
     public void releasePlayer() {
         UiWait.releasePlayer();

@@ -37,22 +37,6 @@ final class UiWait {
     private UiWait() {
     }
 
-    /**
-     * On a device Retrofit answers on the main thread; it picks that executor only when the VM
-     * names itself Dalvik, which the JVM under Robolectric does not. Call before the first request.
-     */
-    static void androidCallbacks() {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private static String vmName;
-
-    /** Gives the JVM its own name back for the test classes that follow. */
-    static void jvmCallbacks() {
-        if (vmName != null) System.setProperty("java.vm.name", vmName);
-    }
-
     /** The player service as the app binds it (Robolectric does not bind by component name). */
     static ServiceController<MiniMediaBrowserService> player() {
         Application app = RuntimeEnvironment.getApplication();
