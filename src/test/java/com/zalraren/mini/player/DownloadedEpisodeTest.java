@@ -3,6 +3,7 @@ package com.zalraren.mini.player;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -64,7 +65,7 @@ public class DownloadedEpisodeTest {
             Uri uri = Uri.parse(h.episodeUrl("500301"));
             PlayerHarness.waitUntil("downloaded", () -> {
                 Intent started = shadowOf(h.app).getNextStartedService();
-                if (started != null && PodcastDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+                if (started != null && new ComponentName(h.app, PodcastDownloadService.class).equals(started.getComponent())) {
                     downloads.withIntent(started).startCommand(0, 1);
                 }
                 Download d = tracker.getDownloadItem(uri);
