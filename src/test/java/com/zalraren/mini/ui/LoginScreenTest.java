@@ -16,7 +16,6 @@ import com.zalraren.mini.R;
 import com.zalraren.mini.host.PhoneHost;
 import com.zalraren.mini.login.LoginManager;
 import com.zalraren.mini.login.utils.Injection;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.login.LoginActivity;
 import com.zalraren.mini.ui.main.MainActivity;
 
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config;
 /** Login from the drawer (a bad and a good password), auto-login at start, logout from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages): the player connection and the login state stay out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.zalraren.mini.ui.login")
+@Config(instrumentedPackages = "com.zalraren.mini.ui.login")
 public class LoginScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PhoneHost phone = new PhoneHost();

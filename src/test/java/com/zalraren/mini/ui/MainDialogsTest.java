@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.data.MainInfo;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.ui.main.MainViewModel;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The main screen's dialogs: the on-air "more" menu, sharing the channel, the promotion popup, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages), so the app's singletons stay out of other classes.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.zalraren.mini.view.dialog")
+@Config(instrumentedPackages = "com.zalraren.mini.view.dialog")
 public class MainDialogsTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.databinding.ActivityBoraBinding;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.onair.bora.BoraActivity;
 import com.zalraren.mini.ui.schedule.ScheduleActivity;
 import com.zalraren.mini.ui.schedule.ScheduleListFragment;
@@ -44,7 +43,7 @@ import java.time.ZoneId;
 /** The weekly schedule by channel and day, its BORA entries, and the visible radio they open. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages), so the app's singletons stay out of other classes.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.zalraren.mini.ui.schedule")
+@Config(instrumentedPackages = "com.zalraren.mini.ui.schedule")
 public class ScheduleScreenTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();

@@ -27,7 +27,6 @@ import com.zalraren.mini.databinding.ActivityDetailSettingBinding;
 import com.zalraren.mini.host.PhoneHost;
 import com.zalraren.mini.login.LoginManager;
 import com.zalraren.mini.player.MiniMediaBrowserService;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.intro.IntroActivity;
 import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.ui.setting.DetailSettingActivity;
@@ -54,7 +53,7 @@ import java.util.Calendar;
 /** Settings: the switches kept, the version shown, the detail pages, the start alarm and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages): the player connection and the alarm manager stay out of other tests.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.zalraren.mini.ui.setting")
+@Config(instrumentedPackages = "com.zalraren.mini.ui.setting")
 public class SettingScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
