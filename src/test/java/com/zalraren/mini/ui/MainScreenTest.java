@@ -24,7 +24,6 @@ import com.zalraren.mini.Async;
 import com.zalraren.mini.R;
 import com.zalraren.mini.data.model.Song;
 import com.zalraren.mini.player.MiniMediaBrowserService;
-import com.zalraren.mini.player.ShadowCrashlytics;
 import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.utils.RepositoryInjection;
 
@@ -48,7 +47,7 @@ import java.util.Set;
 /** The main screen: live channel tabs, on-air info, the mini player, the drawer's channels and the on-air sheet. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages): the screen's singletons stay out of other classes.
-@Config(shadows = ShadowCrashlytics.class, instrumentedPackages = "com.zalraren.mini.ui.main")
+@Config(instrumentedPackages = "com.zalraren.mini.ui.main")
 public class MainScreenTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
