@@ -100,7 +100,7 @@ public class MainScreenTest {
         MainActivity a = open();
         UiWait.until("sfm", () -> "sfm".equals(playing()));
         assertTrue(uri().endsWith("/media/live/sfm.m3u8"));
-        ((ViewPager2) a.findViewById(R.id.view_pager_main)).setCurrentItem(1, false);
+        ((TabLayout) a.findViewById(R.id.tabLayout_main)).getTabAt(1).view.performClick();
         UiWait.until("mfm", () -> "mfm".equals(playing()) && uri().endsWith("/media/live/mfm.m3u8"));
 
         a.findViewById(R.id.menu_btn).performClick();

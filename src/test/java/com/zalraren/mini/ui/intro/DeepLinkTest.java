@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.R;
 import com.zalraren.mini.host.PhoneHost;
+import com.zalraren.mini.player.MiniMediaBrowserService;
 import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.ui.setting.SettingActivity;
 import com.zalraren.mini.utils.deeplink.controller.Destination;
@@ -69,6 +72,12 @@ public class DeepLinkTest {
         assertNotNull(main);
         // The intro hands MainActivity the parsed link: the on-air tab of 올댓뮤직 (position 2).
         assertEquals(new MiniActionData(Destination.MAIN, new PlayOnAirData("2")), getMiniActionData(main.getIntent()));
+        // The main screen shows that tab and plays its channel.
+        ViewPager2 pager = main.findViewById(R.id.view_pager_main);
+        MiniMediaBrowserService player = phone.service(MiniMediaBrowserService.class);
+        assertTrue(phone.runUntil(() -> pager.getCurrentItem() == 2 && !player.getSessions().isEmpty()
+                && player.getSessions().get(0).getPlayer().getCurrentMediaItem() != null
+                && "chm".equals(player.getSessions().get(0).getPlayer().getCurrentMediaItem().mediaId), 15_000));
     }
 
     // A sandbox of its own: AppsFlyer follows the activities of a process's first application only.
