@@ -31,7 +31,7 @@ done
 # 2. aapt v1 over the app's res and a patched copy of each main AAR's res.
 python3 "$BASE/tools/patch_aar_res.py" "$T"
 args=()
-pkgs=()
+pkgs=(com.zalraren.imbc_library)
 for aar in "$T"/aars/main/*.aar; do
   name=$(basename "$aar" .aar)
   x="$T/aar-x/$name"
