@@ -2,6 +2,9 @@ package com.zalraren.mini;
 
 import android.content.Context;
 
+import androidx.media3.datasource.cache.Cache;
+
+import com.zalraren.mini.download.DownloadUtil;
 import com.zalraren.mini.login.LoginManager;
 import com.zalraren.mini.login.data.model.IMBCLoginInfo;
 import com.zalraren.mini.login.data.model.LoginResult;
@@ -30,6 +33,17 @@ public final class ApiServerRule extends ExternalResource {
         Field instance = LoginRepository.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Likewise DownloadUtil's manager, cache and database, built once for the first test's
+        // application: dropped (the cache released), so this test's application builds its own.
+        Field cache = DownloadUtil.class.getDeclaredField("downloadCache");
+        cache.setAccessible(true);
+        if (cache.get(null) != null) ((Cache) cache.get(null)).release();
+        for (String name : new String[] {"downloadTracker", "downloadManager", "downloadCache",
+                "cacheDataSourceFactory", "httpDataSourceFactory", "databaseProvider"}) {
+            Field field = DownloadUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         server = new StubServer();
         base = server.start();
         System.setProperty(ApiHost.PROPERTY, base);

@@ -19,11 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.Async;
 import com.zalraren.mini.R;
 import com.zalraren.mini.data.model.Song;
 import com.zalraren.mini.player.MiniMediaBrowserService;
+import com.zalraren.mini.stubserver.StubServer;
 import com.zalraren.mini.ui.main.MainActivity;
 import com.zalraren.mini.utils.RepositoryInjection;
 
@@ -37,6 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -75,7 +83,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void channelsOnAirInfoAndTheTimerRefresh() {
+    public void channelsOnAirInfoAndTheTimerRefresh() throws Exception {
         MainActivity a = open();
         TabLayout tabs = a.findViewById(R.id.tabLayout_main);
         List<String> names = new ArrayList<>();
@@ -87,11 +95,31 @@ public class MainScreenTest {
         assertEquals(List.of("표준FM", "FM4U", "올댓뮤직"), List.of(rows.get(0), rows.get(2), rows.get(4)));
         assertEquals(rows.get(1), text(a, R.id.player_title));
 
-        // The 5-second timer asks again for the notice (every 20 s) and the mini player for the song.
-        api.server.requests.clear();
+        // The stand-in, restarted on its port with a guest corner all day for the programme on air.
+        JsonObject data;
+        try (InputStreamReader in = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/data.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        JsonObject corner = new JsonObject();
+        for (JsonElement p : data.getAsJsonArray("programmes")) {
+            if (p.getAsJsonObject().get("title").getAsString().equals(rows.get(1))) corner.add("bid", p.getAsJsonObject().get("bid"));
+        }
+        for (String[] kv : new String[][] {{"days", "월화수목금토일"}, {"corner", "오늘의 손님"}, {"guest", "박가수"}, {"start", "000000"}, {"end", ""}}) {
+            corner.addProperty(kv[0], kv[1]);
+        }
+        data.add("guestCorners", new JsonArray());
+        data.getAsJsonArray("guestCorners").add(corner);
+        api.server.stop();
+        api.server = new StubServer(data);
+        api.server.start(URI.create(api.base).getPort());
+
+        // The 5-second timer asks again for the notice (every 20 s), the guest corner (every 15 s)
+        // and the mini player for the song.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertTrue(api.server.requests.stream().anyMatch(r -> r.startsWith("/notice/chnNotice")));
         assertTrue(api.server.requests.contains("/music/somItem"));
+        UiWait.until("guest corner", () -> a.findViewById(R.id.container_guest_corner).getVisibility() == View.VISIBLE);
+        assertEquals("오늘의 손님 박가수", text(a, R.id.guest_corner_content));
 
         ((ViewPager2) a.findViewById(R.id.view_pager_main)).setCurrentItem(3, false);
         UiWait.until("podcast sheet", () -> a.findViewById(R.id.content_podcast).getVisibility() == View.VISIBLE

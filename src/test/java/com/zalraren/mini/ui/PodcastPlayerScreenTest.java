@@ -1,6 +1,7 @@
 package com.zalraren.mini.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,14 @@ public class PodcastPlayerScreenTest {
         a.findViewById(R.id.listBtn).performClick();
         UiWait.until("episode list", () -> a.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getClass().getSimpleName().equals("ExpandPlayerProgramListDialog")));
+
+        // Shared to Twitter from the share sheet: a tweet with the episode's link.
+        a.findViewById(R.id.share_btn).performClick();
+        UiWait.until("share sheet", () -> a.getSupportFragmentManager().findFragmentByTag("ShareDialog").requireView().isShown());
+        a.getSupportFragmentManager().findFragmentByTag("ShareDialog").requireView().findViewById(R.id.twitter_btn).performClick();
+        UiWait.until("tweet", () -> shadowOf(a).peekNextStartedActivity() != null);
+        String tweet = shadowOf(a).getNextStartedActivity().getData().getQueryParameter("text");
+        assertTrue(tweet, tweet.contains("/episode?bid=1001&item="));
         c.pause().stop().destroy();
         p.pause().stop().destroy();
     }
@@ -141,8 +150,12 @@ public class PodcastPlayerScreenTest {
         RecyclerView listened = a.findViewById(R.id.listen_list);
         UiWait.until("listen history", () -> UiWait.texts(listened).contains(left));
         UiWait.layout(a);
-        View row = listened.getChildAt(1);
-        assertEquals(left, UiWait.texts(row).get(0));
+        // By title, not position: the one-second uploads of the queue may have moved past others meanwhile.
+        View row = null;
+        for (int i = 0; i < listened.getChildCount(); i++) {
+            if (left.equals(UiWait.texts(listened.getChildAt(i)).get(0))) row = listened.getChildAt(i);
+        }
+        assertNotNull(left, row);
         assertEquals(at * 100 / 20_000, ((ProgressBar) row.findViewById(R.id.listen_progress)).getProgress());
 
         ViewPager pager = a.findViewById(R.id.podcast_content_pager);
