@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,5 +161,92 @@ public class PodcastPlayerScreenTest {
         channel.findViewById(R.id.sort_title).performClick();
         UiWait.until("by title", () -> UiWait.texts(list).indexOf("밤의 라디오") < UiWait.texts(list).indexOf("아침의 창"));
         c.pause().stop().destroy();
+    }
+
+    /**
+     * The channel page: the sub-category sheet picks FM4U (the wheel moved one row) and, opened again and
+     * confirmed unmoved, keeps it; title, popular and latest reorder the list, popular again reverses it;
+     * a programme subscribed from its row shows in the main page's subscriptions.
+     */
+    @Test
+    public void channelOptionsSortAndSubscribe() {
+        api.login("listener1", "radio-1234");
+        UiWait.player();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        ((TabLayout) a.findViewById(R.id.tabLayout_main)).getTabAt(3).select();
+        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
+        ViewPager pager = a.findViewById(R.id.podcast_content_pager);
+        pager.setCurrentItem(1);
+        UiWait.layout(a);
+        Fragment channel = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        RecyclerView list = channel.getView().findViewById(R.id.podcast_list);
+        TextView sub = channel.getView().findViewById(R.id.sub_category);
+        for (int moves : new int[] {1, 0}) {
+            channel.getView().findViewById(R.id.option_sub_category).performClick();
+            UiWait.until("options", () -> channel.getChildFragmentManager().findFragmentByTag("PODCAST_OPTION") != null);
+            Dialog d = ((DialogFragment) channel.getChildFragmentManager().findFragmentByTag("PODCAST_OPTION")).getDialog();
+            NumberPicker picker = d.findViewById(R.id.option_picker);
+            UiWait.layout(d.getWindow().getDecorView());
+            Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < moves; i++) { // a tap on the row under the middle one turns the wheel by one
+                float y = picker.getHeight() * 5 / 6f;
+                picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+                picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+                UiWait.until("wheel", () -> { d.getWindow().getDecorView().draw(screen); return picker.getValue() == 1; });
+            }
+            assertEquals("FM4U", picker.getDisplayedValues()[picker.getValue()]);
+            d.findViewById(R.id.option_btn).performClick();
+            UiWait.until("FM4U", () -> first(list).equals("출근길 팝"));
+        }
+        channel.getView().findViewById(R.id.sort_title).performClick();
+        UiWait.until("by title", () -> first(list).equals("FM 음악도시"));
+        assertEquals("FM4U", sub.getText().toString());
+        channel.getView().findViewById(R.id.sort_imp).performClick();
+        UiWait.until("popular", () -> first(list).equals("출근길 팝"));
+        channel.getView().findViewById(R.id.sort_imp).performClick();
+        UiWait.until("least popular first", () -> first(list).equals("FM 음악도시"));
+        channel.getView().findViewById(R.id.sort_time).performClick();
+        UiWait.until("earliest first", () -> first(list).equals("출근길 팝"));
+        UiWait.layout(a);
+        list.getChildAt(1).findViewById(R.id.subscribe_btn).performClick();
+        UiWait.until("subscribed", () -> list.getChildAt(1).findViewById(R.id.subscribe_btn).isSelected());
+        pager.setCurrentItem(0);
+        UiWait.layout(a);
+        RecyclerView subscribed = a.findViewById(R.id.subscribe_list);
+        UiWait.until("main subscriptions", () -> { UiWait.layout(a); return UiWait.texts(subscribed).contains("FM 음악도시"); });
+        c.pause().stop().destroy();
+    }
+
+    /** The category page: a category's programmes, by popularity, title, popularity reversed; another category. */
+    @Test
+    public void categoryProgrammesSorted() {
+        UiWait.player();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        ((TabLayout) a.findViewById(R.id.tabLayout_main)).getTabAt(3).select();
+        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
+        ViewPager pager = a.findViewById(R.id.podcast_content_pager);
+        pager.setCurrentItem(2);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        RecyclerView list = page.findViewById(R.id.podcast_list);
+        UiWait.until("entertainment", () -> UiWait.texts(list).equals(List.of("밤의 라디오", "음악과 사연이 있는 밤")));
+        page.findViewById(R.id.edu_btn).performClick();
+        UiWait.until("most popular first", () -> first(list).equals("출근길 팝") && list.getAdapter().getItemCount() == 4);
+        page.findViewById(R.id.sort_title).performClick();
+        UiWait.until("by title", () -> first(list).equals("FM 음악도시"));
+        page.findViewById(R.id.sort_imp).performClick();
+        UiWait.until("popular", () -> first(list).equals("출근길 팝"));
+        page.findViewById(R.id.sort_imp).performClick();
+        UiWait.until("least popular first", () -> first(list).equals("올댓뮤직 오전"));
+        page.findViewById(R.id.drama_btn).performClick();
+        UiWait.until("another category", () -> UiWait.texts(list).equals(List.of("아침의 창", "하루를 여는 시사 라디오")));
+        c.pause().stop().destroy();
+    }
+
+    /** The title on the list's first row, once laid out. */
+    private static String first(RecyclerView list) {
+        UiWait.layout(list.getRootView());
+        return UiWait.texts(list).get(0);
     }
 }

@@ -48,8 +48,8 @@ public class PodcastOptionDialog extends BottomSheetDialogFragment implements Ma
      */
     String[] mDatas = new String[0];
     /**
-     * Changed only by the picker's change listener. Confirming without moving the picker uses
-     * index 0.
+     * Set by the preselection and then by the picker's change listener, so confirming without
+     * moving the picker keeps the preselected row.
      */
     private int mSnapPosition = 0;
     private boolean isOnAirOption = true;
@@ -129,6 +129,7 @@ public class PodcastOptionDialog extends BottomSheetDialogFragment implements Ma
             if(mDatas[i].equals(startValue)) {
                 binding.optionPicker.setWrapSelectorWheel(true);
                 binding.optionPicker.setValue(i);
+                mSnapPosition = i;
                 break;
             }
         }
