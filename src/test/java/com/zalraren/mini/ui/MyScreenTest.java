@@ -51,6 +51,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -136,24 +137,29 @@ public class MyScreenTest {
         ServiceController<PodcastDownloadService> downloads = Robolectric.buildService(PodcastDownloadService.class).create();
         ActivityController<PodcastPlayerExpandedActivity> e = pausedInExpandedPlayer(service, p);
         List<String> saved = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            if (i > 0) { // played on into the next episode, and paused there
-                e.get().findViewById(R.id.podcast_media_button).performClick();
-                UiWait.until("next episode", () -> !saved.contains(String.valueOf(player.getMediaMetadata().title)));
-                e.get().findViewById(R.id.podcast_media_button).performClick();
-                UiWait.until("paused", () -> !player.isPlaying());
-            }
-            saved.add(String.valueOf(player.getMediaMetadata().title));
-            e.get().findViewById(R.id.download_btn).performClick();
-            TextView state = e.get().findViewById(R.id.download_text);
-            UiWait.until("saved", () -> {
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-                if (started != null && PodcastDownloadService.class.getName().equals(started.getComponent().getClassName())) {
-                    downloads.withIntent(started).startCommand(0, 1);
-                }
-                return state.getText().toString().equals(e.get().getString(R.string.text_complete));
-            });
+        saved.add(String.valueOf(player.getMediaMetadata().title));
+        e.get().findViewById(R.id.download_btn).performClick();
+        TextView state = e.get().findViewById(R.id.download_text);
+        saving(downloads, () -> state.getText().toString().equals(e.get().getString(R.string.text_complete)));
+        // Another from its row on the programme page, which shows it saved.
+        RecyclerView episodes = p.get().findViewById(R.id.program_episode_list);
+        UiWait.layout(p.get());
+        View row = null;
+        for (int i = episodes.getChildCount() - 1; i >= 0; i--) {
+            if (!saved.contains(UiWait.texts(episodes.getChildAt(i)).get(0))) row = episodes.getChildAt(i);
         }
+        String title = UiWait.texts(row).get(0);
+        row.findViewById(R.id.episode_save_btn).performClick();
+        saved.add(title);
+        saving(downloads, () -> {
+            UiWait.layout(p.get());
+            for (int i = 0; i < episodes.getChildCount(); i++) {
+                View r = episodes.getChildAt(i);
+                if (title.equals(UiWait.texts(r).get(0))) return p.get().getString(R.string.podcast_btn_save_complete)
+                        .contentEquals(r.findViewById(R.id.episode_save_btn).getContentDescription());
+            }
+            return false;
+        });
         e.pause().stop().destroy();
         p.pause().stop().destroy();
 
@@ -221,6 +227,17 @@ public class MyScreenTest {
                     && view.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         }
         c.pause().stop().destroy();
+    }
+
+    /** Runs the download service for what the screens start, until done says the screen shows it saved. */
+    private static void saving(ServiceController<PodcastDownloadService> downloads, BooleanSupplier done) {
+        UiWait.until("saved", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null && PodcastDownloadService.class.getName().equals(started.getComponent().getClassName())) {
+                downloads.withIntent(started).startCommand(0, 1);
+            }
+            return done.getAsBoolean();
+        });
     }
 
     /** Turns My's pager to a page and gives that page's view. */

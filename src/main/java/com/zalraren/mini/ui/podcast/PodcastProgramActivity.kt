@@ -180,6 +180,8 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
         // Must run before setObserveData(), because the episode observer dereferences the adapter
         // with !!.
         setUpAdapter()
+        // update() refreshes a row from the download progress this sends.
+        PodcastDownloadManager.addObserver(this)
 
         //데이터 로드
         viewModel.loadProgramData(getBID(intent), 1)
@@ -536,6 +538,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
 
     override fun onDestroy() {
         super.onDestroy()
+        PodcastDownloadManager.deleteObserver(this)
 
         stopTimer()
     }
