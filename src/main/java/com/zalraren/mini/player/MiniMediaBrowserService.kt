@@ -229,11 +229,14 @@ class MiniMediaBrowserService : MediaLibraryService() {
         }
         val channel = Channel.OnAir.searchByChannelCode(first.mediaId)
         when {
-            // A whole item handed over (playFromUri): it plays as it is.
-            first.localConfiguration != null -> queue(
-                requested.map { it.toMediaItem() },
-                if (first.mediaMetadata.albumTitle == OnAirSource.ONAIR_ALBUM) MODE_ONAIR else MODE_PODCAST_LIST
-            )
+            // A whole item handed over (playFromUri): it plays as it is; an episode reports its source loaded.
+            first.localConfiguration != null -> {
+                if (first.mediaMetadata.albumTitle != OnAirSource.ONAIR_ALBUM) broadcast(MediaSessionConstants.PODCAST_LOADED)
+                queue(
+                    requested.map { it.toMediaItem() },
+                    if (first.mediaMetadata.albumTitle == OnAirSource.ONAIR_ALBUM) MODE_ONAIR else MODE_PODCAST_LIST
+                )
+            }
 
             extras.getBoolean(EXTRA_IS_DOWNLOAD_PODCAST) -> {
                 downloadSource.load()

@@ -43,6 +43,7 @@ import com.zalraren.mini.utils.deeplink.controller.MiniActionData
 import com.zalraren.mini.utils.deeplink.controller.miniActionData
 import com.zalraren.mini.utils.deeplink.controller.putMiniActionData
 import com.zalraren.mini.utils.deeplink.model.PlayOnAirData
+import com.zalraren.mini.utils.deeplink.model.ShowSchedule
 import com.zalraren.mini.utils.liveData.observeOnce
 import com.zalraren.mini.utils.timer.TimerManager
 import com.zalraren.mini.view.dialog.EndingDialog
@@ -271,6 +272,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
             Destination.SCHEDULE -> {
                 val intent = Intent(this, ScheduleActivity::class.java)
                 intent.putMiniActionData(miniActionData)
+                (miniActionData.data as? ShowSchedule)?.let { intent.putExtra("extra_schedule_position", it.position) }
                 startActivity(intent)
             }
 
