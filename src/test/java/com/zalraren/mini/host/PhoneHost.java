@@ -44,6 +44,8 @@ public final class PhoneHost {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
+    /** The user has left the app (home, another app): its top activity is stopped. */
+    private boolean away;
     /** Intents the app sent outside itself (a store page, a browser), in order. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -118,6 +120,19 @@ public final class PhoneHost {
         if (services.isEmpty()) runMediaServices();
         start(intent, -1);
         return this;
+    }
+
+    /** The user leaves the app for another (home, a messenger) a while: its top activity pauses and stops. */
+    public void home() {
+        step();
+        if (top() != null && !away) stack.get(stack.size() - 1).controller.pause().stop();
+        away = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        try {
+            Thread.sleep(1_000); // real time too: SDKs (AppsFlyer) judge the app gone on their own timers
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The activity on top, or null when the app has none left. */
@@ -209,11 +224,13 @@ public final class PhoneHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
-            if (caller != null && !caller.activity().isFinishing()) caller.controller.pause();
+            boolean shown = caller != null && !caller.activity().isFinishing() && !away;
+            away = false;
+            if (shown) caller.controller.pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             stack.add(new Entry(c, intent, requestCode));
             c.setup();
-            if (caller != null && !caller.activity().isFinishing()) caller.controller.stop();
+            if (shown) caller.controller.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zalraren.mini.ApiServerRule;
@@ -17,6 +18,9 @@ import com.zalraren.mini.R;
 import com.zalraren.mini.host.PhoneHost;
 import com.zalraren.mini.player.MiniMediaBrowserService;
 import com.zalraren.mini.ui.main.MainActivity;
+import com.zalraren.mini.ui.player.PodcastPlayerExpandedActivity;
+import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
+import com.zalraren.mini.ui.schedule.ScheduleActivity;
 import com.zalraren.mini.ui.setting.SettingActivity;
 import com.zalraren.mini.utils.deeplink.controller.Destination;
 import com.zalraren.mini.utils.deeplink.controller.MiniActionData;
@@ -83,11 +87,29 @@ public class DeepLinkTest {
     // A sandbox of its own: AppsFlyer follows the activities of a process's first application only.
     @Test
     @Config(instrumentedPackages = "com.appsflyer")
-    public void oneLinkReachesItsScreenThroughAppsFlyer() {
-        // AppsFlyer resolves the app-scheme OneLink from the intent, with no server.
-        phone.open(view(app.getString(R.string.appsflyer_scheme) + "://open/settings"));
+    public void eachLinkReachesItsScreenThroughAppsFlyer() {
+        // AppsFlyer resolves app-scheme links from the intent, with no server, and hands the Kakao link on as it came
+        // (https OneLinks, short or deferred, need its server: not run here).
+        String af = app.getString(R.string.appsflyer_scheme) + "://open";
+        phone.open(view(af + "/main/onair?channel=mfm"));
         assertNotNull(phone.await(PermissionActivity.class, 15_000));
         assertTrue(phone.tap("OK"));
-        assertNotNull(phone.await(SettingActivity.class, 15_000));
+        ViewPager2 tabs = phone.await(MainActivity.class, 15_000).findViewById(R.id.view_pager_main);
+        assertTrue(phone.runUntil(() -> tabs.getCurrentItem() == 1, 15_000)); // FM4U
+
+        assertTrue(reaches(af + "/podcast?bid=1001", PodcastProgramActivity.class, "아침의 창"));
+        assertTrue(reaches(af + "/episode?bid=1001&item=500102", PodcastPlayerExpandedActivity.class, "12월 8일 아침 뉴스"));
+        assertTrue(reaches(af + "/schedule?channel=mfm", ScheduleActivity.class, null));
+        assertEquals(1, ((ViewPager) phone.top().findViewById(R.id.schedule_pager)).getCurrentItem()); // FM4U
+        assertTrue(reaches(app.getString(R.string.kakao_scheme) + "://kakaolink?param_share_type=1&param_share_bid=1001",
+                PodcastProgramActivity.class, "아침의 창"));
+        assertTrue(reaches(af + "/settings", SettingActivity.class, null));
+    }
+
+    /** The link opened from outside reaches that screen, showing that text. */
+    private boolean reaches(String link, Class<? extends android.app.Activity> screen, String text) {
+        phone.home(); // the link is tapped in another app
+        phone.open(view(link));
+        return phone.runUntil(() -> screen.isInstance(phone.top()) && (text == null || phone.texts().contains(text)), 20_000);
     }
 }
