@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A programme's page as the podcast lists open it: episodes, search inside it, subscribe, share. */
+/** A programme's page as the podcast lists open it: episodes by page, search inside it, subscribe, share. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the app's singletons stay out of other tests.
 @Config(instrumentedPackages = "retrofit2")
@@ -66,6 +66,21 @@ public class PodcastProgramScreenTest {
 
         a.findViewById(R.id.share_btn).performClick();
         UiWait.until("share dialog", () -> a.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void episodesPagedByScrolling() {
+        UiWait.player();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class)
+                .putExtra("bid", 3001L);
+        ActivityController<PodcastProgramActivity> c = Robolectric.buildActivity(PodcastProgramActivity.class, intent).setup();
+        RecyclerView list = c.get().findViewById(R.id.program_episode_list);
+        // 55 episodes, 50 a page: scrolled to the end, the list asks for the second page.
+        UiWait.until("first page", () -> list.getAdapter().getItemCount() == 50);
+        UiWait.layout(c.get());
+        list.scrollBy(0, 100_000);
+        UiWait.until("second page", () -> list.getAdapter().getItemCount() == 55);
         c.pause().stop().destroy();
     }
 }
