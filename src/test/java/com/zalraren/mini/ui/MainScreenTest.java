@@ -116,8 +116,8 @@ public class MainScreenTest {
         // The 5-second timer asks again for the notice (every 20 s), the guest corner (every 15 s)
         // and the mini player for the song.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertTrue(api.server.requests.stream().anyMatch(r -> r.startsWith("/notice/chnNotice")));
-        assertTrue(api.server.requests.contains("/music/somItem"));
+        UiWait.until("notice asked", () -> api.server.requests.stream().anyMatch(r -> r.startsWith("/notice/chnNotice")));
+        UiWait.until("song asked", () -> api.server.requests.contains("/music/somItem"));
         UiWait.until("guest corner", () -> a.findViewById(R.id.container_guest_corner).getVisibility() == View.VISIBLE);
         assertEquals("오늘의 손님 박가수", text(a, R.id.guest_corner_content));
 
