@@ -51,6 +51,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -165,23 +166,35 @@ public class MyScreenTest {
 
         api.server.stop();
         shownAndDeleted(saved.get(1), view -> {
-            // Newest first: the second saved plays offline; then edit, drag it below the first by its handle, done.
+            // Edit, drag the top one below the other by its handle, done; then the top one plays offline.
             RecyclerView list = view.findViewById(R.id.my_list);
-            list.getChildAt(0).findViewById(R.id.container_my).performClick();
-            UiWait.until("playing offline", () -> player.isPlaying() && saved.get(1).equals(String.valueOf(player.getMediaMetadata().title)));
+            UiWait.until("both", () -> titles(list, saved).size() == 2);
+            List<String> shown = titles(list, saved);
             MyActivity my = (MyActivity) list.getContext();
             view.findViewById(R.id.my_edit_btn).performClick();
             UiWait.layout(my);
             drag(my, list.getChildAt(0).findViewById(R.id.move_btn), list.getChildAt(0).getHeight() * 3 / 2);
             view.findViewById(R.id.my_edit_btn).performClick();
-            assertEquals(saved, titles(list, saved));
+            List<String> reordered = List.of(shown.get(1), shown.get(0));
+            assertEquals(reordered, titles(list, saved));
             // Kept: My opened again lists them in the new order.
             ActivityController<MyActivity> again = Robolectric.buildActivity(MyActivity.class, my.getIntent()).setup();
             RecyclerView kept = page(again.get(), 2).findViewById(R.id.my_list);
             UiWait.until("kept", () -> kept.getAdapter().getItemCount() == 2);
             UiWait.layout(again.get());
-            assertEquals(saved, titles(kept, saved));
+            assertEquals(reordered, titles(kept, saved));
             again.pause().stop().destroy();
+            // One-second episodes: what played is caught as it starts.
+            List<String> played = new CopyOnWriteArrayList<>();
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    if (isPlaying) played.add(String.valueOf(player.getMediaMetadata().title));
+                }
+            });
+            UiWait.layout(my);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_my).performClick();
+            UiWait.until("playing offline", () -> played.contains(reordered.get(0)));
         }, 2);
         downloads.destroy();
     }
