@@ -126,7 +126,9 @@ public class PodcastPlayerScreenTest {
         View mini = a.findViewById(R.id.mini_player_podcast);
         UiWait.until("playing", player::isPlaying);
         mini.findViewById(R.id.podcast_media_button).performClick();
-        UiWait.until("paused", () -> !player.isPlaying() && UiWait.texts(mini).contains(String.valueOf(player.getMediaMetadata().title)));
+        // Paused and ready, its length known (the expanded player shows the length it finds on opening).
+        UiWait.until("paused", () -> !player.isPlaying() && player.getPlaybackState() == Player.STATE_READY
+                && UiWait.texts(mini).contains(String.valueOf(player.getMediaMetadata().title)));
         String left = String.valueOf(player.getMediaMetadata().title);
 
         // The mini player opens the expanded one: a tap on its time bar seeks, forward and rewind move 15 s.
