@@ -22,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.Async;
 import com.zalraren.mini.R;
@@ -42,9 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStreamReader;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -96,10 +93,7 @@ public class MainScreenTest {
         assertEquals(rows.get(1), text(a, R.id.player_title));
 
         // The stand-in, restarted on its port with a guest corner all day for the programme on air.
-        JsonObject data;
-        try (InputStreamReader in = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/data.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        JsonObject data = StubServer.readData();
         JsonObject corner = new JsonObject();
         for (JsonElement p : data.getAsJsonArray("programmes")) {
             if (p.getAsJsonObject().get("title").getAsString().equals(rows.get(1))) corner.add("bid", p.getAsJsonObject().get("bid"));

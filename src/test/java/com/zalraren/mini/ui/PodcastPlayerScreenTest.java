@@ -110,9 +110,7 @@ public class PodcastPlayerScreenTest {
         ServiceController<MiniMediaBrowserService> service = UiWait.player();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
-        TabLayout tabs = a.findViewById(R.id.tabLayout_main);
-        tabs.getTabAt(3).select();
-        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
+        ViewPager pager = podcastSheet(a);
         UiWait.layout(a);
         RecyclerView recommended = a.findViewById(R.id.recommend_list), uploads = a.findViewById(R.id.upload_list);
         UiWait.until("podcast main", () -> recommended.getAdapter().getItemCount() == 2 && uploads.getAdapter().getItemCount() > 0);
@@ -165,7 +163,6 @@ public class PodcastPlayerScreenTest {
         assertNotNull(left, row);
         assertEquals(at * 100 / 20_000, ((ProgressBar) row.findViewById(R.id.listen_progress)).getProgress());
 
-        ViewPager pager = a.findViewById(R.id.podcast_content_pager);
         pager.setCurrentItem(1);
         UiWait.layout(a);
         View channel = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
@@ -189,9 +186,7 @@ public class PodcastPlayerScreenTest {
         UiWait.player();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
-        ((TabLayout) a.findViewById(R.id.tabLayout_main)).getTabAt(3).select();
-        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
-        ViewPager pager = a.findViewById(R.id.podcast_content_pager);
+        ViewPager pager = podcastSheet(a);
         pager.setCurrentItem(1);
         UiWait.layout(a);
         Fragment channel = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
@@ -239,9 +234,7 @@ public class PodcastPlayerScreenTest {
         UiWait.player();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
-        ((TabLayout) a.findViewById(R.id.tabLayout_main)).getTabAt(3).select();
-        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
-        ViewPager pager = a.findViewById(R.id.podcast_content_pager);
+        ViewPager pager = podcastSheet(a);
         pager.setCurrentItem(2);
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
         RecyclerView list = page.findViewById(R.id.podcast_list);
@@ -257,6 +250,13 @@ public class PodcastPlayerScreenTest {
         page.findViewById(R.id.drama_btn).performClick();
         UiWait.until("another category", () -> UiWait.texts(list).equals(List.of("아침의 창", "하루를 여는 시사 라디오")));
         c.pause().stop().destroy();
+    }
+
+    /** Selects the main screen's podcast tab and gives its sheet's pager. */
+    private static ViewPager podcastSheet(MainActivity a) {
+        ((TabLayout) a.findViewById(R.id.tabLayout_main)).getTabAt(3).select();
+        UiWait.until("podcast sheet", () -> a.findViewById(R.id.podcast_content_pager) != null);
+        return a.findViewById(R.id.podcast_content_pager);
     }
 
     /** The title on the list's first row, once laid out. */

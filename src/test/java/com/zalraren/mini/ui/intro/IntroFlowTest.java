@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.host.PhoneHost;
 import com.zalraren.mini.network.ApiHost;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -81,10 +78,7 @@ public class IntroFlowTest {
 
     @Test
     public void newerVersionShowsUpdateDialog() throws Exception {
-        JsonObject data;
-        try (InputStreamReader in = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/data.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        JsonObject data = StubServer.readData();
         JsonObject version = data.getAsJsonObject("settings").getAsJsonObject("version");
         version.addProperty("android", "1.1.0");        // the app is 1.0.0
         version.addProperty("androidupstop", "0.9.0");

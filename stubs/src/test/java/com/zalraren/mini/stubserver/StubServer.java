@@ -144,7 +144,8 @@ public final class StubServer {
         System.out.println("API stand-in at " + stub.start(port) + "; run the app with -Dmini.api.server=" + stub.baseUrl());
     }
 
-    private static JsonObject readData() {
+    /** The test resource stubserver/data.json, read anew (tests change their own copy). */
+    public static JsonObject readData() {
         try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/data.json"), UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         } catch (IOException e) {
