@@ -1,13 +1,13 @@
-package com.zalraren.imbclogin;
+package com.zalraren.mini.login;
 
 import android.content.Context;
 
-import com.zalraren.imbclogin.data.model.AuthResult;
-import com.zalraren.imbclogin.data.model.IMBCLoginInfo;
-import com.zalraren.imbclogin.data.model.LoginResult;
-import com.zalraren.imbclogin.data.source.remote.LoginDataCallback;
-import com.zalraren.imbclogin.utils.CookieManager;
-import com.zalraren.imbclogin.utils.Injection;
+import com.zalraren.mini.login.data.model.AuthResult;
+import com.zalraren.mini.login.data.model.IMBCLoginInfo;
+import com.zalraren.mini.login.data.model.LoginResult;
+import com.zalraren.mini.login.data.source.remote.CookieRetrofit;
+import com.zalraren.mini.login.data.source.remote.LoginDataCallback;
+import com.zalraren.mini.login.utils.Injection;
 
 import java.util.Observable;
 
@@ -16,6 +16,8 @@ import java.util.Observable;
  * login failure, 201 for completed logout and 202 for a logout error.
  */
 public class LoginManager extends Observable {
+    public static final int RC_LOGIN_SUCCESS = 101;
+    public static final int RC_LOGOUT_SUCCESS = 201;
 
     private static LoginManager instance;
 
@@ -59,14 +61,12 @@ public class LoginManager extends Observable {
 
 
     public void loginSuccess(Context context, IMBCLoginInfo loginInfo) {
-        // An exception while storing credentials or updating cookies rolls back through logout.
+        // An exception while storing credentials rolls back through logout.
         // Observers then see 201 from logout followed by 102.
         try {
             this.loginInfo = loginInfo;
 
             Injection.provideLoginRepository(context).setLoginInfo(loginInfo);
-
-            CookieManager.updateCookie(context);
 
             notifyToObservers(new AuthResult(101, loginInfo.getId()));
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class LoginManager extends Observable {
 
             Injection.provideLoginRepository(context).logout();
 
-            CookieManager.deleteCookie(context);
+            CookieRetrofit.clearCookies(context);
             notifyToObservers(new AuthResult(201, ""));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,4 +1,4 @@
-package com.zalraren.imbclogin.data.model;
+package com.zalraren.mini.login.data.model;
 
 public class AuthResult {
     public int code;

@@ -1,4 +1,4 @@
-package com.zalraren.imbclogin.data.model;
+package com.zalraren.mini.login.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
