@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Login from the drawer (a bad and a good password), auto-login at start, logout from the drawer. */
+/** Login from the drawer (its screen in plain words; a bad and a good password), auto-login at start, logout from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages): the player connection and the login state stay out of other tests.
 @Config(instrumentedPackages = "com.zalraren.mini.ui.login")
@@ -56,6 +56,8 @@ public class LoginScreenTest {
         MainActivity main = openDrawer();
         main.findViewById(R.id.login_off).performClick();
         LoginActivity login = phone.await(LoginActivity.class, 5_000);
+        assertEquals("Log in", ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
+        assertFalse("no markup shown", phone.texts().toString().contains("<b>"));
         ((EditText) login.findViewById(R.id.login_edit_id)).setText("listener1");
         ((EditText) login.findViewById(R.id.login_edit_password)).setText("wrong-password");
         login.findViewById(R.id.login_btn).performClick();

@@ -3,6 +3,7 @@ package com.zalraren.mini.utils.deeplink
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +16,7 @@ import com.zalraren.mini.utils.deeplink.model.DeepLinkShareData
 import com.zalraren.mini.utils.deeplink.model.toShareData
 import com.zalraren.mini.view.dialog.ShareDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,16 @@ class ShareTest {
             Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.kakao.talk"), app)
     }
 
+    /** A browser that is the default for web links and offers Custom Tabs. */
+    private fun installCustomTabsBrowser() {
+        val browser = "com.browser.example"
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = browser; name = "Browser" } })
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent("android.support.customtabs.action.CustomTabsService").setPackage(browser),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = browser; name = "Tabs" } })
+    }
+
     @Test
     fun channel_sharedToTwitter_opensATweetWithTheChannelsOneLink() {
         val channel = MainInfo("", "", DefineData.CHANNEL_CODE.FM4U, 1, "Programme on air", "https://img.example/1.png", 0)
@@ -71,6 +83,18 @@ class ShareTest {
         assertTrue(template, template.contains("https://miniwebapp.zalraren.com/index?service=podcast&program=1234"))
         assertTrue(template, template.contains("\"android_execution_params\":\"param_share_bid=1234&"))
         assertTrue(template, template.contains("&param_share_type=1\""))
+        assertNull("one tap opens one sharer", shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun programme_sharedToKakaoWithACustomTabsBrowser_opensTheSharerOnceInThatBrowser() {
+        installCustomTabsBrowser()
+        val programme = PodcastProgram(1234L, "Programme", "Its subtitle", "https://img.example/p.png", "https://home.example")
+        val started = shareThrough({ programme.toShareData(it) }, R.id.kakao_btn)
+
+        assertEquals("com.browser.example", started.`package`)
+        assertEquals("KAKAO-APP-KEY-PLACEHOLDER", started.data!!.getQueryParameter("app_key"))
+        assertNull("one tap opens one sharer", shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -151,12 +151,12 @@ object KAKAKODeepLinkController : DeepLinkController() {
             try {
                 KakaoCustomTabsClient.openWithDefault(context, sharerUrl)
             } catch (e: UnsupportedOperationException) {
-                // 지원하지 않는 기기는 예외 처리
-            } // 외부 브라우저에서 사용자 계정으로 로그인 후, 카카오톡 실행
-            try {
-                KakaoCustomTabsClient.open(context, sharerUrl)
-            } catch (e: ActivityNotFoundException) {
-                // 디바이스에 웹 브라우저가 없는 등 예외처리
+                // 지원하지 않는 기기는 외부 브라우저에서 사용자 계정으로 로그인 후, 카카오톡 실행
+                try {
+                    KakaoCustomTabsClient.open(context, sharerUrl)
+                } catch (e: ActivityNotFoundException) {
+                    // 디바이스에 웹 브라우저가 없는 등 예외처리
+                }
             }
         }
     }
