@@ -71,7 +71,44 @@ public class SearchScreenTest {
         RecyclerView recent = a.findViewById(R.id.recent_keyword_list);
         assertTrue(UiWait.texts(recent).contains("경제"));
         recent.getChildAt(0).findViewById(R.id.delete_btn).performClick();
-        UiWait.until("deleted", () -> recent.getAdapter().getItemCount() == 0);
+        UiWait.until("deleted", () -> { UiWait.layout(a); return !UiWait.texts(recent).contains("경제"); });
+        c.pause().stop().destroy();
+    }
+
+    /** The titles the episode list shows, row by row. */
+    private static java.util.List<String> episodeTitles(SearchActivity a) {
+        UiWait.layout(a);
+        RecyclerView list = a.findViewById(R.id.search_episode_list);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.episode_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void episodesResortedByTitleAndFilteredByYear_showTheServersRowsInItsOrder() {
+        UiWait.player();
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity a = c.get();
+        ((EditText) a.findViewById(R.id.search_edit)).setText("밤");
+        a.findViewById(R.id.search_btn).performClick();
+        java.util.List<String> byDate = java.util.Arrays.asList("겨울밤 사연 특집", "첫눈 오는 밤", "재즈와 함께하는 밤");
+        UiWait.until("by date", () -> byDate.equals(episodeTitles(a)));
+
+        a.findViewById(R.id.search_sort_title).performClick();
+        java.util.List<String> byTitle = java.util.Arrays.asList("겨울밤 사연 특집", "재즈와 함께하는 밤", "첫눈 오는 밤");
+        UiWait.until("by title: " + episodeTitles(a), () -> byTitle.equals(episodeTitles(a)));
+
+        a.findViewById(R.id.search_sort_year).performClick();
+        Fragment result = a.getSupportFragmentManager().findFragmentById(R.id.view_search);
+        UiWait.until("options", () -> result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION") != null);
+        DialogFragment options = (DialogFragment) result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION");
+        NumberPicker picker = options.getDialog().findViewById(R.id.option_picker);
+        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf("2025"));
+        options.getDialog().findViewById(R.id.option_btn).performClick();
+        java.util.List<String> of2025 = java.util.Arrays.asList("재즈와 함께하는 밤", "첫눈 오는 밤");
+        UiWait.until("2025 by title: " + episodeTitles(a), () -> of2025.equals(episodeTitles(a)));
         c.pause().stop().destroy();
     }
 }

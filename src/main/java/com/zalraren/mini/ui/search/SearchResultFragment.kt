@@ -106,10 +106,6 @@ class SearchResultFragment : Fragment() {
 
   private fun initView() {
     binding.viewModel = viewModel
-    // Must run before the adapters are attached below, because RecyclerView rejects changing
-    // stable ids once an adapter has observers.
-    programAdapter.setHasStableIds(true)
-    episodeAdapter.setHasStableIds(true)
     binding.apply {
       searchProgramList.adapter = programAdapter
       searchEpisodeList.adapter = episodeAdapter
