@@ -39,13 +39,28 @@ public class SearchScreenTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
+    private static void searchFor(SearchActivity a, String word) {
+        ((EditText) a.findViewById(R.id.search_edit)).setText(word);
+        a.findViewById(R.id.search_btn).performClick();
+    }
+
+    /** Picks a year in the search options and confirms it. */
+    private static void chooseYear(SearchActivity a, String year) {
+        a.findViewById(R.id.search_sort_year).performClick();
+        Fragment result = a.getSupportFragmentManager().findFragmentById(R.id.view_search);
+        UiWait.until("options", () -> result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION") != null);
+        DialogFragment options = (DialogFragment) result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION");
+        NumberPicker picker = options.getDialog().findViewById(R.id.option_picker);
+        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(year));
+        options.getDialog().findViewById(R.id.option_btn).performClick();
+    }
+
     @Test
     public void searchYearOptionAndRecentWords() {
         UiWait.player();
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity a = c.get();
-        ((EditText) a.findViewById(R.id.search_edit)).setText("경제");
-        a.findViewById(R.id.search_btn).performClick();
+        searchFor(a, "경제");
         UiWait.until("results", () -> a.getSupportFragmentManager().findFragmentById(R.id.view_search)
                 instanceof SearchResultFragment
                 && ((RecyclerView) a.findViewById(R.id.search_episode_list)).getAdapter().getItemCount() > 0);
@@ -54,14 +69,8 @@ public class SearchScreenTest {
         assertTrue(UiWait.texts(a.findViewById(R.id.search_program_list)).contains("아침의 창"));
         assertTrue(UiWait.texts(a.findViewById(R.id.search_episode_list)).contains("2026-12-07"));
 
-        // Episodes of 2025 only: none of the stand-in's episodes are that old.
-        a.findViewById(R.id.search_sort_year).performClick();
-        Fragment result = a.getSupportFragmentManager().findFragmentById(R.id.view_search);
-        UiWait.until("options", () -> result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION") != null);
-        DialogFragment options = (DialogFragment) result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION");
-        NumberPicker picker = options.getDialog().findViewById(R.id.option_picker);
-        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf("2025"));
-        options.getDialog().findViewById(R.id.option_btn).performClick();
+        // Episodes of 2025 only: none of the word's episodes are that old.
+        chooseYear(a, "2025");
         UiWait.until("no 2025 episodes", () -> a.findViewById(R.id.episode_emptyView).getVisibility() == View.VISIBLE);
 
         // Back to the field: the word is among the recent ones; deleting it takes it away.
@@ -91,8 +100,7 @@ public class SearchScreenTest {
         UiWait.player();
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity a = c.get();
-        ((EditText) a.findViewById(R.id.search_edit)).setText("밤");
-        a.findViewById(R.id.search_btn).performClick();
+        searchFor(a, "밤");
         java.util.List<String> byDate = java.util.Arrays.asList("겨울밤 사연 특집", "첫눈 오는 밤", "재즈와 함께하는 밤");
         UiWait.until("by date", () -> byDate.equals(episodeTitles(a)));
 
@@ -100,13 +108,7 @@ public class SearchScreenTest {
         java.util.List<String> byTitle = java.util.Arrays.asList("겨울밤 사연 특집", "재즈와 함께하는 밤", "첫눈 오는 밤");
         UiWait.until("by title: " + episodeTitles(a), () -> byTitle.equals(episodeTitles(a)));
 
-        a.findViewById(R.id.search_sort_year).performClick();
-        Fragment result = a.getSupportFragmentManager().findFragmentById(R.id.view_search);
-        UiWait.until("options", () -> result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION") != null);
-        DialogFragment options = (DialogFragment) result.getChildFragmentManager().findFragmentByTag("SEARCH_OPTION");
-        NumberPicker picker = options.getDialog().findViewById(R.id.option_picker);
-        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf("2025"));
-        options.getDialog().findViewById(R.id.option_btn).performClick();
+        chooseYear(a, "2025");
         java.util.List<String> of2025 = java.util.Arrays.asList("재즈와 함께하는 밤", "첫눈 오는 밤");
         UiWait.until("2025 by title: " + episodeTitles(a), () -> of2025.equals(episodeTitles(a)));
         c.pause().stop().destroy();
