@@ -12,12 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalraren.mini.ApiServerRule;
+import com.zalraren.mini.Async;
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.model.Result;
+import com.zalraren.mini.data.model.SubscribeProgram;
+import com.zalraren.mini.data.source.PodcastRepository;
 import com.zalraren.mini.host.PhoneHost;
 import com.zalraren.mini.login.LoginManager;
 import com.zalraren.mini.login.utils.Injection;
 import com.zalraren.mini.ui.login.LoginActivity;
 import com.zalraren.mini.ui.main.MainActivity;
+import com.zalraren.mini.utils.RepositoryInjection;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Login from the drawer (its screen in plain words; a bad and a good password), auto-login at start, logout from the drawer. */
+/**
+ * Login from the drawer (its screen in plain words; a bad and a good password), auto-login at
+ * start, logout from the drawer (no subscriptions kept).
+ */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (instrumentedPackages): the player connection and the login state stay out of other tests.
 @Config(instrumentedPackages = "com.zalraren.mini.ui.login")
@@ -70,10 +78,16 @@ public class LoginScreenTest {
         UiWait.until("name", () -> "청취자하나".contentEquals(((TextView) main.findViewById(R.id.login_name)).getText()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_on).getVisibility());
 
+        PodcastRepository podcasts = RepositoryInjection.providePodcastRepository(app);
+        SubscribeProgram programme = new SubscribeProgram("1001", "20261217103000000", "아침의 창", "", "", "");
+        programme.setCheck(true);
+        assertTrue(Async.<Result>load(cb -> podcasts.subscribeProgram(programme, cb)).isSuccess());
+
         main.findViewById(R.id.logout_btn).performClick();
         UiWait.until("logged out", () -> main.findViewById(R.id.login_off).getVisibility() == View.VISIBLE);
         assertFalse(LoginManager.getInstance().isLogin(app));
         assertNull(Injection.provideLoginRepository(app).getLoginInfo());
+        assertNull("no subscriptions kept after logout", Async.<SubscribeProgram>load(cb -> podcasts.isSubscribedProgram("1001", cb)));
     }
 
     @Test

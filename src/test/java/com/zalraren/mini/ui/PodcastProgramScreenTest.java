@@ -1,9 +1,9 @@
 package com.zalraren.mini.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.mini.ApiServerRule;
 import com.zalraren.mini.Async;
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.model.SubscribeProgram;
+import com.zalraren.mini.data.source.PodcastRepository;
+import com.zalraren.mini.login.LoginManager;
 import com.zalraren.mini.ui.podcast.PodcastProgramActivity;
+import com.zalraren.mini.utils.RepositoryInjection;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A programme's page as the podcast lists open it: episodes by page, search inside it, subscribe, share. */
+/** A programme's page as the podcast lists open it: episodes by page, search inside it, subscribe (for the user logged in), share. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of their own (instrumentedPackages), so the app's singletons stay out of other tests.
 @Config(instrumentedPackages = "retrofit2")
@@ -39,25 +43,34 @@ public class PodcastProgramScreenTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
+    private static ActivityController<PodcastProgramActivity> open(long bid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class).putExtra("bid", bid);
+        return Robolectric.buildActivity(PodcastProgramActivity.class, intent).setup();
+    }
+
+    /** Waits for a row's text: rows bound through data binding show it on a later frame. */
+    private static void rowShown(PodcastProgramActivity a, RecyclerView list, String text) {
+        UiWait.until(text, () -> {
+            UiWait.layout(a);
+            return UiWait.texts(list).contains(text);
+        });
+    }
+
     @Test
     public void episodesSearchSubscribeAndShare() {
         api.login("listener1", "radio-1234");
         UiWait.player();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class)
-                .putExtra("bid", 1001L);
-        ActivityController<PodcastProgramActivity> c = Robolectric.buildActivity(PodcastProgramActivity.class, intent).setup();
+        ActivityController<PodcastProgramActivity> c = open(1001L);
         PodcastProgramActivity a = c.get();
         RecyclerView list = a.findViewById(R.id.program_episode_list);
         UiWait.until("episodes", () -> list.getAdapter().getItemCount() == 5);
-        UiWait.layout(a);
+        rowShown(a, list, "12월 7일 경제 브리핑");
         assertEquals("아침의 창", ((TextView) a.findViewById(R.id.program_title)).getText().toString());
-        assertTrue(UiWait.texts(list).contains("12월 7일 경제 브리핑"));
 
         ((EditText) a.findViewById(R.id.search_edit)).setText("환율");
         a.findViewById(R.id.search_btn).performClick();
         UiWait.until("search", () -> list.getAdapter().getItemCount() < 5);
-        UiWait.layout(a);
-        assertTrue(UiWait.texts(list).contains("12월 7일 경제 브리핑"));
+        rowShown(a, list, "12월 7일 경제 브리핑");
         a.findViewById(R.id.all_list_btn).performClick();
         UiWait.until("all again", () -> list.getAdapter().getItemCount() == 5);
 
@@ -70,11 +83,29 @@ public class PodcastProgramScreenTest {
     }
 
     @Test
+    public void anotherUsersSubscriptionIsNotShownAfterLogin() {
+        api.login("listener1", "radio-1234");
+        UiWait.player();
+        ActivityController<PodcastProgramActivity> c = open(1001L);
+        View subscribe = c.get().findViewById(R.id.subscribe_btn);
+        UiWait.until("episodes", () -> ((RecyclerView) c.get().findViewById(R.id.program_episode_list)).getAdapter().getItemCount() == 5);
+        subscribe.performClick();
+        UiWait.until("subscribed by the first user", subscribe::isSelected);
+
+        LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        api.login("listener2", "radio-5678"); // no subscriptions on the server
+        PodcastRepository local = RepositoryInjection.providePodcastRepository(RuntimeEnvironment.getApplication());
+        UiWait.until("not subscribed for the second user", () -> !subscribe.isSelected()
+                && Async.<SubscribeProgram>load(cb -> local.isSubscribedProgram("1001", cb)) == null);
+        subscribe.performClick();
+        UiWait.until("subscribed by the second user's first tap", subscribe::isSelected);
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void episodesPagedByScrolling() {
         UiWait.player();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PodcastProgramActivity.class)
-                .putExtra("bid", 3001L);
-        ActivityController<PodcastProgramActivity> c = Robolectric.buildActivity(PodcastProgramActivity.class, intent).setup();
+        ActivityController<PodcastProgramActivity> c = open(3001L);
         RecyclerView list = c.get().findViewById(R.id.program_episode_list);
         // 55 episodes, 50 a page: scrolled to the end, the list asks for the second page.
         UiWait.until("first page", () -> list.getAdapter().getItemCount() == 50);

@@ -443,7 +443,8 @@ public class PodcastRepository {
 
 
     /**
-     * On success the callback is passed on to saveSubscribeProgramList rather than called here.
+     * On success the server's list replaces the local subscriptions, and the callback is passed on
+     * to saveSubscribeProgramList rather than called here.
      * The callback may be null and is checked on the failure paths.
      */
     public void getSubscribeProgramListByRemoteDataSource(final LoadDataCallback<List<PodcastProgram>> callback) {
@@ -453,6 +454,7 @@ public class PodcastRepository {
             public void onDataLoaded(List<PodcastProgram> data) {
 
                 try {
+                    mLocalDataSource.deleteSubscribeProgramList();
                     mLocalDataSource.saveSubscribeProgramList(data, callback);
                 } catch (Exception e) {
                     if (callback != null)

@@ -363,7 +363,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
             val authResult = arg as AuthResult
 
             // Only these two result codes load the subscribed programs; any other code shows the
-            // logged-out state.
+            // logged-out state and empties the local subscriptions.
             if (authResult.code == 101 || authResult.code == 202) {
                 podcastRepository.getSubscribeProgramListByRemoteDataSource(object :
                     LoadDataCallback<List<PodcastProgram>> {
@@ -382,6 +382,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
                     }
                 })
             } else {
+                podcastRepository.deleteSubscribeProgramList()
                 updateLogin(false)
             }
 
