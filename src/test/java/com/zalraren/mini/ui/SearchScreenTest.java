@@ -39,9 +39,13 @@ public class SearchScreenTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
-    private static void searchFor(SearchActivity a, String word) {
-        ((EditText) a.findViewById(R.id.search_edit)).setText(word);
-        a.findViewById(R.id.search_btn).performClick();
+    /** Opens search (with the player service bound, as the app has it) and searches for a word. */
+    private static ActivityController<SearchActivity> searchFor(String word) {
+        UiWait.player();
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.search_edit)).setText(word);
+        c.get().findViewById(R.id.search_btn).performClick();
+        return c;
     }
 
     /** Picks a year in the search options and confirms it. */
@@ -57,10 +61,8 @@ public class SearchScreenTest {
 
     @Test
     public void searchYearOptionAndRecentWords() {
-        UiWait.player();
-        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        ActivityController<SearchActivity> c = searchFor("경제");
         SearchActivity a = c.get();
-        searchFor(a, "경제");
         UiWait.until("results", () -> a.getSupportFragmentManager().findFragmentById(R.id.view_search)
                 instanceof SearchResultFragment
                 && ((RecyclerView) a.findViewById(R.id.search_episode_list)).getAdapter().getItemCount() > 0);
@@ -97,10 +99,8 @@ public class SearchScreenTest {
 
     @Test
     public void episodesResortedByTitleAndFilteredByYear_showTheServersRowsInItsOrder() {
-        UiWait.player();
-        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        ActivityController<SearchActivity> c = searchFor("밤");
         SearchActivity a = c.get();
-        searchFor(a, "밤");
         java.util.List<String> byDate = java.util.Arrays.asList("겨울밤 사연 특집", "첫눈 오는 밤", "재즈와 함께하는 밤");
         UiWait.until("by date", () -> byDate.equals(episodeTitles(a)));
 
