@@ -288,15 +288,14 @@ public class AdInterstitialView extends View{
 
 			if(ainfo != null) {
 
-				// MEZZO_WINDOW_ID and GPS_USE must be present in the manifest meta-data; if either
-				// is missing the call throws, the catch below swallows it, and display and device
-				// info stay unset.
+				// MEZZO_WINDOW_ID must be present in the manifest meta-data; if it is missing the
+				// call throws, the catch below swallows it, and display and device info stay unset.
 				Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
 				strCetiID	= (String)oj.toString();
 
 				Object goj = ainfo.metaData.get("GPS_USE");
 				// Only "1" turns GPS on; the comparison ignores case.
-				if(goj.toString().equalsIgnoreCase("1"))			mIsGPSUse = true;
+				if(goj != null && goj.toString().equalsIgnoreCase("1"))			mIsGPSUse = true;
 				
 				Object doj = ainfo.metaData.get("DEBUG_MODE");
 				if(doj != null)
@@ -440,6 +439,7 @@ public class AdInterstitialView extends View{
 					
 					URL url = new URL(URL_INTERSTITIAL+strAdressParam);
 					HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+					try {
 					// The User-Agent is model, release, OS name and SDK tag joined by spaces; the
 					// model and release are empty until init has run GetDeviceInfo.
 					String header = mdeviceModel +" "+mdeviceVersion+" "+mdeviceOS+" "+"MezzoSDKVer=1.0";
@@ -543,6 +543,7 @@ public class AdInterstitialView extends View{
 									 */									
 									NodeList event_cationList = fstElmnt.getElementsByTagName("click_action_type");
 									event_cationList = ((Element)event_cationList.item(0)).getChildNodes();		
+									synchronized(AdInterstitialView.this) {
 									mclickActionType = ((Node)event_cationList.item(0)).getNodeValue();
 									
 									
@@ -570,6 +571,7 @@ public class AdInterstitialView extends View{
 										mManListner.onFailedToReceive(AdInterstitialView.this, 0);
 									}
 									StartinterstitialView(rand_url, nType, bNext, appid,cmp_no, ads_no, img_no);
+									}
 									break;
 								}
 								else if(errorCode.equalsIgnoreCase("1"))
@@ -605,6 +607,9 @@ public class AdInterstitialView extends View{
 						if(mManListner != null)
 							mManListner.onFailedToReceive(AdInterstitialView.this, -200);
 					}					
+					} finally {
+						connection.disconnect();
+					}
 				}
 				catch(Exception e){
 					// Flick failures are reported through mHandler so the listener runs on the
@@ -659,6 +664,7 @@ public class AdInterstitialView extends View{
 					
 					URL url = new URL(URL_INTERSTITIAL+strAdressParam);
 					HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+					try {
 					String header = mdeviceModel +" "+mdeviceVersion+" "+mdeviceOS+" "+"MezzoSDKVer=1.0";
 					connection.setRequestProperty("User-Agent", header);
 					connection.setConnectTimeout(mConnectTimeOut);
@@ -748,6 +754,7 @@ public class AdInterstitialView extends View{
 									 */									
 									NodeList event_cationList = fstElmnt.getElementsByTagName("click_action_type");
 									event_cationList = ((Element)event_cationList.item(0)).getChildNodes();		
+									synchronized(AdInterstitialView.this) {
 									mclickActionType = ((Node)event_cationList.item(0)).getNodeValue();
 									
 									
@@ -771,7 +778,9 @@ public class AdInterstitialView extends View{
 									{
 										mManListner.onFailedToReceive(AdInterstitialView.this, 0);
 									}
+									minterWindowID = "interstitial";
 									StartinterstitialView(rand_url, appid,cmp_no, ads_no, img_no, check);
+									}
 									break;
 								}
 								else if(errorCode.equalsIgnoreCase("1"))
@@ -807,6 +816,9 @@ public class AdInterstitialView extends View{
 						if(mManListner != null)
 							mManListner.onFailedToReceive(AdInterstitialView.this, -200);
 					}				
+					} finally {
+						connection.disconnect();
+					}
 				}
 				catch(Exception e){
 					// Failures on this path always send what 2 (type -3) to the flicker listener,
@@ -840,7 +852,7 @@ public class AdInterstitialView extends View{
 					try{
 						
 						// The window ID is kept in the field so StartinterstitialView can pass it
-						// on as win_id; it persists for later requests too.
+						// on as win_id; each request sets the ID it uses.
 						minterWindowID = winID;
 						
 						GetDeviceSerialNumber();
@@ -856,6 +868,7 @@ public class AdInterstitialView extends View{
 						
 						URL url = new URL(URL_INTERSTITIAL+strAdressParam);
 						HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+						try {
 						String header = mdeviceModel +" "+mdeviceVersion+" "+mdeviceOS+" "+"MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
@@ -944,6 +957,7 @@ public class AdInterstitialView extends View{
 										 */									
 										NodeList event_cationList = fstElmnt.getElementsByTagName("click_action_type");
 										event_cationList = ((Element)event_cationList.item(0)).getChildNodes();		
+										synchronized(AdInterstitialView.this) {
 										mclickActionType = ((Node)event_cationList.item(0)).getNodeValue();
 										
 										
@@ -967,7 +981,9 @@ public class AdInterstitialView extends View{
 										{
 											mManListner.onFailedToReceive(AdInterstitialView.this, 0);
 										}
+										minterWindowID = winID;
 										StartinterstitialView(rand_url, appid,cmp_no, ads_no, img_no, false);
+										}
 										break;
 									}
 									else if(errorCode.equalsIgnoreCase("1"))
@@ -1003,6 +1019,9 @@ public class AdInterstitialView extends View{
 							if(mManListner != null)
 								mManListner.onFailedToReceive(AdInterstitialView.this, -200);
 						}					
+						} finally {
+							connection.disconnect();
+						}
 					}
 					catch(Exception e){
 						if(mFlickerTypeListner != null)
@@ -1069,8 +1088,10 @@ public class AdInterstitialView extends View{
 	 {
 		 IntentFilter filter = new IntentFilter("com.dorretec.android.action.FLICKER");
 
+		 if(FlickerReceiver != null)
+			 unregisterFlickerReceiver();
 		 // The receiver unregisters itself only when an interstitial listener is set; otherwise it
-		 // stays registered until finalize_unregReciver is called.
+		 // stays registered until the next registration or finalize_unregReciver is called.
 		 FlickerReceiver = new BroadcastReceiver(){
 			 @Override
 			 public void onReceive(Context context, Intent intent) {
@@ -1165,8 +1186,8 @@ public class AdInterstitialView extends View{
 	 {
 		 if(randingURL != null && randingURL.length() >0 )
 		 {
-			 // This overwrites the shared window ID, and it stays "interstitial2" for later calls
-			 // until ShowInterstitalView_WinID sets another.
+			 // This sets the shared window ID to "interstitial2"; every other request sets its
+			 // own ID before starting the screen.
 			 minterWindowID = "interstitial2";
 
 			 registerFlickerReceiver();
