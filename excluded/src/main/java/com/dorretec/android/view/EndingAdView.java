@@ -33,6 +33,7 @@ import com.dorretec.android.network.traceGPS;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -203,7 +204,7 @@ public class EndingAdView extends FrameLayout
 				
 				Object cetValue = ainfo.metaData.get("GPS_USE");
 				
-				String isgpsuse = cetValue.toString();
+				String isgpsuse = (cetValue != null) ? cetValue.toString() : "";
 				if(isgpsuse.toString().equalsIgnoreCase("1"))
 					mIsGPSUse = true;					
  
@@ -251,7 +252,7 @@ public class EndingAdView extends FrameLayout
 				
 				Object cetValue = ainfo.metaData.get("GPS_USE");
 				
-				String isgpsuse = cetValue.toString();
+				String isgpsuse = (cetValue != null) ? cetValue.toString() : "";
 				if(isgpsuse.toString().equalsIgnoreCase("1"))
 					mIsGPSUse = true;					
  
@@ -441,9 +442,13 @@ public class EndingAdView extends FrameLayout
             			DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             			Document doc = db.parse(cookieXML);        			        			
             			
+            			isText.close();
+            			connection.disconnect();
             			doc.getDocumentElement().normalize();
             			
             			NodeList nodeList = doc.getElementsByTagName("ADInfo");
+            			if (nodeList.getLength() == 0)
+            				throw new IOException("No ADInfo element");
             			Node node;
             			Element fstElmnt;
             			
@@ -750,6 +755,15 @@ public class EndingAdView extends FrameLayout
 		}
 	}
 	
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+	
 	private void SetPreference(String filename, String enddatetime){
 		
 		String key = filename.replace(".", "_");
@@ -768,7 +782,7 @@ public class EndingAdView extends FrameLayout
 
 		String key = filename.replace(".", "_");
 		
-		SharedPreferences pref = mContext.getSharedPreferences("Search_of_endtime_float", Context.MODE_WORLD_READABLE);
+		SharedPreferences pref = mContext.getSharedPreferences("Search_of_endtime_float", Context.MODE_PRIVATE);
 		
 		Long savedtime = pref.getLong(key, 0);
 		
@@ -798,6 +812,7 @@ public class EndingAdView extends FrameLayout
 				
 				if(ImgDelAfterDateCheck(files[i].getName())){
 					new File(dir, files[i].getName()).delete();
+					continue;
 				}
 				
 				if (files[i] != null && files[i].getName().equalsIgnoreCase(s))
@@ -808,6 +823,8 @@ public class EndingAdView extends FrameLayout
 			}
 		}
 		
+		InputStream isText = null;
+		FileOutputStream fos = null;
 		try
 		{
 			File target = new File(dir, s);
@@ -825,7 +842,7 @@ public class EndingAdView extends FrameLayout
 
 			// Define InputStreams to read from the URLConnection.
 			// uses 4KB download buffer
-			InputStream isText = ucon.getInputStream(); 
+			isText = ucon.getInputStream(); 
 			BufferedInputStream inStream = new BufferedInputStream(isText, IO_BUFFER_SIZE);
 			ByteArrayOutputStream outStream1 = new ByteArrayOutputStream();
 			BufferedOutputStream outStream = new BufferedOutputStream(outStream1, IO_BUFFER_SIZE);
@@ -846,7 +863,7 @@ public class EndingAdView extends FrameLayout
 				adFile.createNewFile();
 				
 				// Creates a new file output stream to write to the file
-				FileOutputStream fos = new FileOutputStream(adFile.getAbsolutePath());
+				fos = new FileOutputStream(adFile.getAbsolutePath());
 				
 				// Sequentially writes the bytes contained in the byte[]
 				// array into the Output Stream
@@ -870,6 +887,8 @@ public class EndingAdView extends FrameLayout
 		}
 		finally
 		{
+			closeQuietly(isText);
+			closeQuietly(fos);
 			if (!isErrorState)
 				EndOperator();
 			else 
@@ -908,8 +927,6 @@ public class EndingAdView extends FrameLayout
 	
 	private void showEndingAdView()
 	{
-		if(mManListner != null)
-			mManListner.onFailedToReceive(this, 0);
 		
 		progHandler.post(new Runnable() {
 			@Override
@@ -931,9 +948,15 @@ public class EndingAdView extends FrameLayout
 				if(mAdBitmap != null){
 					mBaseLayout.setBackgroundDrawable(new BitmapDrawable(mAdBitmap));
 				}
+				fileinputStream.close();
+				
+				if(mManListner != null)
+					mManListner.onFailedToReceive(this, 0);
 			}
 		} 
 		catch (Exception e) {
+			if(mManListner != null)
+				mManListner.onFailedToReceive(this, -200);
 			
 		}
 
