@@ -180,7 +180,7 @@ internal class VideoAdPresenter(
             }
 
             viewState = when (state) {
-                PREPARED -> if (playPending) VideoAdController.ViewState.LOADING else VideoAdController.ViewState.INITIALIZED
+                PREPARED -> if (playPending || player.isPlaying) VideoAdController.ViewState.LOADING else VideoAdController.ViewState.INITIALIZED
                 STARTED -> if (player.isBuffering) VideoAdController.ViewState.LOADING else VideoAdController.ViewState.PLAYING
                 PAUSED -> VideoAdController.ViewState.PAUSED
                 STOPPED, IDLE, INITIALIZED -> VideoAdController.ViewState.INITIALIZED
@@ -430,11 +430,12 @@ internal class VideoAdPresenter(
                 if (!audioFocusHeld) {
                     silence()
                 } else {
-                    player.setVolume(1f)
+                    player.setVolume(volume)
                 }
             }
         }
 
+        playPending = false
         player.start()
     }
 
