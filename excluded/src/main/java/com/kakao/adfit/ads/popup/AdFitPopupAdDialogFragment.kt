@@ -245,6 +245,8 @@ class AdFitPopupAdDialogFragment() : DialogFragment() {
         // do nothing.
         if (isDismissing) return
         isDismissing = true
+        enterAnimator?.cancel()
+        enterAnimator = null
 
         if (animationType == AnimationType.CENTER) {
             fadeOut()
@@ -259,11 +261,11 @@ class AdFitPopupAdDialogFragment() : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        // Animators are cancelled before the view is torn down. The bars are restored afterwards
-        // on the dialog window.
+        // Animators are cancelled before the view is torn down. The bars are restored first, while
+        // the dialog window still exists.
+        restoreSystemBars()
         cancelAnimationsAndDismiss()
         super.onDestroyView()
-        restoreSystemBars()
     }
 
     override fun onStop() {
