@@ -494,11 +494,11 @@ internal class PopupAdView(
 
         when (position) {
             // Index 0 puts the buttons before any child already present, so they sit above the
-            // content, with a 10 dp gap from the margin.
+            // content, with a 10 dp gap from the button row's top padding.
             AnimationType.BOTTOM -> {
                 // 오버레이와 버튼 사이의 간격을 10dp로 만들어주기 위한 코드
                 setPadding(0, 0, 0, 0)
-                LayoutUtils.setTopMargin(buttons, ViewUtils2.dpToPx(context, 10))
+                buttons.setPadding(0, ViewUtils2.dpToPx(context, 10), 0, 0)
                 addView(buttons, 0)
             }
             // The buttons are appended below the content, with 10 dp of top padding on both this
