@@ -40,7 +40,7 @@ internal class AdTrackingManager {
         val appContext = context.applicationContext
         sendEvents(exposeTracker, appContext, errorReporterFactory)
         sendEvents(viewableTracker, appContext, errorReporterFactory)
-        sendEvents(hideTracker, appContext)
+        sendEvents(hideTracker, appContext, errorReporterFactory)
         clickTracker.setValue(tracker.clickUrls)
     }
 
