@@ -55,6 +55,7 @@ internal abstract class BaseAdLoader(
             return false
         }
 
+        currentRequest = request
         val completed = request.awaitReady()
         if (completed) {
             // The guard is cleared only on completion, so an unfinished request stays reachable by
@@ -102,6 +103,7 @@ internal abstract class BaseAdLoader(
     }
 
     protected open suspend fun fetchAd(requestId: Int): LoadResult {
+        startTime = SystemClock.elapsedRealtime()
         // Runs before every request, including ones that later fail.
         onBeforeRequest()
 
