@@ -154,6 +154,7 @@ class AdopBidmadAdapter(private val mContext: Context, name: String?, mediaKey: 
                         val adLayout = this@AdopBidmadAdapter.nativeAd!!.nativeLayout
                         container.addView(adLayout)
                     }
+                    mediationAdListener?.onAdLoaded()
                 }
 
                 override fun onLoadFailAd(error: BMAdError) {
