@@ -264,7 +264,9 @@ class LorreraBannerWithArticleView @JvmOverloads constructor(context: Context, a
                                             addView(it)
                                         }
                                         updateArticleUI()
-                                        responseSuccessMessage()
+                                        // Queued behind the render posted by updateUIWith, so a
+                                        // failed render reports its failure first.
+                                        MainThreadHandler.post { responseSuccessMessage() }
                                         isInLoading = false
                                         return@post
                                     }
@@ -277,7 +279,9 @@ class LorreraBannerWithArticleView @JvmOverloads constructor(context: Context, a
                                 if (obj is JsonAdapter) {
                                     onAdFailedToLoad(obj, "No fill")
                                 } else {
+                                    mBannerAdapter = obj
                                     updateArticleUI()
+                                    responseSuccessMessage()
                                     MWRequestFrameImpression.requestWith(
                                         mContext, mScriptNo,
                                         bannerWithArticleViewModel.getCurrentViewType().toString(),
