@@ -227,7 +227,7 @@ class BannerWithArticleViewModel {
         // given.
         return NativeAdViewItem(context, mContainerView!!, currentViewType.layoutId,
                 -1,
-                R.id.imageview_thumbnail,             // image view
+                R.id.img_thumbnail,             // image view
                 -1,
                 R.id.t_title,                 // title view
                 R.id.t_desc,                     // desc view
