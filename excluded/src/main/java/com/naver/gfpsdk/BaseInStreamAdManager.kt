@@ -154,6 +154,9 @@ abstract class BaseInStreamAdManager(
         adListener = null
 
         clear()
+
+        adContainer?.removeView(uiContainer)
+        adContainer = null
     }
 
     override fun start(enabled: Boolean) {
