@@ -37,7 +37,7 @@ data class GfpNativeTemplateOptions @JvmOverloads constructor(
         fun build() =
             GfpNativeTemplateOptions(
                 nativeAdOptions = nativeAdOptions,
-                nativeTemplateAdViewFactories = nativeTemplateAdViewFactories,
+                nativeTemplateAdViewFactories = nativeTemplateAdViewFactories.toMap(),
             )
     }
 
