@@ -125,12 +125,12 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
     }
 
     public void notifyAdCompleted() {
+        // The flag is set before the listener runs. requestServerVerification needs both this flag
+        // and the LOADED state.
+        adCompleted = true;
         if (rewardedAdListener != null) {
             rewardedAdListener.onAdCompleted(this);
         }
-        // The flag is set after the listener runs. requestServerVerification needs both this flag
-        // and the LOADED state.
-        adCompleted = true;
     }
 
     public void notifyAdStarted() {
@@ -160,6 +160,7 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
         // Resetting the flag means each new load needs its own completion before server
         // verification is allowed.
         adCompleted = false;
+        rewardCallbackParam = null;
     }
 
     @NonNull
@@ -180,9 +181,6 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
         // State changes before onAdLoaded, so a listener attached concurrently through
         // setAdListener sees LOADED and gets its own replay. Both methods are synchronized.
         this.loadStat = GfpAd.LoadStat.LOADED;
-        if (rewardedAdListener != null) {
-            rewardedAdListener.onAdLoaded(GfpRewardedAdManagerBase.this);
-        }
         if (mediator != null) {
             // Server verification is wired up only when the current mediation result carries a
             // reward callback param. Otherwise rewardCallbackParam becomes null and
@@ -194,6 +192,9 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
                     adapter.setRewardCallbackParam(rewardCallbackParam, serverVerificationListener);
                 }
             }
+        }
+        if (rewardedAdListener != null) {
+            rewardedAdListener.onAdLoaded(GfpRewardedAdManagerBase.this);
         }
     }
 
