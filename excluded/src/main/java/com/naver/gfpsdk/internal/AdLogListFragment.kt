@@ -11,10 +11,9 @@ import com.naver.gfpsdk.R
 
 internal class AdLogListFragment(initialEventId: String? = null) : Fragment() {
     private val adLogAdapter = AdLogListAdapter(initialEventId)
-    private val listView: ListView by lazy {
+    private val listView: ListView
         // Throws if read before onCreateView or after the view is destroyed.
-        view!!.findViewById(R.id.gfp__ad__inspector_list)
-    }
+        get() = view!!.findViewById(R.id.gfp__ad__inspector_list)
 
     val currentEventId: String?
         get() = adLogAdapter.currentEventId
