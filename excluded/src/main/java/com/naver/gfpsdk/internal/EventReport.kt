@@ -164,10 +164,10 @@ internal class EventReport(override val event: AdCallEvents) : TrackedEvent<AdCa
      */
     val waterfallJson = (mediationEvent?.json ?: waterfallEvent?.responseJson)?.let { InspectorEvent.formatJson(it) }
     /**
-     * The last ad in the response is always left out, so a response of 3 ads yields 2 here, and a
-     * response of only one ad counts as empty.
+     * Every ad in the response is kept, so a response of 3 ads yields 3 here, and a response of
+     * only one ad is not empty.
      */
-    val ads = waterfallEvent?.response?.ads?.dropLast(1) ?: emptyList()
+    val ads = waterfallEvent?.response?.ads ?: emptyList()
     val mediationErrors = requestSubEvents.filterIsInstance<AdCallEvents.GfpErrorEvent>()
     val reporterEvents = requestSubEvents.filterIsInstance<AdCallEvents.EventReporterEvent>()
 
