@@ -113,7 +113,7 @@ data class InitializationResponse(
         }
 
         this.error?.let { error ->
-            json.append("\"error\": {\"code\": ${error.code}, \"message\": \"${error.message}\"},")
+            json.append("\"error\": {\"code\": ${error.code}, \"message\": ${JSONObject.quote(error.message)}},")
         }
 
         // These keys are always written. They match the parser's keys, so createFromJSONObject can
@@ -122,7 +122,7 @@ data class InitializationResponse(
         json.append("\"sdkInitLastUpdateMillis\":$lastTimestamp,")
             .append("\"invalidRenderTypes\":${JSONArray(invalidRenderTypes)},")
             .append("\"nac\":\"$nac\",")
-            .append("\"lastLaunchedAppVersion\":\"$lastLaunchedAppVersion\"")
+            .append("\"lastLaunchedAppVersion\":\"${lastLaunchedAppVersion ?: ""}\"")
             .append("}")
         return json.toString()
     }
