@@ -389,7 +389,7 @@ object NativeAdLoader {
         val adStyleAssets = AdStyleResolver.assetsOf(nativeData, theme)
 
         val assetIds = mutableMapOf<String, ImageAdAsset>()
-        // The icon is built from its URL with no blank check, and it takes the media width and
+        // The icon is built from its URL with no blank check, and it takes its own width and
         // height.
         nativeData.icon?.let { icon ->
             assetIds["icon"] = ImageAdAsset(
@@ -399,8 +399,8 @@ object NativeAdLoader {
                     null,
                     Uri.parse(icon.url),
                     2.0,
-                    width,
-                    height,
+                    icon.width,
+                    icon.height,
                 ),
                 altText = icon.description?.text,
             )
