@@ -55,7 +55,7 @@ internal class OutStreamVideoRenderer2(
      * This is an exact class comparison, so subclasses of the default factory do not count.
      */
     private val usesDefaultFactory =
-        adOverlayViewFactory.javaClass == DefaultClickableOutStreamVideoControlAdOverlayView.Factory::class.java
+        adOverlayViewFactory.javaClass == OutStreamVideoControlAdOverlayView.Factory::class.java
 
     private var adView: OutStreamAdView? = null
     private var playback: OutStreamVideoAdPlayback? = null
@@ -370,6 +370,7 @@ internal class OutStreamVideoRenderer2(
         }
         // A repeated startRendering removes the previous view so the media view holds only the
         // newest one.
+        releasePlayback()
         this.adView?.let { mediaView.removeView(it) }
         mediaView.addView(adView)
         HostParamResolver.activate()
@@ -574,8 +575,8 @@ internal class OutStreamVideoRenderer2(
             }
         }
 
-        // 8000 ms is used only when the request has no extra.
-        val timeoutMillis = request.extra?.getLong("video_load_timeout") ?: 8_000L
+        // 8000 ms is used only when the request has no timeout extra.
+        val timeoutMillis = request.extra?.getLong("video_load_timeout", 8_000L) ?: 8_000L
         adsManager.initialize(
             VideoAdsRenderingOptions(
                 videoLoadTimeoutMillis = timeoutMillis,
