@@ -127,6 +127,7 @@ internal class ResolvedAdStyleResolver(
         cachedStyleRecord = null
         cachedBottomHeightDp = null
         cachedBottomHeightPx = null
+        cachedBottomMarginPx = null
     }
 
     companion object {
