@@ -39,7 +39,7 @@ internal class RewardVideoCompanionView @JvmOverloads constructor(
 
         // Only an explicit false hides the button. A missing request or key leaves it shown.
         hasCloseButton =
-            videoAdsRequest?.extra?.getBoolean("show_close_button") != false
+            videoAdsRequest?.extra?.getBoolean("show_close_button", true) != false
         if (hasCloseButton) {
             contentView.applyCloseIconState(isEnabled = true, animationDuration = 1L)
         }
