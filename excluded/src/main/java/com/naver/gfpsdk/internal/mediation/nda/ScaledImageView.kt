@@ -37,7 +37,7 @@ internal class ScaledImageView @JvmOverloads constructor(
             val finalWidthSpec: Int = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY)
             val finalHeightSpec: Int = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY)
 
-            setMeasuredDimension(finalWidthSpec, finalHeightSpec)
+            setMeasuredDimension(MeasureSpec.getSize(finalWidthSpec), MeasureSpec.getSize(finalHeightSpec))
         } else {
             // Falls back to default measuring while either image dimension is zero or unknown.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
