@@ -139,6 +139,7 @@ internal abstract class SlotsView @JvmOverloads constructor(
         viewObserver = null
         slotGrid = null
         richMediaPadding = null
+        gridLayout.removeAllViews()
     }
 
     fun bindSlots(
@@ -214,6 +215,7 @@ internal abstract class SlotsView @JvmOverloads constructor(
     ): ViewObserver {
         if (slotGrid.slotsType.spacing is PagingGridSpacing) {
             // Paging spacing snaps the list one page at a time.
+            recyclerView.onFlingListener = null
             PagerSnapHelper().attachToRecyclerView(recyclerView)
         }
 
@@ -222,6 +224,11 @@ internal abstract class SlotsView @JvmOverloads constructor(
 
         recyclerView.layoutManager = layoutManager
 
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (recyclerView.getItemDecorationAt(i) is PageIndicatorDecoration) {
+                recyclerView.removeItemDecorationAt(i)
+            }
+        }
         recyclerView.addItemDecoration(PageIndicatorDecoration(slotGrid, resolvedTheme))
 
         if (slotGrid.orientation == RecyclerView.VERTICAL) {
