@@ -63,9 +63,9 @@ internal class WebViewAdRenderer(resolvedAd: ResolvedAd) :
         } catch (e: Throwable) {
             val code: String
             val message: String
-            // Only a message containing lowercase "webview" counts as a missing provider; any
-            // other throwable, or one with no message, is an internal error.
-            if (e.message?.contains("webview") == true) {
+            // Only a message containing "webview" in any letter case counts as a missing provider;
+            // any other throwable, or one with no message, is an internal error.
+            if (e.message?.contains("webview", ignoreCase = true) == true) {
                 code = "GFP_MISSING_WEBVIEW_PROVIDER"
                 message = "Missing WebView provider."
             } else {
