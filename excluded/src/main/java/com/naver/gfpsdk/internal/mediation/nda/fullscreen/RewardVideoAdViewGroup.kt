@@ -55,7 +55,7 @@ internal class RewardVideoAdViewGroup @JvmOverloads constructor(
         // reward_grant is read as milliseconds. A missing value gives 0, which makes the whole
         // creative count.
         initialProgressMillis = adsRequest.extra?.getLong("reward_grant") ?: 0L
-        showCloseButton = adsRequest.extra?.getBoolean("show_close_button") ?: true
+        showCloseButton = adsRequest.extra?.getBoolean("show_close_button", true) ?: true
         val preventLeave = adsRequest.extra?.getBoolean("prevent_leave") ?: false
         val creativeDuration = trackingProvider.getCreativeDuration() ?: 0L
         // A grant point at or past the end is ignored. Seconds round up, so 4200 ms shows 5.
