@@ -52,8 +52,8 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         slotItem?.let { layout: SmartChannelLayout ->
-            val mediaLeft = left + layout.leftPadding.toInt()
-            val mediaTop = top + layout.topPadding.toInt()
+            val mediaLeft = layout.leftPadding.toInt()
+            val mediaTop = layout.topPadding.toInt()
             layoutChild(mediaContainer, mediaLeft, mediaTop)
             // mediaGap is added to the container's right edge before truncating to whole pixels.
             val productViewLeft = (mediaContainer.getRight() + layout.mediaGap).toInt()
