@@ -224,10 +224,10 @@ class TravellingNdaView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Media positioned at left edge
-        layoutChild(mediaContainer, left, top)
+        layoutChild(mediaContainer, 0, 0)
 
         // Discount badge — top-left corner
-        layoutChild(discountBadge, left + edgeMargin, edgeMargin)
+        layoutChild(discountBadge, edgeMargin, edgeMargin)
 
         // Address badge — right of discount badge
         if (addressBadge.isVisible) {
@@ -238,19 +238,19 @@ class TravellingNdaView @JvmOverloads constructor(
         }
 
         // Title
-        layoutChild(titleView, left, mediaContainer.bottom + mediaTitleGap)
+        layoutChild(titleView, 0, mediaContainer.bottom + mediaTitleGap)
 
         // Price
-        layoutChild(priceView, left, titleView.bottom + titlePriceGap)
+        layoutChild(priceView, 0, titleView.bottom + titlePriceGap)
 
         // Star/Review badge below the price, or below the title when there is no price
         val badgeTop = (if (priceView.isVisible) priceView.bottom else titleView.bottom) + priceBadgeGap
         // bindAd makes at most one of star and review visible. Star wins when both resources
         // exist.
         if (starBadge.isVisible) {
-            layoutChild(starBadge, left, badgeTop)
+            layoutChild(starBadge, 0, badgeTop)
         } else if (reviewBadge.isVisible) {
-            layoutChild(reviewBadge, left, badgeTop)
+            layoutChild(reviewBadge, 0, badgeTop)
         }
     }
 
