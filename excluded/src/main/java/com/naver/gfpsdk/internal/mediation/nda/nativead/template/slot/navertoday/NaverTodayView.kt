@@ -98,20 +98,19 @@ internal class NaverTodayView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Centres the square media horizontally. With left=0, right=1080 and pixelWidth=906,
         // startX=87.
-        val startX = (left + right - pixelWidth) / 2
+        val startX = (right - left - pixelWidth) / 2
 
         // media
-        layout(mediaContainer, startX, top)
+        layout(mediaContainer, startX, 0)
 
         // cta
-        layout(ctaContainer, startX, getLayoutHeight(mediaContainer) + top)
+        layout(ctaContainer, startX, getLayoutHeight(mediaContainer))
 
         // desc
         val descSpacing = spec?.descSpacing ?: 0f
         // Stacks vertically: media, then the CTA row, then descSpacing, then the description
         // block.
-        val parts = top +
-                getLayoutHeight(mediaContainer) + getLayoutHeight(ctaContainer) +
+        val parts = getLayoutHeight(mediaContainer) + getLayoutHeight(ctaContainer) +
                 descSpacing.toInt()
         layout(descContainer, startX, parts)
     }
