@@ -384,15 +384,19 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Serve
             verificationTokenSource = new CancellationTokenSource();
         }
 
+        final CancellationTokenSource tokenSource = verificationTokenSource;
         Deferrer.callInBackground(() -> {
                     RewardCallbackResponse response = RequestExecutor.execute(
                             new RewardCallbackRequest.RewardCallbackRequestFactory(rewardCallbackParam.getCallbackRequest()),
                             rewardCallbackParam.getRequestOptions(),
-                            verificationTokenSource.getToken());
+                            tokenSource.getToken());
                     handleRewardStatus(ResultStatus.fromResponse(response));
                     return response;
                 })
                 .addFailureCallbackInBackground(error -> {
+                    if (verificationTokenSource != tokenSource) {
+                        return;
+                    }
                     NasLogger.w(rewardedLogTag, "requestAdVerification failed - " + error.getClass().getSimpleName());
                     if (rewardCallback != null) {
                         rewardCallback.onReceiveErrorServerRewardVerification();
