@@ -201,8 +201,8 @@ internal class NativeTemplateApi(
             }.apply { observe() }
             gfpNativeTemplateAdView.bind(
                 nativeAdView = gfpNativeAdView,
-                nativeApi = nativeNormalApi,
-                renderOptions = renderingOptions
+                nativeAssetProvider = nativeNormalApi,
+                renderingOptions = renderingOptions
             )
             gfpNativeAdView.apply {
                 // Keeps an assets container that bind may already have set. Otherwise the template
