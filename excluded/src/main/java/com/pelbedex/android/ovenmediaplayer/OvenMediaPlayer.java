@@ -292,12 +292,13 @@ public class OvenMediaPlayer
             String url_prot = aUrl.getProtocol();
 
             if (url_prot.contains("file") || url_prot.toLowerCase().contains("file")) {
-            	mDataSourceUri = URLDecoder.decode(uri, "UTF-8");
+            	mDataSourceUri = URLDecoder.decode(uri.replace("+", "%2B"), "UTF-8");
             } else {
             	mDataSourceUri = uri;
             }
         } catch (MalformedURLException ex) {
             Log.e(TAG, "Invalid Uri Scheme:"+uri);
+            mDataSourceUri = uri;
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "Url decode error:"+uri);
         }
@@ -632,10 +633,10 @@ public class OvenMediaPlayer
         long cacheSize = 0;
 
         if (_cacheDomain == 0) {
-        	cacheSize = OvenUtil.getFolderSize(mContext.getCacheDir());
+        	cacheSize = OvenUtil.getFolderSize(new File(getCacheDir()));
             Log.d(TAG, String.format("Internal Cache Dir : %s,  size : %d", mContext.getCacheDir(), cacheSize));
         } else if (_cacheDomain == 1) {
-        	cacheSize = OvenUtil.getFolderSize(mContext.getExternalCacheDir());
+        	cacheSize = OvenUtil.getFolderSize(new File(getCacheDir()));
             Log.d(TAG, String.format("Get External Cache Dir : %s, size : %d", mContext.getExternalCacheDir(), cacheSize));
         } else if (_cacheDomain == 2) {
         	File customDir = new File(_cacheCustomDir);
