@@ -270,8 +270,8 @@ public class A1AdPlayer extends Fragment {
     private void stopAndUnbindService() {
         Context service = getActivity().getApplicationContext();
         if (service != null) {
-            Intent intent = new Intent(context, A1AdPlayerService.class);
-            context.stopService(intent);
+            Intent intent = new Intent(service, A1AdPlayerService.class);
+            service.stopService(intent);
             service.unbindService(serviceConnection);
         }
     }
@@ -296,7 +296,7 @@ public class A1AdPlayer extends Fragment {
                 playerBinder.start(container, adParams, adUrl, adParam);
             } else {
                 attachPlayerListeners();
-                if (progressHandler != null) progressHandler.sendEmptyMessage(updateIntervalMs);
+                if (progressHandler != null && playerBinder != null && playerBinder.isPlaying()) progressHandler.sendEmptyMessage(updateIntervalMs);
             }
 
         }
@@ -320,7 +320,7 @@ public class A1AdPlayer extends Fragment {
                 // run destroyViews and clear the progressHandler field.
                 Message event = obtainMessage(updateIntervalMs);
                 checkPlaybackStall();
-                sendMessageDelayed(event, 50);
+                if (progressHandler != null) sendMessageDelayed(event, 50);
             }
         }
     };
