@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.view.GestureDetector;
@@ -129,13 +130,16 @@ public class A1AdPlayerService extends Service implements GestureDetector.OnDoub
             width = (int) (screenHeight / 1.5);
         }
 
-        // TYPE_PHONE draws over other apps and needs the draw-over-other-apps permission.
+        // TYPE_PHONE (TYPE_APPLICATION_OVERLAY on Android 8.0 and later) draws over other apps and
+        // needs the draw-over-other-apps permission.
         // FLAG_NOT_FOCUSABLE leaves key input to the window behind. FLAG_LAYOUT_NO_LIMITS lets the
         // popup be dragged past the screen edges.
         popupLayoutParams = new WindowManager.LayoutParams(
                 width,
                 height,
-                WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         popupLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     }
@@ -234,6 +238,7 @@ public class A1AdPlayerService extends Service implements GestureDetector.OnDoub
         public void start(RelativeLayout adLayout, HashMap<String, String> packageNameAndHashCode, String appKey, String A1ScreenAdRequestFeatureValue) {
             try {
                 A1AdPlayerService.this.adLayout = adLayout;
+                initPlayer();
 
                 if (adController == null) {
                     configureAdController();
@@ -482,7 +487,12 @@ public class A1AdPlayerService extends Service implements GestureDetector.OnDoub
                         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     }
                     if (popupLayout != null) {
-                        windowManager.addView(popupLayout, popupLayoutParams);
+                        try {
+                            windowManager.addView(popupLayout, popupLayoutParams);
+                        } catch (RuntimeException ex) {
+                            popupShowing = false;
+                            throw ex;
+                        }
                     }
                 }
             }
