@@ -134,6 +134,7 @@ public class A1AdView extends RelativeLayout implements IReceiveAd, IHibernation
                     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.A1AdView, 0, 0);
                     if (typedArray != null) {
                         int adType = typedArray.getInt(R.styleable.A1AdView_requestAdType, REQUEST_AD_TYPE.BANNER.getValue());
+                        typedArray.recycle();
                         setAdSlotConfigurationFromLayout(attrs);
                         // With no refresh interval the ad loads once now. Otherwise the refresh
                         // timer takes over.
@@ -212,6 +213,7 @@ public class A1AdView extends RelativeLayout implements IReceiveAd, IHibernation
      */
     public void loadAd(REQUEST_AD_TYPE requestAdType, HashMap<String, String> params) {
         this.requestAdType = requestAdType;
+        requestParams = params;
         if (requestAdType == REQUEST_AD_TYPE.VIDEO || this.requestAdType == REQUEST_AD_TYPE.BANNER) {
             loadAd(this.requestAdType, A1MraidConfiguration.PLACEMENT_TYPES.INLINE);
         } else if (this.requestAdType == REQUEST_AD_TYPE.INTERSTITIAL_PRE || this.requestAdType == REQUEST_AD_TYPE.INTERSTITIAL_POST) {
@@ -327,6 +329,7 @@ public class A1AdView extends RelativeLayout implements IReceiveAd, IHibernation
             boolean allowScaling = typedArray.getBoolean(R.styleable.A1AdView_scale, true);
             boolean allowRTB = typedArray.getBoolean(R.styleable.A1AdView_rtb, true);
             boolean maintainAspectRatio = typedArray.getBoolean(R.styleable.A1AdView_maintainAspectRatio, true);
+            typedArray.recycle();
 
             adSlotConfiguration.setBannerRefreshInterval(refreshRate);
             adSlotConfiguration.setOpenInExternalBrowser(allowLeaveApplication);
@@ -433,7 +436,7 @@ public class A1AdView extends RelativeLayout implements IReceiveAd, IHibernation
 
     public void clearAdView() {
         try {
-            for (int i = 0; i < getChildCount(); i++) {
+            for (int i = getChildCount() - 1; i >= 0; i--) {
                 clearChildView(i);
             }
             // If no close button is found this throws, and the catch still lets the size be
