@@ -219,13 +219,14 @@ public class A1InterstitialAdDialog extends Dialog
             if (adLoaded) {
                 adView.playInterstitialAds();
                 // Dialog.show can throw, for example when the owning activity's window is gone.
-                // The exception is only printed and the dialog stays hidden.
+                // The exception is printed, the receiver is dropped and the dialog stays hidden.
                 try {
                     if (!super.isShowing()) {
                         registerHibernationReceiver();
                         super.show();
                     }
                 } catch (Exception e) {
+                    unregisterHibernationReceiver();
                     e.printStackTrace();
                 }
             } else {
@@ -280,7 +281,9 @@ public class A1InterstitialAdDialog extends Dialog
             // must be set before loadAd or show.
             adView.setAdHanleClickToActionListener(clickToActionListener);
             adView.setUpdateCountdownTimerListener(updateCountdownTimerListener);
-            ((RelativeLayout)this.findViewById(layoutId)).addView(adView, 0);
+            if (adView.getParent() == null) {
+                ((RelativeLayout)this.findViewById(layoutId)).addView(adView, 0);
+            }
             // The view is attached to the layout found through layoutId before the request starts.
             adView.loadInterstitialAd(adType, adParams, extraParamOne, extraParamTwo);
         }
@@ -400,8 +403,7 @@ public class A1InterstitialAdDialog extends Dialog
         // way.
         if (super.isShowing()) {
             dismiss();
-        }
-        if (interstitialAdListener != null) {
+        } else if (interstitialAdListener != null) {
             interstitialAdListener.onInterstitialAdClose();
         }
     }
@@ -511,6 +513,7 @@ public class A1InterstitialAdDialog extends Dialog
                 super.show();
             }
         } catch (Exception e) {
+            unregisterHibernationReceiver();
             e.printStackTrace();
         }
     }
