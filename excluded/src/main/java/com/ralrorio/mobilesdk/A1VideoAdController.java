@@ -30,7 +30,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GestureDetectorCompat;
 
 import com.ralrorio.mobilesdk.adgenerator.A1MraidConfiguration;
@@ -715,8 +715,9 @@ public class A1VideoAdController
 		abandonAudioFocus2();
 
 		// placementType is set only in showInterstitialVideoAd, so the requestVideoRollAd path
-		// takes the else branch. There, teardown happens only once a source was loaded
-		// (videoPrepared). The interstitial branch reports onPrerollAdFinished without tearing
+		// takes the else branch. There, the listeners and memory check are always released, and
+		// the player teardown happens only once a source was loaded (videoPrepared). The
+		// interstitial branch reports onPrerollAdFinished without tearing
 		// down the player.
 		if (placementType == A1MraidConfiguration.PLACEMENT_TYPES.INTERSTITIAL) {
 			A1LogUtil.d("onCompletion", "onCompletion isPreroll 2" + videoPrepared);
@@ -733,6 +734,8 @@ public class A1VideoAdController
 			}
 
 		} else {
+			cancelMemoryCheck();
+			unregisterListeners();
 			if (videoPrepared) {
 				A1LogUtil.d("onCompletion", "onCompletion isPreroll 1" + videoPrepared);
 				cancelMemoryCheck();
@@ -1057,7 +1060,7 @@ public class A1VideoAdController
 		}
 
 		if (xVideoAdListener != null) {
-			xVideoAdListener.onVideoPause(getCurrentPosition());
+			xVideoAdListener.onVideoPause(pausePosition);
 		}
 	}
 
@@ -1543,7 +1546,7 @@ public class A1VideoAdController
 								/ 100f;
 						A1LogUtil.d(logTag, "skipOffsetValue videoLength" + videoDuration);
 						A1LogUtil.d(logTag, "skipOffsetValue SKIP_OFFSET" + skipOffsetFactor);
-						skipCountdownSeconds = (int) ((float) skipOffsetFactor / videoDuration);
+						skipCountdownSeconds = (int) (skipOffsetFactor * videoDuration / 1000.0);
 						A1LogUtil.d(logTag, "skipOffsetValue " + skipCountdownSeconds);
 
 						// update and display the skipCountdown
@@ -1634,7 +1637,7 @@ public class A1VideoAdController
 
 						skipOffsetFactor = Float.valueOf(skipOffsetValue.substring(0, skipOffsetValue.length() - 1))
 								/ 100f;
-						skipCountdownSeconds = (int) ((float) skipOffsetFactor / videoDuration);
+						skipCountdownSeconds = (int) (skipOffsetFactor * videoDuration / 1000.0);
 					} else {
 						double duration = Double.parseDouble(skipOffsetValue);
 
@@ -1983,8 +1986,9 @@ public class A1VideoAdController
 
 		if (isClickableView(v)) {
 			if (adTracker != null) {
-				ArrayList<ClickTrackingModel> clickTrackingList = linearAd.getVideoClicksArrayList().get(0)
-						.getClickTrackingArrayList();
+				ArrayList<ClickTrackingModel> clickTrackingList = null;
+				if (linearAd.getVideoClicksArrayList() != null && linearAd.getVideoClicksArrayList().size() > 0)
+					clickTrackingList = linearAd.getVideoClicksArrayList().get(0).getClickTrackingArrayList();
 				List<String> urls = new ArrayList();
 				if (clickTrackingList != null) {
 					for (ClickTrackingModel model : clickTrackingList) {
@@ -2000,7 +2004,7 @@ public class A1VideoAdController
 			}
 
 			A1LogUtil.i("onTouch",
-					"onTouch linearAdModel.getVideoClicksArrayList().size() " + linearAd.getVideoClicksArrayList().size());
+					"onTouch linearAdModel.getVideoClicksArrayList().size() " + (linearAd.getVideoClicksArrayList() != null ? linearAd.getVideoClicksArrayList().size() : 0));
 			if (linearAd.getVideoClicksArrayList() != null && linearAd.getVideoClicksArrayList().size() > 0) {
 				String url = linearAd.getVideoClicksArrayList().get(0).getClickThroughURL();
 				A1LogUtil.i(logTag, "linearAdModel.getVideoClicksArrayList().get(0).getClickThroughURL() : " + url);
@@ -2016,17 +2020,17 @@ public class A1VideoAdController
 
 	private void openLandingPage(String landingPageUrl) {
 
-		// must check for ActionBarActivity
+		// must check for AppCompatActivity
 		Class<?> browserClass = A1InAppBrowser.class;
 
 		try {
-			// The material-design browser is used when the appcompat ActionBarActivity class can
+			// The material-design browser is used when the appcompat AppCompatActivity class can
 			// be loaded; otherwise the plain one is used.
-			Class.forName(ActionBarActivity.class.getName());
+			Class.forName(AppCompatActivity.class.getName());
 			browserClass = A1InAppBrowserMaterialDesign.class;
 
 		} catch (ClassNotFoundException e) {
-			A1LogUtil.i(logTag, "ActionBarActivity Not found -- Using XInAppBrowser class");
+			A1LogUtil.i(logTag, "AppCompatActivity Not found -- Using XInAppBrowser class");
 		}
 
 		try {
@@ -2351,10 +2355,10 @@ public class A1VideoAdController
 				protected String resolveRedirect(Void... voids) {
 
 					String render = url;
+					HttpURLConnection conn = null;
 
 					try {
 						URL u = new URL(url);
-						HttpURLConnection conn = null;
 
 						conn = (HttpURLConnection) u.openConnection();
 						conn.setRequestMethod("GET");
@@ -2384,6 +2388,10 @@ public class A1VideoAdController
 
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 
 					return render;
