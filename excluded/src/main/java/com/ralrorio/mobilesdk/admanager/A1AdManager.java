@@ -405,7 +405,7 @@ public class A1AdManager implements IFileDownloadListener,
 			public void run() {
 				if (adListener != null) {
 					 A1BannerImageView imageView = new A1BannerImageView(context,bitmap, 
-							 adJsonModel.getAdTypeJsonModel().getClickURL(), adSlotConfiguration, adView, adClickListener, bannerAdListener, clickToActionListener);
+							 adJsonModel.getAdTypeJsonModel() != null ? adJsonModel.getAdTypeJsonModel().getClickURL() : null, adSlotConfiguration, adView, adClickListener, bannerAdListener, clickToActionListener);
 					 if (adJsonModel.getAdTypeJsonModel() != null && !TextUtils.isEmpty(adJsonModel.getAdTypeJsonModel().getBackgroundColor())) {
 						 // The server colour has no leading '#'. For example, "FFFFFF" becomes
 						 // "#FFFFFF". Color.parseColor throws IllegalArgumentException on an
@@ -513,10 +513,10 @@ public class A1AdManager implements IFileDownloadListener,
 	
 	private boolean matchesEmptyGif(String mraidResponse) {
 		// Matches an href and a later img that both reference /default/empty.gif, ignoring case.
-		// Without DOTALL, '.' does not cross line breaks, and matches() spans the whole input, so
-		// only single-line markup can match.
+		// With DOTALL, '.' crosses line breaks, so markup spread over several lines can match the
+		// whole input.
 		String regex = "^.*?href(.*?\\/default\\/empty\\.gif.*?).*?img(.*?\\/default\\/empty\\.gif.*?).*?$";
-		Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
+		Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
 	    Matcher matcher = pattern.matcher(mraidResponse);
 	    if (matcher.matches()) {
 	    	return true;
