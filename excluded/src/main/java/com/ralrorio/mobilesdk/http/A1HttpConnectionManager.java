@@ -119,6 +119,9 @@ public class A1HttpConnectionManager {
                     conn.setDoInput(true);
                     conn.connect();
                     String contentType = conn.getContentType();
+                    if (contentType == null) {
+                        contentType = "";
+                    }
                     if (!TextUtils.isEmpty(contentType)) {
                         if (conn.getContentType().split(";") != null && conn.getContentType().split(";").length > 0) {
                             contentType = conn.getContentType().split(";")[0].trim();
@@ -126,9 +129,21 @@ public class A1HttpConnectionManager {
                         }
                     }
                     // Receive response from server
-                    InputStream stream = conn.getInputStream();
-                    handleResponse(transaction, stream, conn.getResponseCode(),contentType, adSlotConf);
-                    stream.close();
+                    InputStream stream = null;
+                    try {
+                        int responseCode = conn.getResponseCode();
+                        stream = responseCode >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
+                        handleResponse(transaction, stream, responseCode, contentType, adSlotConf);
+                    } finally {
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                // Ignore close failure
+                            }
+                        }
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     error_message = "MalformedURLException: " + e.getMessage();
@@ -250,8 +265,8 @@ public class A1HttpConnectionManager {
                 transaction.response.put("response", adInfo);
             } else if (jsonObject.has("big_img") || jsonObject.has("click_url")) {
                 adInfo.setAdType("image");
-                adInfo.setFileUrl(jsonObject.getString("big_img") );
-                adInfo.setClkUrl(jsonObject.getString("click_url"));
+                adInfo.setFileUrl(jsonObject.optString("big_img") );
+                adInfo.setClkUrl(jsonObject.optString("click_url"));
                 transaction.response.put("response", adInfo);
             }
         }
@@ -267,14 +282,16 @@ public class A1HttpConnectionManager {
         Thread download = new Thread(new Runnable() {
             public void run() {
                 SoftReference bitmap = null;
+                HttpURLConnection connection = null;
+                InputStream input = null;
                 try {
                     URL url_Image = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) url_Image.openConnection();
+                    connection = (HttpURLConnection) url_Image.openConnection();
                     connection.setDoInput(true);
                     connection.setConnectTimeout(5 * 1000);
                     connection.setReadTimeout(5 * 1000);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
                     // Get bitmap from url connection
                     bitmap = new SoftReference(BitmapFactory.decodeStream(input));
 
@@ -294,6 +311,17 @@ public class A1HttpConnectionManager {
                 } catch (Exception e) {
                     if (listener != null) {
                         listener.onDownloadFailed(new Exception("Exception: " + e.getMessage()));
+                    }
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            // Ignore close failure
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
             }
