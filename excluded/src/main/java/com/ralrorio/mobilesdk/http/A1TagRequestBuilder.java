@@ -399,11 +399,13 @@ public class A1TagRequestBuilder {
             originParams.put("d_os", "Android");
             originParams.put("d_app_id", "com.ralrorio.mobilesdk");
             originParams.put("d_app_ver", d_app_ver);
-            originParams.put("d_app_name", d_app_name);
+            if (d_app_name != null)
+                originParams.put("d_app_name", d_app_name);
             originParams.put("d_maker", d_maker);
             originParams.put("d_model", d_model);
             originParams.put("d_network_index", d_network_index);
-            originParams.put("d_carrier", d_carrier);
+            if (d_carrier != null)
+                originParams.put("d_carrier", d_carrier);
             originParams.put("d_w", d_w);
             originParams.put("d_h", d_h);
             originParams.put("d_densty", d_densty);
