@@ -54,7 +54,12 @@ public class A1VastAdPolicyParser {
         xPath = XPathFactory.newInstance().newXPath();
         documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 
-        document = documentBuilder.parse(new FileInputStream(file));
+        FileInputStream in = new FileInputStream(file);
+        try {
+            document = documentBuilder.parse(in);
+        } finally {
+            in.close();
+        }
     }
 
     public A1VastAdPolicyParser(URL url) throws SAXException, IOException, ParserConfigurationException {
@@ -62,7 +67,12 @@ public class A1VastAdPolicyParser {
         xPath = XPathFactory.newInstance().newXPath();
         documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 
-        document = documentBuilder.parse(url.openStream());
+        java.io.InputStream in = url.openStream();
+        try {
+            document = documentBuilder.parse(in);
+        } finally {
+            in.close();
+        }
     }
 
     public A1VastAdPolicyParser(Document document) throws ParserConfigurationException {
@@ -490,7 +500,7 @@ public class A1VastAdPolicyParser {
             if (url.contains("?")) {
                 String[] expressions = url.split("\\?");
                 if (expressions != null && expressions.length > 0) {
-                    return url.replaceFirst(expressions[0], position);
+                    return position + url.substring(expressions[0].length());
                 } else {
                     return url;
                 }
