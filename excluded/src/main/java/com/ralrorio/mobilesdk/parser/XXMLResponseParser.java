@@ -356,29 +356,29 @@ public class XXMLResponseParser {
         parser.require(XmlPullParser.START_TAG, null, "Companion");
         CompanionAdModel companionAdModel = new CompanionAdModel();
         ArrayList<CompanionClickTrackingModel> companionClickTrackingArrayList = new ArrayList<>();
+        String id = parser.getAttributeValue(null, "id");
+        String width = parser.getAttributeValue(null, "width");
+        String height = parser.getAttributeValue(null, "height");
+        String assetWidth = parser.getAttributeValue(null, "assetWidth");
+        String assetHeight = parser.getAttributeValue(null, "assetHeight");
+        String expandedWidth = parser.getAttributeValue(null, "expandedWidth");
+        String expandedHeight = parser.getAttributeValue(null, "expandedHeight");
+        String apiFramework = parser.getAttributeValue(null, "apiFramework");
+        String adSlotID = parser.getAttributeValue(null, "adSlotID");
+        companionAdModel.setId(id);
+        companionAdModel.setWidth(width);
+        companionAdModel.setHeight(height);
+        companionAdModel.setAssetWidth(assetWidth);
+        companionAdModel.setAssetHeight(assetHeight);
+        companionAdModel.setExpandedWidth(expandedWidth);
+        companionAdModel.setExpandedHeight(expandedHeight);
+        companionAdModel.setApiFramework(apiFramework);
+        companionAdModel.setAdSlotId(adSlotID);
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
             String name = parser.getName();
-            String id = parser.getAttributeValue(null, "id");
-            String width = parser.getAttributeValue(null, "width");
-            String height = parser.getAttributeValue(null, "height");
-            String assetWidth = parser.getAttributeValue(null, "assetWidth");
-            String assetHeight = parser.getAttributeValue(null, "assetHeight");
-            String expandedWidth = parser.getAttributeValue(null, "expandedWidth");
-            String expandedHeight = parser.getAttributeValue(null, "expandedHeight");
-            String apiFramework = parser.getAttributeValue(null, "apiFramework");
-            String adSlotID = parser.getAttributeValue(null, "adSlotID");
-            companionAdModel.setId(id);
-            companionAdModel.setWidth(width);
-            companionAdModel.setHeight(height);
-            companionAdModel.setAssetWidth(assetWidth);
-            companionAdModel.setAssetHeight(assetHeight);
-            companionAdModel.setExpandedWidth(expandedWidth);
-            companionAdModel.setExpandedHeight(expandedHeight);
-            companionAdModel.setApiFramework(apiFramework);
-            companionAdModel.setAdSlotId(adSlotID);
 
             if (name != null && name.equals("StaticResource")) {
                 // A single ResourceModel is created on the first resource child and then shared.
@@ -408,8 +408,8 @@ public class XXMLResponseParser {
                 companionAdModel.setTrackingArrayList(parseTrackingEvents(parser));
             } else if (name != null && name.equals("CompanionClickTracking")) {
                 CompanionClickTrackingModel companionClickTrackingModel = new CompanionClickTrackingModel();
-                companionClickTrackingModel.setURL(readText(parser));
                 companionClickTrackingModel.setId(parser.getAttributeValue(null, "id"));
+                companionClickTrackingModel.setURL(readText(parser));
                 companionClickTrackingArrayList.add(companionClickTrackingModel);
 
             } else {
@@ -424,29 +424,29 @@ public class XXMLResponseParser {
         parser.require(XmlPullParser.START_TAG, null, "NonLinear");
         NonLinearAdModel nonLinearAdModel = new NonLinearAdModel();
         ArrayList<NonLinearClickTrackingModel> nonLinearClickTrackingArrayList = new ArrayList<>();
+        String id = parser.getAttributeValue(null, "id");
+        String width = parser.getAttributeValue(null, "width");
+        String height = parser.getAttributeValue(null, "height");
+        String scalable = parser.getAttributeValue(null, "scalable");
+        String maintainAspectRatio = parser.getAttributeValue(null, "maintainAspectRatio");
+        String expandedWidth = parser.getAttributeValue(null, "expandedWidth");
+        String expandedHeight = parser.getAttributeValue(null, "expandedHeight");
+        String apiFramework = parser.getAttributeValue(null, "apiFramework");
+        String minSuggestedDuration = parser.getAttributeValue(null, "minSuggestedDuration");
+        nonLinearAdModel.setId(id);
+        nonLinearAdModel.setWidth(width);
+        nonLinearAdModel.setHeight(height);
+        nonLinearAdModel.setScalable(scalable);
+        nonLinearAdModel.setMaintainAspectRatio(maintainAspectRatio);
+        nonLinearAdModel.setExpandedWidth(expandedWidth);
+        nonLinearAdModel.setExpandedHeight(expandedHeight);
+        nonLinearAdModel.setApiFramework(apiFramework);
+        nonLinearAdModel.setMinSuggestedDuration(minSuggestedDuration);
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
             String name = parser.getName();
-            String id = parser.getAttributeValue(null, "id");
-            String width = parser.getAttributeValue(null, "width");
-            String height = parser.getAttributeValue(null, "height");
-            String scalable = parser.getAttributeValue(null, "scalable");
-            String maintainAspectRatio = parser.getAttributeValue(null, "maintainAspectRatio");
-            String expandedWidth = parser.getAttributeValue(null, "expandedWidth");
-            String expandedHeight = parser.getAttributeValue(null, "expandedHeight");
-            String apiFramework = parser.getAttributeValue(null, "apiFramework");
-            String minSuggestedDuration = parser.getAttributeValue(null, "minSuggestedDuration");
-            nonLinearAdModel.setId(id);
-            nonLinearAdModel.setWidth(width);
-            nonLinearAdModel.setHeight(height);
-            nonLinearAdModel.setScalable(scalable);
-            nonLinearAdModel.setMaintainAspectRatio(maintainAspectRatio);
-            nonLinearAdModel.setExpandedWidth(expandedWidth);
-            nonLinearAdModel.setExpandedHeight(expandedHeight);
-            nonLinearAdModel.setApiFramework(apiFramework);
-            nonLinearAdModel.setMinSuggestedDuration(minSuggestedDuration);
 
             if (name != null && name.equals("StaticResource")) {
                 ensureResource(nonLinearAdModel);
@@ -468,8 +468,8 @@ public class XXMLResponseParser {
                 nonLinearAdModel.setTrackingEventArrayList(parseTrackingEvents(parser));
             } else if (name != null && name.equals("NonLinearClickTracking")) {
                 NonLinearClickTrackingModel nonLinearClickTrackingModel = new NonLinearClickTrackingModel();
-                nonLinearClickTrackingModel.setURL(readText(parser));
                 nonLinearClickTrackingModel.setId(parser.getAttributeValue(null, "id"));
+                nonLinearClickTrackingModel.setURL(readText(parser));
                 nonLinearClickTrackingArrayList.add(nonLinearClickTrackingModel);
             } else {
                 skipElement(parser);
@@ -890,7 +890,7 @@ public class XXMLResponseParser {
         waitForWrapper();
         List<String> impressionList = new ArrayList<>();
         impressionList.add(impressionTrackerUrl);
-        if (instance != null) {
+        if (instance != null && instance != this) {
             impressionList.addAll(instance.getImpressionTrackerUrl());
         }
 
@@ -900,7 +900,7 @@ public class XXMLResponseParser {
     public String getDuration() {
         waitForWrapper();
         String duration = this.duration;
-        if (this.duration == null && instance != null) {
+        if (this.duration == null && instance != null && instance != this) {
             duration = instance.getDuration();
         }
         return duration;
@@ -910,7 +910,7 @@ public class XXMLResponseParser {
         waitForWrapper();
         String url = mediaFileUrl;
 
-        if (url == null && instance != null)
+        if (url == null && instance != null && instance != this)
             url = instance.getMediaFileUrl();
 
         return url;
@@ -919,7 +919,7 @@ public class XXMLResponseParser {
     public List<Tracking> getTrackings() {
         waitForWrapper();
         List<Tracking> trackings = this.trackings;
-        if (instance != null)
+        if (instance != null && instance != this)
             trackings.addAll(instance.getTrackings());
 
         return trackings;
@@ -934,7 +934,7 @@ public class XXMLResponseParser {
             if (tracking.getEvent() == event)
                 returnTrackings.add(tracking.getUrl());
 
-        if (instance != null)
+        if (instance != null && instance != this)
             returnTrackings.addAll(instance.getTrackingByType(event));
 
         return returnTrackings;
@@ -944,7 +944,7 @@ public class XXMLResponseParser {
         waitForWrapper();
         int skip = skipOffset;
 
-        if (skip <= 0 && instance != null)
+        if (skip <= 0 && instance != null && instance != this)
             skip = instance.getSkipOffset();
 
         return skip;
@@ -954,7 +954,7 @@ public class XXMLResponseParser {
         waitForWrapper();
         String url = clickThroughUrl;
 
-        if (url == null && instance != null)
+        if (url == null && instance != null && instance != this)
             url = instance.getClickThroughUrl();
 
         return url;
@@ -966,7 +966,7 @@ public class XXMLResponseParser {
         if (clickTrackingUrl != null)
             clickTrackingList.add(clickTrackingUrl);
 
-        if (instance != null)
+        if (instance != null && instance != this)
             clickTrackingList.addAll(instance.getClickTrackingUrl());
 
         return clickTrackingList;
@@ -1045,7 +1045,7 @@ public class XXMLResponseParser {
 
     public synchronized boolean isReady() {
         waitForWrapper();
-        if (ready && (instance != null ? instance.isReady() : !wrapper)) {
+        if (ready && (instance != null && instance != this ? instance.isReady() : !wrapper)) {
             return true;
         } else {
             return false;
@@ -1061,13 +1061,15 @@ public class XXMLResponseParser {
             return;
 
         while (wrapper) {
-            if (instance != null && instance.isReady())
+            if (instance != null && instance != this && instance.isReady())
                 break;
 
             try {
                 Thread.sleep(750);
-            } catch (Exception ex) {
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
                 A1LogUtil.e("VASTXmlParser", "Error wraiting for wrapper");
+                return;
             }
 
             Thread.yield();
