@@ -57,7 +57,12 @@ public class A1AdPolicyLoadTask extends AsyncTask<Void, Void, A1VastAdPolicy> {
 
             InputStream inputStream = conn.getInputStream();
 
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
+            Document document;
+            try {
+                document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             String mineType = conn.getContentType();
             if(!TextUtils.isEmpty(mineType)) {
