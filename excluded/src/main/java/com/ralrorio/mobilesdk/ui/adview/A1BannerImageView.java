@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralrorio.mobilesdk.A1AdView;
 import com.ralrorio.mobilesdk.IAdClickListener;
@@ -206,9 +206,8 @@ public class A1BannerImageView extends ImageView implements View.OnClickListener
                 } else {
                     openInAppBrowser(url, context);
                 }
-                // Raised for every browser path, so the next time the window becomes visible
-                // onBrowserClose can fire.
-                browserOpened = true;
+                // The browser launchers raise the flag themselves once onBrowserOpen has fired, so
+                // onBrowserClose can fire the next time the window becomes visible.
             }
         } catch (Exception e) {
             A1LogUtil.d("openUrl", "url=" + url + "error=" + e.getMessage());
@@ -227,6 +226,8 @@ public class A1BannerImageView extends ImageView implements View.OnClickListener
         try {
             rateAppIntent.setData(Uri.parse(uri.toString()));
             rateAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (rateAppIntent.resolveActivity(context.getPackageManager()) == null)
+                throw new ActivityNotFoundException();
 
         } catch (ActivityNotFoundException anfe) {
             rateAppIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("id") + 3, url.length())));
@@ -320,7 +321,7 @@ public class A1BannerImageView extends ImageView implements View.OnClickListener
         String[] recipients = {mt.getTo()};
         emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-        emailIntent.putExtra(Intent.EXTRA_CC, mt.getCc());
+        emailIntent.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
 
         emailIntent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -340,7 +341,7 @@ public class A1BannerImageView extends ImageView implements View.OnClickListener
     }
 
     /**
-     * Uses the material-design browser activity when ActionBarActivity can be loaded, otherwise
+     * Uses the material-design browser activity when AppCompatActivity can be loaded, otherwise
      * A1InAppBrowser. FLAG_ACTIVITY_NEW_TASK is required because the context may not be an
      * Activity.
      */
@@ -348,12 +349,12 @@ public class A1BannerImageView extends ImageView implements View.OnClickListener
         Intent intent;
         Class activityClass = A1InAppBrowser.class;
         try {
-            Class.forName(ActionBarActivity.class.getName());
+            Class.forName(AppCompatActivity.class.getName());
             //The class exists
             activityClass = A1InAppBrowserMaterialDesign.class;
         } catch (ClassNotFoundException e) {
             //The class doesn't exist
-            A1LogUtil.i(tag, "ActionBarActivity Not found -- Using XInAppBrowser class");
+            A1LogUtil.i(tag, "AppCompatActivity Not found -- Using XInAppBrowser class");
         }
         try {
 
