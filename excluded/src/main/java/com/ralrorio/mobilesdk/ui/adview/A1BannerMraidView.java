@@ -290,8 +290,6 @@ public class A1BannerMraidView extends A1MraidWebView implements
                     getXMRAIDProperties().fireErrorEvent("Expand parameters not set", "expand");
                 }
                 parseExpandProperties(properties);
-                expandWidth = A1Utility.getSizeInDP(context, expandWidth);
-                expandHeight = A1Utility.getSizeInDP(context, expandHeight);
                 //Use the full screen size when no expand height is given
                 if (expandHeight == 0) {
                     getLayoutParams().height = A1DeviceInformation.getScreenHeight(context);
@@ -455,11 +453,11 @@ public class A1BannerMraidView extends A1MraidWebView implements
                 adViewContainer.getLayoutParams().height = expandHeight;
                 adViewContainer.getLayoutParams().width = expandWidth;
                 requestLayout();
+                if (bannerAdListener != null) {
+                    bannerAdListener.onBannerResize(expandWidth, expandHeight);
+                }
             }
         });
-        if (bannerAdListener != null) {
-            bannerAdListener.onBannerResize(expandWidth, expandHeight);
-        }
     }
 
     /**
@@ -675,7 +673,6 @@ public class A1BannerMraidView extends A1MraidWebView implements
                 } else {
                     openInAppBrowser(inputUrl, context);
                 }
-                browserOpened = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -691,13 +688,8 @@ public class A1BannerMraidView extends A1MraidWebView implements
         url.substring(index + 3, url.length());
         A1LogUtil.d(tag, "market:" + url.substring(index + 3, url.length()));
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        try {
-            marketIntent.setData(Uri.parse(uri.toString()));
-            marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } catch (ActivityNotFoundException e) {
-            marketIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + url.substring(index + 3, url.length())));
-            marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        marketIntent.setData(Uri.parse(uri.toString()));
+        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String inputUrl = "";
         if (uri != null) {
             inputUrl = uri.toString();
@@ -713,9 +705,14 @@ public class A1BannerMraidView extends A1MraidWebView implements
             }
         }
 
-        // If no activity can take the intent, the exception reaches openUrl's catch and
-        // onLeaveApplication is not sent.
-        context.startActivity(marketIntent);
+        // If no activity can take the web address either, the exception reaches openUrl's catch
+        // and onLeaveApplication is not sent.
+        try {
+            context.startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            marketIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + url.substring(index + 3, url.length())));
+            context.startActivity(marketIntent);
+        }
         if (adClickListener != null) {
             adClickListener.onLeaveApplication(adViewContainer);
             A1LogUtil.d(tag, "onLeaveApplication");
@@ -776,7 +773,7 @@ public class A1BannerMraidView extends A1MraidWebView implements
         emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mt.getSubject());
-        emailIntent.putExtra(android.content.Intent.EXTRA_CC, mt.getCc());
+        emailIntent.putExtra(android.content.Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mt.getBody());
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -801,10 +798,10 @@ public class A1BannerMraidView extends A1MraidWebView implements
         // the plain A1InAppBrowser is used.
         Class browserClass = A1InAppBrowser.class;
         try {
-            Class.forName("androidx.appcompat.app.ActionBarActivity");
+            Class.forName("androidx.appcompat.app.AppCompatActivity");
             browserClass = A1InAppBrowserMaterialDesign.class;
         } catch (ClassNotFoundException ex) {
-            A1LogUtil.i(tag, "ActionBarActivity Not found -- Using A1InAppBrowser class");
+            A1LogUtil.i(tag, "AppCompatActivity Not found -- Using A1InAppBrowser class");
         }
         try {
             Intent browserIntent = new Intent(context, browserClass);
@@ -998,7 +995,10 @@ public class A1BannerMraidView extends A1MraidWebView implements
         }
         handler.post(new Runnable() {
             public void run() {
-                createCalendarEvent(params);
+                String error = createCalendarEvent(params);
+                if (error != null) {
+                    getXMRAIDProperties().fireErrorEvent(error, "createCalendarEvent");
+                }
             }
         });
     }
@@ -1171,7 +1171,7 @@ public class A1BannerMraidView extends A1MraidWebView implements
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             A1LogUtil.e("XAdWebView", "  onReceivedError");
-            if (receiveAdListener != null) {
+            if (receiveAdListener != null && request.isForMainFrame()) {
                 loadFailed = true; //Stops the display callback from onHTMLPageFinished after an error.
                 receiveAdListener.a1AdFailed(A1BannerMraidView.this, new Exception("onReceivedError"));
                 closeAd();
