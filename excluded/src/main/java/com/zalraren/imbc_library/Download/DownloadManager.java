@@ -120,7 +120,7 @@ public class DownloadManager {
 		InputStream instream = null;
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;
-		private boolean canceled = false;
+		private volatile boolean canceled = false;
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -210,6 +210,7 @@ public class DownloadManager {
 						}catch(Exception e){
 							e.printStackTrace();
 						}finally{
+							try{if(bos != null){bos.close();}}catch(Exception ee){}
 							try{if(instream != null){instream.close();}}catch(Exception ee){}
 							try{httpClient.getConnectionManager().shutdown();}catch(Exception ee){}
 						}
@@ -277,7 +278,7 @@ public class DownloadManager {
 		boolean isDownloaded = false;
 		Download_Vo download_Vo = null;
 		try{
-			if(fm.getObjectFile(MODE, CHECK_FILE_FOLDER, CHECK_FILE_NAME) != null){
+			if(fm.getObjectFile(0, CHECK_FILE_FOLDER, CHECK_FILE_NAME) != null){
 				download_Vo = (Download_Vo)fm.getObjectFile(0, CHECK_FILE_FOLDER, CHECK_FILE_NAME);
 				if(download_Vo != null){
 					if(download_Vo.getSize() != null && !download_Vo.getSize().equals("")){
