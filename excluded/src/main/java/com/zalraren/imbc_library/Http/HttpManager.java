@@ -98,7 +98,7 @@ public class HttpManager {
     private String getStringFromURLProgressMsg = null;                              // getStringFromURL 를 위한 progress 메시지
     /**
      * Set on the background thread when the request opens. onCancelled and onPostExecute
-     * disconnect whatever connection this field holds at that time, and it is never cleared.
+     * disconnect the connection opened by their own task, and this field is never cleared.
      */
     private HttpURLConnection httpURLConnection = null;                             // getStringFromUrl 를 위한 HttpURLConnection
     
@@ -118,9 +118,9 @@ public class HttpManager {
     public static final String POST = "POST";										// webCommunication에서 사용할 http post를 지정하는 정적변수
     public static final String MULTIPART = "MULTIPART";								// webCommunication에서 이미지 업로드시 사용할 http post multipart를 지정하는 정적변수
     /**
-     * Replaced by every WebCommunication run. shutDownHttpClientInBackground and the cookie copy
-     * read whichever client it holds when they run. getHtmlFromUrl uses its own local client
-     * instead.
+     * Replaced by every WebCommunication run. The cookie copy reads whichever client it holds
+     * when it runs; shutDownHttpClientInBackground uses the client its own task created.
+     * getHtmlFromUrl uses its own local client instead.
      */
     private DefaultHttpClient httpClient = null;									// webCommunication 를 위한 HttpClient
 
@@ -155,12 +155,13 @@ public class HttpManager {
     public String getHtmlFromUrl(String url) {
 
         String xml = null;
+        DefaultHttpClient httpClient = null;
 
         try {
 
             // A new client with library default timeouts; the timeout fields, the listener and the
             // shared cookies are not used here. The request is a POST with no body.
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
            
             // Blocks the calling thread until the response arrives; on the Android main thread
@@ -180,6 +181,8 @@ public class HttpManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if(httpClient!=null) httpClient.getConnectionManager().shutdown();
         }
         
         return xml;
@@ -247,6 +250,7 @@ public class HttpManager {
         private ProgressDialog progress = null;
         private String xmlString = null;
         private StringBuilder sBuffer = null;
+        private HttpURLConnection connection = null;
        
         public GetStringFromUrlThread() {
         	// A null or empty message means no dialog, so the request runs without UI and the user
@@ -285,7 +289,7 @@ public class HttpManager {
 			}
         	
         	try {
-        		disconnectConnectionInBackground(httpURLConnection);
+        		disconnectConnectionInBackground(connection);
         	} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -319,7 +323,7 @@ public class HttpManager {
             	String charsetName = params[1];
             	// A URL whose scheme does not give an HttpURLConnection, such as file:, fails this
             	// cast and the run ends as null.
-            	httpURLConnection = (HttpURLConnection)url.openConnection();
+            	connection = httpURLConnection = (HttpURLConnection)url.openConnection();
             	if(httpURLConnection!=null) {
             		sBuffer = new StringBuilder();
             		
@@ -406,7 +410,7 @@ public class HttpManager {
 				try {
 					// Runs after the listener returns, on every outcome; the disconnect itself
 					// happens on another thread.
-					disconnectConnectionInBackground(httpURLConnection);
+					disconnectConnectionInBackground(connection);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -507,6 +511,7 @@ public class HttpManager {
     //  redirect url 알아내기 위한 AsyncTask
     private class GetRedirectUrlThread extends AsyncTask<String, Void, String>{
         private ProgressDialog progress = null;
+        private HttpURLConnection connection = null;
         private String xmlString = null;
        
         public GetRedirectUrlThread() {
@@ -540,7 +545,7 @@ public class HttpManager {
 			}
         	
         	try {
-        		disconnectConnectionInBackground(redirectHttpURLConnection);
+        		disconnectConnectionInBackground(connection);
         	} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -569,7 +574,7 @@ public class HttpManager {
         	try {
             	URL url = new URL(params[0]);
             	String COOKIE = params[1];
-            	redirectHttpURLConnection = (HttpURLConnection)url.openConnection();
+            	connection = redirectHttpURLConnection = (HttpURLConnection)url.openConnection();
             	if(redirectHttpURLConnection!=null) {
             		redirectHttpURLConnection.setConnectTimeout(connectionTimeOutSec*1000);
             		redirectHttpURLConnection.setReadTimeout(socketTimeOutSec*1000);
@@ -649,7 +654,7 @@ public class HttpManager {
 				e.printStackTrace();
 			} finally {
 				try {
-					disconnectConnectionInBackground(redirectHttpURLConnection);
+					disconnectConnectionInBackground(connection);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -808,6 +813,7 @@ public class HttpManager {
         private String bufferedStrChunk = null;
         private String result = null;
         private HttpParams httpParams = null;
+        private volatile DefaultHttpClient client = null;
        
         public WebCommunicationThread() {
         	try {
@@ -853,7 +859,7 @@ public class HttpManager {
 	                        }
 	                        try {
 	                        	// if httpClient exist, destroy it
-	                        	if(httpClient!=null) httpClient.getConnectionManager().shutdown();
+	                        	if(client!=null) client.getConnectionManager().shutdown();
 	                        } catch (Exception e) {
 	                            e.printStackTrace();
 	                        }
@@ -937,7 +943,7 @@ public class HttpManager {
 
             	// Stored in the outer field, not a local, so cancelWebCommunication and the cookie
             	// copy in onPostExecute can reach it.
-            	httpClient = new DefaultHttpClient();
+            	client = httpClient = new DefaultHttpClient();
                 httpParams = httpClient.getParams();
                 
                 // 타임아웃 시간 설정
