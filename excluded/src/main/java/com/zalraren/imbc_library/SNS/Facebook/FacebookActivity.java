@@ -262,7 +262,7 @@ public class FacebookActivity extends Activity {
 			String alertMessage;
 			switch (success) {
 			case FEED_FAIL:
-				GetNetWorkState gnws = GetNetWorkState.shared(this);
+				GetNetWorkState gnws = GetNetWorkState.shared(getApplicationContext());
 				if(gnws.isNetWorkState()==false){
 					alertMessage = getResources().getString(R.string.internet_error1);
 				}else{
@@ -353,6 +353,21 @@ public class FacebookActivity extends Activity {
 					@Override
 					public void onCompleted(JSONObject object, GraphResponse response) {
 						System.out.println("유효기간 :::: " + accessToken.getExpires().toString());
+						if (object == null) {
+							if (share) {
+								showShareDialog();
+								return;
+							}
+							try {
+								FacebookManager fm = FacebookManager.shared(FacebookActivity.this);
+								if(fm.getListener() != null)
+									fm.getListener().onFacebookLoginFailListener();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							finish();
+							return;
+						}
 						
 						// getUser Information
 						try {
@@ -467,9 +482,9 @@ public class FacebookActivity extends Activity {
 
 	public static void showHashKey(Context context) {
 		try {
-			// Logs the Base64 SHA digest of each signing certificate of the named package. A
+			// Logs the Base64 SHA digest of each signing certificate of the context's package. A
 			// missing package or algorithm is ignored without output.
-			PackageInfo info = context.getPackageManager().getPackageInfo("com.example.facebooklogin",PackageManager.GET_SIGNATURES); //Your package name here
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
