@@ -340,6 +340,16 @@ public class TwitterLoginActivity extends Activity {
 						startActivityForResult(intent, TWEET_COMPOSER_REQUEST_CODE);
 					} catch (Exception e) {
 						e.printStackTrace();
+						try{
+							TwitterManager twitterManager = TwitterManager.shared(this);
+							if(twitterManager.getListener() != null){
+								twitterManager.getListener().onTwitterShareFailListener(e.getMessage());
+							}
+						}catch(Exception ex){
+							ex.printStackTrace();
+						}finally{
+							finish();
+						}
 					}
 				}else{
 					// 다이얼로그 안쓰는 경우
