@@ -179,6 +179,11 @@ public class CustomChromeClient extends WebChromeClient {
                 public void onClick(DialogInterface dialog, int which) {
                     result.cancel();
                 }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
             }).create().show();
 
         } catch (Exception ex) {
@@ -221,6 +226,25 @@ public class CustomChromeClient extends WebChromeClient {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        try {
+            if (listener != null) {
+                // 사용자 정의 리스너 클래스 호출
+                listener.OnFileChoosed(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value != null ? new Uri[]{value} : null);
+                    }
+                });
+                return true;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return false;
     }
 
     /**
