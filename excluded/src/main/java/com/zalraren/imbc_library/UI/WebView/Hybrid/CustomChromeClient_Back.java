@@ -155,6 +155,11 @@ public class CustomChromeClient_Back extends WebChromeClient {
                     }
 
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .create().show();
 
         // Returning true means the page's confirm() blocks until one of the buttons calls
