@@ -29,6 +29,10 @@ public class LoginRemoteDataSource {
 
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailed(response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
@@ -65,6 +69,10 @@ public class LoginRemoteDataSource {
         call.enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailed(response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
