@@ -345,21 +345,24 @@ public class Login {
 	private class LoginThread extends AsyncTask<String, Void, String>
 	{
 		private ProgressDialog progress;
-		private HttpPost httpPost;
+		private volatile HttpPost httpPost;
+		private volatile DefaultHttpClient taskClient;
 
 		private synchronized void shutDownHttpClientInBackground() {
 			try {
+				final HttpPost post = httpPost;
+				final DefaultHttpClient client = taskClient;
 				Thread t = new Thread(new Runnable() {
 				    public void run() {
 				    	try {
-				    		if (httpPost != null)
-					    		httpPost.abort();
+				    		if (post != null)
+					    		post.abort();
 				    	} catch (Exception e) {
 							e.printStackTrace();
 						}
 				    	try {
-					    	if (httpClient != null)
-					    		httpClient.getConnectionManager().shutdown();
+					    	if (client != null)
+					    		client.getConnectionManager().shutdown();
 				    	} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -420,7 +423,7 @@ public class Login {
 			user_pwd = params[1];
 
 			try {				
-				httpClient = new DefaultHttpClient();
+				httpClient = taskClient = new DefaultHttpClient();
 				httpPost = new HttpPost("https://member.radio-portal.example/Login/AppLoginProcess.aspx");
 			
 				BasicNameValuePair basicNameValuePair_uid =  new BasicNameValuePair("uid", user_id);
@@ -447,7 +450,7 @@ public class Login {
 				try {
 					HttpResponse httpResponse = httpClient.execute(httpPost);					
 					InputStream inputStream = httpResponse.getEntity().getContent();
-
+					try {
 					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 					BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 					String bufferedStrChunk = null;
@@ -456,6 +459,7 @@ public class Login {
 					while((bufferedStrChunk = bufferedReader.readLine()) != null){
 						builder.append(bufferedStrChunk);
 					}
+					} finally {
 					if(inputStream != null)
 					{
 						try {
@@ -463,6 +467,7 @@ public class Login {
 						} catch (Exception e2) {			
 							e2.printStackTrace();
 						}								
+					}
 					}
 					
 					
