@@ -31,6 +31,7 @@ public class Detail_PhotoRoom_Parsing {
 	public ArrayList<PhotoRoom_Detail_Vo> getlist(URL url) {
 
 		HttpURLConnection urlConnection = null;
+		InputStream inputstream = null;
 		PhotoRoom_Detail_Vo item = null;
 		Detail_PhotoRoom_ArrayList = new ArrayList<PhotoRoom_Detail_Vo>();
 		try {
@@ -38,12 +39,13 @@ public class Detail_PhotoRoom_Parsing {
 			if (urlConnection == null)
 				return null;
 			urlConnection.setConnectTimeout(10000);
+			urlConnection.setReadTimeout(10000);
 			// Without a cached response, every call goes to the server.
 			urlConnection.setUseCaches(false);
 
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-				InputStream inputstream = urlConnection.getInputStream();
+				inputstream = urlConnection.getInputStream();
 				XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 				XmlPullParser parser = parserCreator.newPullParser();
 
@@ -143,6 +145,15 @@ public class Detail_PhotoRoom_Parsing {
 			}
 		} catch (Exception e) {
 			return this.Detail_PhotoRoom_ArrayList = null;
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (Exception e) {
+				}
+			}
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		return this.Detail_PhotoRoom_ArrayList;
