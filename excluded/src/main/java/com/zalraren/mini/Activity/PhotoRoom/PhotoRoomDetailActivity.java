@@ -87,6 +87,7 @@ public class PhotoRoomDetailActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				return;
 			}
 
 			if (mini_app == null) {
@@ -562,6 +563,7 @@ public class PhotoRoomDetailActivity extends Activity {
 														view.setVisibility(View.VISIBLE);
 													}
 												});
+										view.startAnimation(appearAnimation);
 									}
 
 									@Override
