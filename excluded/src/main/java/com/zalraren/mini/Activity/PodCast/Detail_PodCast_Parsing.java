@@ -54,14 +54,15 @@ public class Detail_PodCast_Parsing {
 		            return null;
 		        }
 		        
-		        // Only connecting is capped, at 10 s. Reading uses the connection's default
-		        // timeout.
+		        // Connecting and each read are capped at 10 s.
 		        urlConnection.setConnectTimeout(10000);
+		        urlConnection.setReadTimeout(10000);
 				urlConnection.setUseCaches(false);
 
 				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 		 
 			InputStream  inputstream = urlConnection.getInputStream();			
+			try {
 			
 			XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 		    XmlPullParser parser = parserCreator.newPullParser();
@@ -149,7 +150,10 @@ public class Detail_PodCast_Parsing {
 		    	parserEvent = parser.next();  
 		    }
 		    
-		    inputstream.close();
+			} finally {
+		    	inputstream.close();
+		    	urlConnection.disconnect();
+			}
 			} else	Detail_PodCast_ArrayList = null;
 			
 		} catch (Exception e) {
