@@ -80,6 +80,7 @@ public class AllSongListActivity extends Activity{
         		}catch(Exception e){
         			e.printStackTrace();
         		}
+        		return;
         	}
 	    if(mini_app == null){
 	    	mini_app = (iMBC_Application)getApplication();
@@ -450,6 +451,7 @@ public class AllSongListActivity extends Activity{
 												arg1.setVisibility(View.VISIBLE);
 											}
 									});//setAnimationListener end
+						    		arg1.startAnimation(appearAnimation);
 								}
 								@Override
 								public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
