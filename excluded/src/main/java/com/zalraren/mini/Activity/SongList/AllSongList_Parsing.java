@@ -36,6 +36,7 @@ public class AllSongList_Parsing {
 			}//if end
 			
 			urlConnection.setConnectTimeout(10 * 1000);
+			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setUseCaches(false);
 			int intConReturn = urlConnection.getResponseCode();
 			
@@ -117,6 +118,10 @@ public class AllSongList_Parsing {
 		}catch(Exception e){
 			SongList = null;
 			return SongList;
+		}finally{
+			if(urlConnection != null){
+				urlConnection.disconnect();
+			}
 		}//catch end
 		return SongList;
 	}//getlist end
