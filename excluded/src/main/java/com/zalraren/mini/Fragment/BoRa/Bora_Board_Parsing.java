@@ -35,7 +35,7 @@ public class Bora_Board_Parsing {
 	 */
 	public BoardList_Vo getlist(URL url){
 		HttpURLConnection urlConnection = null;
-		InputStream inputstream;
+		InputStream inputstream = null;
 		XmlPullParserFactory parserCreator;
 		XmlPullParser parser;
 		Board_Vo item = null;
@@ -51,9 +51,10 @@ public class Bora_Board_Parsing {
 			if (urlConnection == null) {
 				return null;
 			}else{
-				// Connect timeout is 10000 ms, and caches are off so each call fetches the current
-				// board.
+				// Connect and read timeouts are 10000 ms, and caches are off so each call fetches the
+				// current board.
 				urlConnection.setConnectTimeout(10000);
+				urlConnection.setReadTimeout(10000);
 				urlConnection.setUseCaches(false);		
 				if(urlConnection.getResponseCode() == 200){
 					
@@ -122,6 +123,17 @@ public class Bora_Board_Parsing {
 		}catch(Exception e){
 			BoardList = null;
 			return BoardList;
+		}finally{
+			if(inputstream != null){
+				try{
+					inputstream.close();
+				}catch (Exception e){
+					e.printStackTrace();
+				}
+			}
+			if(urlConnection != null){
+				urlConnection.disconnect();
+			}
 		}
 	}
 }
