@@ -303,6 +303,7 @@ public class ButtonMenuFragment extends Fragment implements Observer {
 			
 			switch (v.getId()) {
 			case R.id.privacy_txt:
+				notCloseMenu = true;
 				try{
 					privacy_uri = Uri.parse("http://m.acme-online.example/m/notice/privacy.aspx");
 					privacy_intent = new Intent(Intent.ACTION_VIEW, privacy_uri);
@@ -402,6 +403,7 @@ public class ButtonMenuFragment extends Fragment implements Observer {
 				}
 				break;
 			case R.id.btn_login:
+				notCloseMenu = true;
 				// 로그인 상태를 확인한 후 기 로그인 상태일 경우 자동 로그아웃
 				// 미로그인 상태일 경우 로그인화면으로 이동
 				try{
@@ -485,7 +487,7 @@ public class ButtonMenuFragment extends Fragment implements Observer {
 					}
 					
 					if(notCloseMenu == false) switchFragment(newContent);
-				} else {
+				} else if(notCloseMenu == false) {
 					resumeChannel();
 				
 				}
@@ -790,6 +792,18 @@ public class ButtonMenuFragment extends Fragment implements Observer {
 		// Kept for every later call. Most methods dereference it without a null check.
 		this.activity = activity;
 	}
+
+	@Override
+	public void onDestroyView(){
+		try{
+			if(scheduler_observable != null) scheduler_observable.deleteObserver(this);
+			if(login_observable != null) login_observable.deleteObserver(this);
+			NetWorkObservable.shared().deleteObserver(this);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onResume(){
@@ -834,9 +848,8 @@ public class ButtonMenuFragment extends Fragment implements Observer {
 							btn_mbc_radio.performClick();
 							break;
 						}
-						// This stores the raw parameter after the click. For values other than
-						// 0..2 it differs from the button that was clicked.
-						mini_app.setCurrent_Channel(mini_app.getScheme_Param_Channel());
+						// This stores the channel of the button that was clicked.
+						mini_app.setCurrent_Channel(btn_no);
 					}
 				}else if(mini_app.getScheme_Param_Mode().equals("podcast")){
 					Log.e("Scheme mode","Scheme mode = "+"PodCast");
