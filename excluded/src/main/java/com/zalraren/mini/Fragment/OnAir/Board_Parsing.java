@@ -44,17 +44,19 @@ public class Board_Parsing {
 	 * Otherwise each miniBBSData element becomes one Board_Vo.
 	 */
 	public BoardList_Vo getlist(URL url) {
+		HttpURLConnection urlConnection = null;
 		try {
 			Board_Vo item = null;
 			
 			BoardList = new BoardList_Vo();		
 			Board = new ArrayList<Board_Vo>();
 	
-			HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+			urlConnection = (HttpURLConnection)url.openConnection();
 			if (urlConnection == null) {
 				return null;
 			}
 			urlConnection.setConnectTimeout(10000);//TimeOut설정, 1/1000, 10초
+			urlConnection.setReadTimeout(10000);
 			urlConnection.setUseCaches(false);//내부 캐시 쓸지 말지
 	
 			if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -151,6 +153,11 @@ public class Board_Parsing {
 		}
 		catch(Exception ex){
 			BoardList = null;
+		}
+		finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return BoardList;
 	}
