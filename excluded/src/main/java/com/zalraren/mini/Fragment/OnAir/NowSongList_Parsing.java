@@ -39,10 +39,12 @@ public class NowSongList_Parsing {
 				return null;
 			}
 			urlConnection.setConnectTimeout(10000);//TimeOut설정, 1/1000, 10초
+			urlConnection.setReadTimeout(10000);
 			urlConnection.setUseCaches(false);//내부 캐시 쓸지 말지
 	
 			if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputstream = urlConnection.getInputStream();
+				try {
 	
 					XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();//xml pull parser 를 생성
 					XmlPullParser parser = parserCreator.newPullParser();
@@ -92,8 +94,11 @@ public class NowSongList_Parsing {
 						}
 						parseEvent = parser.next();
 					}
+				} finally {
 					// 사용한 입력 스트림을 닫음
 					inputstream.close();
+					urlConnection.disconnect();
+				}
 
 			}
 			else{
