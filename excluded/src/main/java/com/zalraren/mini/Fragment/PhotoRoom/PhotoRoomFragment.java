@@ -431,8 +431,9 @@ public class PhotoRoomFragment extends Fragment {
 			if (item != null) {
 				try {
 					holder.photoroom_program_title.setText(item.getProgTitle());
-					// Channel codes match case-insensitively. A null or unknown code leaves
-					// whatever channel text the row already had.
+					// Channel codes match case-insensitively. A null or unknown code shows no
+					// channel text.
+					holder.photoroom_program_channel.setText(null);
 					if(item.getChannel() != null) {
 						if(item.getChannel().equalsIgnoreCase("STFM")) {
 							holder.photoroom_program_channel.setText("MBC 표준FM");
@@ -478,6 +479,7 @@ public class PhotoRoomFragment extends Fragment {
 										arg1.setVisibility(View.VISIBLE);
 									}
 								});
+								arg1.startAnimation(appearAnimation);
 							}
 							@Override
 							public void onLoadingCancelled(String arg0, View arg1) {
