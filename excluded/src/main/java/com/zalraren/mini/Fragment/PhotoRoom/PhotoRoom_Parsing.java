@@ -36,11 +36,13 @@ public class PhotoRoom_Parsing {
 			if(urlConnection == null) {
 				PhotoRoom_ArrayList = null;
 			} else {
-				// Only the connect timeout is set, at 10000 ms (10 s).
+				// Connect and read timeouts are 10000 ms (10 s).
 				urlConnection.setConnectTimeout(10000);
+				urlConnection.setReadTimeout(10000);
 				urlConnection.setUseCaches(false);
 				if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream inputstream = urlConnection.getInputStream();
+					try {
 
 					// Start Parse xml
 					XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
@@ -89,7 +91,10 @@ public class PhotoRoom_Parsing {
 						}    
 						parseEvent = parser.next();    
 					}
-					inputstream.close();
+					} finally {
+						inputstream.close();
+						urlConnection.disconnect();
+					}
 				} else {
 					try {
 						if(mini_app.getBora_iMBC_schedule() == null) {
