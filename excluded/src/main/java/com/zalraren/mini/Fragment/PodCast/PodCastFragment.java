@@ -539,6 +539,7 @@ public class PodCastFragment extends Fragment{
 										arg1.setVisibility(View.VISIBLE);
 									}
 								});
+								arg1.startAnimation(appearAnimation);
 							}
 							
 							@Override
