@@ -797,7 +797,7 @@ public class ScheduleFragment extends Fragment implements Observer{
 									}
 								}
 							});
-						}
+						}else{	holder.homepage_btn.setOnClickListener(null);	}
 
 						
 						// An empty podcast URL shows the "off" icon and removes any listener left
@@ -910,7 +910,7 @@ public class ScheduleFragment extends Fragment implements Observer{
 									holder.bora_btn.setOnClickListener(null);
 									if(holder.bora_btn != null){	holder.bora_btn.setImageDrawable(activity.getResources().getDrawable(R.drawable.img_schedule_bora_btn));	}
 								}
-						}else{	holder.bora_btn.setImageDrawable(activity.getResources().getDrawable(R.drawable.img_schedule_bora_btn_off));	}
+						}else{	holder.bora_btn.setOnClickListener(null);	holder.bora_btn.setImageDrawable(activity.getResources().getDrawable(R.drawable.img_schedule_bora_btn_off));	}
 							
 							// Marks the row at the application's current-program position as
 							// selected, but only when today is shown. The podcast icon turns "on"
@@ -1029,6 +1029,7 @@ public class ScheduleFragment extends Fragment implements Observer{
 			
 			try{
 				if(adView != null){	adView = null;	}
+				if(bora_scheduler_observable != null){	bora_scheduler_observable.deleteObserver(this);	}
 			}catch(Exception e){	e.printStackTrace();	}
 		}
 		
