@@ -118,19 +118,21 @@ public class Audio_Schedule_Parsing {
 
 		setDate();
 
+		HttpURLConnection urlConnection = null;
+		InputStream inputstream = null;
 		try {
 			Schedule_Vo schedule = null;
-			HttpURLConnection urlConnection = null;
 			urlConnection = (HttpURLConnection) schedule_URL.openConnection();
 			if (urlConnection == null)
 				return null;
 
-			// The 10000 ms limit applies only to opening the connection.
+			// The 10000 ms limit applies to opening the connection and to each read.
 			urlConnection.setConnectTimeout(10000);
+			urlConnection.setReadTimeout(10000);
 			urlConnection.setUseCaches(false);
 
 			if (urlConnection.getResponseCode() == 200) {
-				InputStream inputstream = urlConnection.getInputStream();
+				inputstream = urlConnection.getInputStream();
 				XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
 				XmlPullParser parser = parserCreator.newPullParser();
 				// A null encoding lets the parser take the charset from the XML declaration.
@@ -421,6 +423,15 @@ public class Audio_Schedule_Parsing {
 
 		} catch (Exception e) {
 			iMBC_schedule = null;
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		try {
