@@ -52,6 +52,7 @@ public class Bora_Schedule_Parsing {
         setDate();
         // 설정한 서버용 주소로 듣기 요청을 못했을 대 error 처리용으로 사용
         HttpURLConnection urlConnection = null;
+        InputStream inputstream = null;
         try {
             // 접속하려는 URL 설정(보라돌편성표)
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -59,13 +60,14 @@ public class Bora_Schedule_Parsing {
                 return null;
             // 접속 타임아웃은 10초로 설정
             urlConnection.setConnectTimeout(10 * 1000);
+            urlConnection.setReadTimeout(10 * 1000);
             // 캐시를 사용하지 않도록 설정
             urlConnection.setUseCaches(false);
 
             // 데이터 받아오는데 성공했을 경우
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 스트림에 대한 처리
-                InputStream inputstream = urlConnection.getInputStream();
+                inputstream = urlConnection.getInputStream();
 
                 XmlPullParserFactory parserCreator = XmlPullParserFactory
                         .newInstance();
@@ -174,6 +176,17 @@ public class Bora_Schedule_Parsing {
             } catch (Exception e2) {
                 e2.printStackTrace();
                 iMBC_Bora_schedule = null;
+            }
+        } finally {
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
         // This can be a new list (possibly empty), the list held by mini_app, or null, so callers
