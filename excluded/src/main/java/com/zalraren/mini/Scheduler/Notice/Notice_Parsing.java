@@ -35,6 +35,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 				// 접속 타임아웃은 10초로 설정
 				urlConnection.setConnectTimeout(10 * 1000);
+				urlConnection.setReadTimeout(10 * 1000);
 				// 캐시를 사용하지 않도록 설정
 				urlConnection.setUseCaches(false);
 
@@ -155,6 +156,10 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 				} catch (Exception e2) {
 					Notice = null;
+				}
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
 				}
 			}
 
