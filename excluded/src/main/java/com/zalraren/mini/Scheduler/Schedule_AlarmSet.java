@@ -133,6 +133,7 @@ public class Schedule_AlarmSet {
 						// than calSet.
 						am.set(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), sender);
 					} catch(Exception ee) {
+						ee.printStackTrace();
 					}
 				}
 			}
