@@ -145,7 +145,7 @@ public class PlayerService extends Service implements Player.EventListener {
 
     // Re-prepares the whole concatenation, not just the replaced item.
     player.prepare(concatenatingMediaSource);
-    player.seekTo(playPosition, -1L);
+    player.seekTo(playPosition, C.TIME_UNSET);
     player.setPlayWhenReady(true);
   }
 
