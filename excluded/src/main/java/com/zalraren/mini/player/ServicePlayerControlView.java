@@ -24,6 +24,7 @@ public class ServicePlayerControlView extends PlayerControlView {
   private PlayerService mService;
   private SimpleExoPlayer player;
   private boolean isActiveService = false;
+  private boolean isBound = false;
   private ServiceConnection mServiceConnection = new ServiceConnection() {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
@@ -79,6 +80,7 @@ public class ServicePlayerControlView extends PlayerControlView {
     // BIND_AUTO_CREATE starts the service if needed. mService stays null until onServiceConnected,
     // so updateSelectOnAirUrl and prepare must wait for it.
     context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+    isBound = true;
 
     // Works in the constructor because the PlayerControlView constructor has already inflated the
     // layout.
@@ -115,9 +117,22 @@ public class ServicePlayerControlView extends PlayerControlView {
   }
 
   @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!isBound) {
+      mContext.bindService(new Intent(mContext, PlayerService.class)
+          .setPackage(mContext.getPackageName()), mServiceConnection, Context.BIND_AUTO_CREATE);
+      isBound = true;
+    }
+  }
+
+  @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // Pairs with the bind in initView, so each attach cycle must go through initView.
-    mContext.unbindService(mServiceConnection);
+    // Pairs with the bind in initView or onAttachedToWindow.
+    if (isBound) {
+      mContext.unbindService(mServiceConnection);
+      isBound = false;
+    }
   }
 }
