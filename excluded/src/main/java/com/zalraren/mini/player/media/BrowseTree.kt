@@ -83,7 +83,7 @@ class BrowseTree(val context: Context, mediaSource: MediaSource, val recentMedia
             putString(METADATA_KEY_TITLE, mediaItem.getString(METADATA_KEY_MEDIA_ID))
             putString(METADATA_KEY_ARTIST, mediaItem.getString(METADATA_KEY_ARTIST))
             putBitmap(METADATA_KEY_ALBUM_ART, mediaItem.getBitmap(METADATA_KEY_ALBUM_ART))
-            putString(METADATA_KEY_ALBUM_ART_URI, mediaItem.getString(METADATA_KEY_ALBUM_ART_URI)?.let { Uri.parse(it) }.toString())
+            putString(METADATA_KEY_ALBUM_ART_URI, mediaItem.getString(METADATA_KEY_ALBUM_ART_URI)?.let { Uri.parse(it) }?.toString())
             putLong("com.zalraren.mini.player.media.METADATA_KEY_UAMP_FLAGS", MediaBrowserCompat.MediaItem.FLAG_PLAYABLE.toLong())
         }.build()
 
