@@ -154,10 +154,10 @@ class PodcastMainSource(val bid: String) {
             "-----METADATA-----" +
                     "\n* id:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)}" +
                     "\n* title:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)}" +
-                    "\n* mediaUri:${Uri.parse(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))}" +
+                    "\n* mediaUri:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)?.let { Uri.parse(it) }}" +
                     "\n* displayTitle:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE)}" +
                     "\n* displaySubtitle:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)}" +
-                    "\n* displayIconUri:${Uri.parse(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI))}" +
+                    "\n* displayIconUri:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)?.let { Uri.parse(it) }}" +
                     "\n* description:${mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION)}" +
                     "\n"
         )
