@@ -15,6 +15,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.zalraren.mini.utils.Log.MyLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -78,7 +79,13 @@ class LorreRaAdManager {
 
         if (state == ILorreRaAdState.INIT) {
             // The advertising id lookup blocks, so it runs on the IO dispatcher.
-            val adId = withContext(Dispatchers.IO) { AdvertisingIdClient.getAdvertisingIdInfo(context).id }
+            val adId = try {
+                withContext(Dispatchers.IO) { AdvertisingIdClient.getAdvertisingIdInfo(context).id }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return null
+            }
 
             return Uri.Builder()
                 .scheme("https")
