@@ -55,8 +55,8 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
 
     private PodcastEpisodeInfo podcastEpisodeInfo = null;
 
-    private String podcastProgramImageUrl = null;
-    private Bitmap podcastProgramImageBitmap = null;
+    private volatile String podcastProgramImageUrl = null;
+    private volatile Bitmap podcastProgramImageBitmap = null;
 
     private String currentItemIndex = "";
     /**
@@ -83,6 +83,8 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
      * matching relies on PodcastEpisodeInfo.equals.
      */
     private int currentItemPosition = -1;
+
+    private PodcastEpisodeInfo retriedEpisodeInfo = null;
 
     private PodcastPlayerManager() {}
 
@@ -125,7 +127,9 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
         return podcastProgramImageUrl;
     }
     public void setPodcastProgramImageUrl(Context context, final String podcastProgramImageUrl) {
-        this.podcastProgramImageUrl = podcastProgramImageUrl;
+        synchronized (this) {
+            this.podcastProgramImageUrl = podcastProgramImageUrl;
+        }
 
         // The image is decoded as a 128dp square; at density 3.0 that is 384 x 384 px.
         float dp = 128f;
@@ -136,7 +140,12 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
         // finishes, getPodcastProgramImageBitmap returns the previous bitmap or null.
         new AppExecutors().diskIO().execute(() -> {
                     try {
-                        podcastProgramImageBitmap = Glide.with(context).applyDefaultRequestOptions(new RequestOptions().fallback(R.drawable.ic_default_podcast).diskCacheStrategy(DiskCacheStrategy.DATA)).asBitmap().centerCrop().load(podcastProgramImageUrl).submit(pixels, pixels).get();
+                        Bitmap bitmap = Glide.with(context).applyDefaultRequestOptions(new RequestOptions().fallback(R.drawable.ic_default_podcast).diskCacheStrategy(DiskCacheStrategy.DATA)).asBitmap().centerCrop().load(podcastProgramImageUrl).submit(pixels, pixels).get();
+                        synchronized (PodcastPlayerManager.this) {
+                            if (PodcastPlayerManager.this.podcastProgramImageUrl == podcastProgramImageUrl) {
+                                podcastProgramImageBitmap = bitmap;
+                            }
+                        }
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -308,7 +317,7 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
                     @Nullable
                     @Override
                     public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
-                        if (controllerCompat != null) {
+                        if (controllerCompat != null && controllerCompat.getMetadata() != null) {
                             Uri iconUri = controllerCompat.getMetadata().getDescription().getIconUri();
 
                             // Load the icon in the background and hand it over through the callback
@@ -385,6 +394,10 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         notifyToObservers(playWhenReady, playbackState);
+
+        if(playbackState == Player.STATE_READY) {
+            retriedEpisodeInfo = null;
+        }
 
         // When an episode ends, playback moves on to the item at the next lower index; with repeat
         // on, the same episode is prepared again. An episode that is not in the list ends the
@@ -480,13 +493,16 @@ public class PodcastPlayerManager extends Observable implements Player.EventList
     public void onPlayerError(ExoPlaybackException error) {
 
         switch(error.type) {
-            // A source error prepares the same episode again; renderer and unexpected errors are
-            // only logged.
+            // A source error prepares the same episode again once until it becomes ready; renderer
+            // and unexpected errors are only logged.
             case ExoPlaybackException.TYPE_SOURCE:
                 MyLog.print(TAG, "onPlayerError", "TYPE_SOURCE: " + error.getSourceException().getMessage());
                 MyLog.print(TAG, "onPlayerError", "currentItemIndex : " + currentItemPosition);
                 MyLog.print(TAG, "onPlayerError", "podcastEpisodeInfo: " + podcastEpisodeInfo);
-                playPodcast(PlayerManager.getInstance().getPlayerService(), podcastEpisodeInfo);
+                if(retriedEpisodeInfo != podcastEpisodeInfo) {
+                    retriedEpisodeInfo = podcastEpisodeInfo;
+                    playPodcast(PlayerManager.getInstance().getPlayerService(), podcastEpisodeInfo);
+                }
                 break;
 
             case ExoPlaybackException.TYPE_RENDERER:
