@@ -59,8 +59,8 @@ public class OnAirContentAdapter extends FragmentStatePagerAdapter {
         List<Fragment> list = fragmentManager.getFragments();
         
         for (Fragment f : list) {
-            // Pages are told apart by fragment tag. Fragments with no tag are left as they are.
-            if (f.getTag() != null && !f.getTag().equals(tag)) {
+            // Pages are told apart by fragment instance, since the adapter adds them without a tag.
+            if (f != fragment) {
                 View v = f.getView();
                 if (v != null) {
                     View u_v = v.findViewWithTag("nested");
