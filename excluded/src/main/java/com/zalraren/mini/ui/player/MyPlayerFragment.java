@@ -57,21 +57,21 @@ public class MyPlayerFragment extends PodcastPlayerFragment {
         // this instance, including the selected episode.
         myViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(MyViewModel.class);
 
-        myViewModel.getDownloadEpisodeList().observe(getActivity(), downloadEpisodes -> {
+        myViewModel.getDownloadEpisodeList().observe(this, downloadEpisodes -> {
             downloadEpisodeList = downloadEpisodes;
         });
 
-        myViewModel.getLikeEpisodeList().observe(getActivity(), podcastEpisodeInfos -> {
+        myViewModel.getLikeEpisodeList().observe(this, podcastEpisodeInfos -> {
             likeEpisodeList = podcastEpisodeInfos;
         });
 
-        myViewModel.listenEpisodeList.observe(getActivity(), podcastEpisodeInfos -> {
+        myViewModel.listenEpisodeList.observe(this, podcastEpisodeInfos -> {
             listenEpisodeList = podcastEpisodeInfos;
         });
 
         // The queue is re-read from the LiveData values at selection time rather than from the
         // cached fields, so it reflects the latest tab contents.
-        myViewModel.getSelectedEpisode().observe(getActivity(), selectedEpisode -> {
+        myViewModel.getSelectedEpisode().observe(this, selectedEpisode -> {
 
             // Tab positions: 0 = listen, 2 = download, 3 = like
             switch (tabPosition) {
