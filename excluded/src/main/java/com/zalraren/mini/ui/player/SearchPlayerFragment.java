@@ -43,7 +43,7 @@ public class SearchPlayerFragment extends PodcastPlayerFragment {
 
         // Each emission replaces episodeList with a freshly converted list. Until the first
         // emission episodeList stays null.
-        searchViewModel.getEpisodeList().observe(requireActivity(), podcastSearchEpisodes -> {
+        searchViewModel.getEpisodeList().observe(this, podcastSearchEpisodes -> {
 
             List<PodcastEpisodeInfo> infos = new ArrayList<>();
             for ( PodcastSearchEpisode episode : podcastSearchEpisodes ) {
@@ -55,7 +55,7 @@ public class SearchPlayerFragment extends PodcastPlayerFragment {
 
         // Uses whichever list was converted last, so a selection is expected after results have
         // arrived.
-        searchViewModel.getSelectedEpisode().observe(getActivity(), selectedEpisode -> {
+        searchViewModel.getSelectedEpisode().observe(this, selectedEpisode -> {
 
             PlayerManager.getInstance().setPodcastSetting();
             PlayerManager.getInstance().playPodcast(episodeList , selectedEpisode);
