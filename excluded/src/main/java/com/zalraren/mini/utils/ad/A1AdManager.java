@@ -232,6 +232,7 @@ public class A1AdManager {
 
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
 
@@ -417,7 +418,8 @@ public class A1AdManager {
                     MyLog.print(TAG, "timeoutVideoAdTask", "timeoutCounter =" + timeoutCounter);
 
                     if (timeoutCounter >= ADLoadingLimitSeconds) {
-                        if (mAudioListener != null) mAudioListener.onTimeoutAD();
+                        AdControllerListener audioListener = mAudioListener;
+                        if (audioListener != null) audioListener.onTimeoutAD();
 
                         cancleTimeoutAD();
                         MyLog.print(TAG, "timeoutVideoAdTask", "call mListener.onTimeoutAD()");
