@@ -358,6 +358,22 @@ public class FacebookActivity extends Activity {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         System.out.println("유효기간 :::: " + accessToken.getExpires().toString());
+                        if(object == null) {
+                            if(share == true) {
+                                showShareDialog();
+                                return;
+                            }
+                            try {
+                                FacebookManager instance = FacebookManager.shared(FacebookActivity.this);
+                                if(instance.getListener() != null) {
+                                    instance.getListener().onFacebookLoginFailListener();
+                                }
+                            } catch(Exception e) {
+                                e.printStackTrace();
+                            }
+                            finish();
+                            return;
+                        }
                         try {
                             user_Vo.setAccess_Token(accessToken.getToken().toString());
                         } catch(Exception e) {
@@ -465,12 +481,12 @@ public class FacebookActivity extends Activity {
     }
 
     /**
-     * Logs the Base64 SHA digest of each signing certificate of the named package. Lookup and
+     * Logs the Base64 SHA digest of each signing certificate of the context's package. Lookup and
      * digest failures are ignored.
      */
     public static void showHashKey(Context context) {//키 해쉬값 얻기
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo("com.example.facebooklogin", PackageManager.GET_SIGNATURES);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for(Signature signature : info.signatures){
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
