@@ -178,10 +178,26 @@ public class TwitterLoginActivity extends Activity {
                     startActivityForResult(intent, TWEET_COMPOSER_REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notifyShareFail();
                 }
+            } else {
+                notifyShareFail();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
+        }
+    }
+
+    private void notifyShareFail() {
+        try {
+            TwitterManager twitterManager = TwitterManager.shared(TwitterLoginActivity.this);
+            if (twitterManager.getListener() != null) {
+                twitterManager.getListener().onTwitterShareFailListener(getResources().getString(R.string.send_fail));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             finish();
         }
     }
