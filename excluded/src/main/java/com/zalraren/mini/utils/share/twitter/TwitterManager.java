@@ -28,12 +28,14 @@ public class TwitterManager {
     }
 
     /**
-     * Only the Activity from the first call is kept. Later callers get the same instance, and
-     * sendMsg launches from that first Activity.
+     * Later callers get the same instance, and sendMsg launches from the Activity passed in the
+     * most recent call.
      */
     public static TwitterManager shared(Activity a) {
         if (_shared == null) {
             _shared = new TwitterManager(a);
+        } else {
+            _shared.activity = a;
         }
         return _shared;
     }
