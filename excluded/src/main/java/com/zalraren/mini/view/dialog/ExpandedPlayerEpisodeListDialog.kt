@@ -78,9 +78,10 @@ class ExpandedPlayerEpisodeListDialog : BottomSheetDialogFragment() {
         // Posted so the container's layout params are set after the root has been laid out. If
         // ARG_HEIGHT was never passed, height stays 0.
         binding.root.post {
-            val param = binding.container.layoutParams
+            val b = _binding ?: return@post
+            val param = b.container.layoutParams
             param.height = height
-            binding.container.layoutParams = param
+            b.container.layoutParams = param
         }
 
         return binding.root
@@ -93,6 +94,11 @@ class ExpandedPlayerEpisodeListDialog : BottomSheetDialogFragment() {
         podcastEpisodeListViewModel.loadNowPlayingProgramEpisodeData(1)
         setUpAdapter()
         observe()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun observe() {
@@ -108,6 +114,8 @@ class ExpandedPlayerEpisodeListDialog : BottomSheetDialogFragment() {
                 binding.programEpisodeList.visibility = View.VISIBLE
                 if(it.isEmpty()) {
                     binding.emptyView.text = getString(R.string.podcast_program_empty)
+                    binding.emptyView.visibility = View.VISIBLE
+                    binding.programEpisodeList.visibility = View.GONE
                 }
             }
         }
