@@ -59,6 +59,10 @@ internal class DeferredJobGuard {
             return
         }
         this.job = job
+        if (job != null && state.get() == STATE_CANCELLED) {
+            job.cancel()
+            this.job = null
+        }
     }
 
     /**
