@@ -29,7 +29,7 @@ internal class TrackingEvents {
         for (index in 0 until count) {
             val eventObject = events.optJSONObject(index) ?: continue
             val type = eventObject.optString("type") ?: continue
-            val url = eventObject.optString("url") ?: continue
+            val url = eventObject.optString("url").takeIf { it.isNotEmpty() } ?: continue
             // The English locale keeps case folding independent of the device language, so "CLICK"
             // matches "click".
             when (type.lowercase(Locale.ENGLISH)) {
