@@ -18,7 +18,7 @@ internal class PrimarySpanSizeLookup(
     }
 
     override fun isFullSpan(spanGroupIndex: Int): Boolean = when (spanGroupIndex) {
-        1 -> true
+        0 -> true
         else -> false
     }
 }
