@@ -23,9 +23,17 @@ public class OvenCpuInfo {
 	@SuppressLint("DefaultLocale")
 	OvenCpuInfo() throws IOException {
 		// Lines are joined with spaces and lowercased, so later substring checks ignore case.
-		while ((temp = bufir.readLine()) != null) {
-			full_string += temp;
-			full_string += " ";
+		try {
+			while ((temp = bufir.readLine()) != null) {
+				full_string += temp;
+				full_string += " ";
+			}
+		} finally {
+			try {
+				bufir.close();
+			} finally {
+				process.destroy();
+			}
 		}
 		_cpuInfo = full_string;
 		_cpuInfo = _cpuInfo.toLowerCase();
