@@ -55,7 +55,7 @@ public class A1CookieManager {
 
 
     public void saveCookie(){
-        String genger = "00x01";
+        String genger = "01";
         String age = "0000";
         try {
             if(cookieMap != null && cookieMap.size() > 0){
@@ -109,11 +109,11 @@ public class A1CookieManager {
         if (TextUtils.isEmpty(url)) return null;
         try {
             String cookie = CookieManager.getInstance().getCookie(url);
-            if(TextUtils.isEmpty(cookie) || !cookie.contains(";")) return null;
+            if(TextUtils.isEmpty(cookie)) return null;
             String[] parse_cookie = cookie.split(";");
-            if(parse_cookie[0].split("=").length != 2) return null;
+            if(parse_cookie[0].split("=", 2).length != 2) return null;
             for (int i = 0; i < parse_cookie.length; i++) {
-                String[] pair_cookie = parse_cookie[i].trim().split("=");
+                String[] pair_cookie = parse_cookie[i].trim().split("=", 2);
                 String cookie_key = pair_cookie[0].trim();
                 if(!TextUtils.isEmpty(cookie_key) && cookie_key.equalsIgnoreCase(key)) {
                     cookieValue = pair_cookie[1].trim();
@@ -133,17 +133,20 @@ public class A1CookieManager {
                 cookieMap.clear();
             }
             String cookie = getCookie("http://adserver.example");
-            if(TextUtils.isEmpty(cookie) || !cookie.contains(";")) return;
+            if(TextUtils.isEmpty(cookie)) return;
             String[] parse_cookie = cookie.split(";");
             if(parse_cookie == null || parse_cookie.length <= 0) return;
-            if(parse_cookie[0].split("=").length != 2) return;
+            if(parse_cookie[0].split("=", 2).length != 2) return;
             for (int i = 0; i < parse_cookie.length; i++) {
-                String[] pair_cookie = parse_cookie[i].trim().split("=");
+                String[] pair_cookie = parse_cookie[i].trim().split("=", 2);
                 String key = pair_cookie[0].trim();
                 String value = pair_cookie[1].trim();
                 if(!TextUtils.isEmpty(key) && !key.equalsIgnoreCase(COOKIE_LOGIN_INFO)){
                     String format = key + "=" + value;
                     CookieManager.getInstance().setCookie("http://adserver.example", format);
+                    CookieManager.getInstance().flush();
+                } else if (key.equalsIgnoreCase(COOKIE_LOGIN_INFO)) {
+                    CookieManager.getInstance().setCookie("http://adserver.example", COOKIE_LOGIN_INFO + "=; expires=Thu, 01 Jan 1970 00:00:00 GMT");
                     CookieManager.getInstance().flush();
                 }
             }
