@@ -102,7 +102,7 @@ public class A1DeviceInformation {
             int dens = metrics.densityDpi;
             if (dens == DisplayMetrics.DENSITY_HIGH ||
                     dens == DisplayMetrics.DENSITY_MEDIUM ||
-                    dens == DisplayMetrics.DENSITY_HIGH ||
+                    dens > DisplayMetrics.DENSITY_XHIGH ||
                     dens == DisplayMetrics.DENSITY_TV ||
                     dens == DisplayMetrics.DENSITY_XHIGH)
                 ret = true;
@@ -142,6 +142,7 @@ public class A1DeviceInformation {
         WebView webView = new WebView(context);
         WebSettings settings = webView.getSettings();
         String ua = settings.getUserAgentString();
+        webView.destroy();
         ret = !ua.contains("Mobile Safari");
 
         return ret;
@@ -192,8 +193,8 @@ public class A1DeviceInformation {
                 try {
                     telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 } catch (Exception ex) {
-                    deviceId = Settings.Secure.ANDROID_ID;
-                    return Settings.Secure.ANDROID_ID;
+                    deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    return deviceId;
                 }
             }
 
@@ -339,12 +340,12 @@ public class A1DeviceInformation {
     public static int getBatteryLevel(Context context) {
         // 100 is returned when the receiver cannot be registered.
         int level = 100;
-        if(batteryStatus == null) {
+        {
             IntentFilter batteryStatusFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
             try {
                 // A null receiver returns the sticky battery intent without keeping a
-                // registration. The intent is cached, so later calls reuse this first snapshot.
+                // registration. The intent is read again on every call, so the level is current.
                 batteryStatus = context.getApplicationContext().registerReceiver((BroadcastReceiver)null, batteryStatusFilter);
             } catch (ReceiverCallNotAllowedException exception) {
                 A1LogUtil.w("A1DeviceInformation", "Skipping start of phone status receivers from start interstitial.");
