@@ -87,6 +87,7 @@ public class A1HttpTransaction {
 			String[] requestParam, String userAgent, IHttpResponseListener listener, AdJsonModel extraInfo){
 		this.httpType = httpType;
 		this.method = method;
+		this.domainName = domainName;
 		this.url = url;
 		this.cookie = cookie;
 		this.requestType = requestType;
