@@ -75,7 +75,7 @@ public class XJSONResponseParser {
     public ArrayList<AdJsonModel> parseResponseData(final InputStream in) throws IOException, JSONException {
 
         ArrayList<AdJsonModel> dataList = new ArrayList<>();
-        JSONObject jsonObject = new JSONObject(getStringFromInputStream(in));
+        JSONObject jsonObject = new JSONObject(readStream(in));
         JSONArray array = jsonObject.getJSONArray("Ad");
 
         for(int i=0; i<array.length(); i++) {
@@ -165,6 +165,29 @@ public class XJSONResponseParser {
         dataList.add(data);
 
         return dataList;
+
+    }
+
+    private static String readStream(InputStream in) throws IOException {
+
+        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+
+        try {
+            StringBuilder sb = new StringBuilder();
+            String cur;
+
+            while((cur = br.readLine()) != null) {
+                sb.append(cur);
+            }
+
+            return sb.toString();
+        } finally {
+            try {
+                br.close();
+            } catch(IOException e) {
+                // close errors are ignored
+            }
+        }
 
     }
 
