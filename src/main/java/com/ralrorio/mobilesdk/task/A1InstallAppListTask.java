@@ -58,10 +58,18 @@ public class A1InstallAppListTask extends AsyncTask<Void, Void, JSONObject> {
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setRequestProperty("User-Agent", A1Utility.getUserAgent(this.context));
                     urlConnection.setDoInput(true);
-                    urlConnection.connect();
+                    try {
+                        urlConnection.connect();
 
-                    InputStream inputStream = urlConnection.getInputStream();
-                    jsonObject = this.readJson(inputStream);
+                        InputStream inputStream = urlConnection.getInputStream();
+                        try {
+                            jsonObject = this.readJson(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
+                    }
 
                 }
 
