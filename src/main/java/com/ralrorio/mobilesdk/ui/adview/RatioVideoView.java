@@ -29,8 +29,8 @@ public class RatioVideoView extends VideoView {
 	}
 
 	/**
-	 * VideoView's own measure runs only for an exact height. Otherwise the width from the previous
-	 * measure pass is reused, and the height follows the ratio, capped by AT_MOST, for example 400
+	 * VideoView's own measure runs only for an exact height. Otherwise the width from the width
+	 * spec is used, and the height follows the ratio, capped by AT_MOST, for example 400
 	 * wide giving 225 high.
 	 */
 	@Override
@@ -49,7 +49,7 @@ public class RatioVideoView extends VideoView {
 		}
 
 		if (heightMode != MeasureSpec.EXACTLY) {
-			this.setMeasuredDimension(this.getMeasuredWidth(), height);
+			this.setMeasuredDimension(widthSize, height);
 
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
