@@ -19,11 +19,12 @@ public class CameraManager {
     }
 
     /**
-     * Only the first activity is kept. FileSelectActivity calls shared(this) and gets this same
-     * instance, so the listener must be set on it.
+     * The latest activity passed, other than FileSelectActivity, is kept. FileSelectActivity calls
+     * shared(this) and gets this same instance, so the listener must be set on it.
      */
     public static CameraManager shared(Activity activity) {
         if (_shared == null) _shared = new CameraManager(activity);
+        else if (activity != null && !(activity instanceof FileSelectActivity)) _shared._activity = activity;
         return _shared;
     }
 
