@@ -234,7 +234,7 @@ public class CommonMethod {
 			try{
 				String upper = eng.toUpperCase();
 				if(upper.indexOf("AM")>-1){
-					replaced = upper.replaceAll("AM", "오전");
+					replaced = upper = upper.replaceAll("AM", "오전");
 				}
 
 				if(upper.indexOf("PM")>-1){
@@ -260,7 +260,7 @@ public class CommonMethod {
 			try{
 				String upper = eng.toUpperCase();
 				if(upper.indexOf("오전")>-1){
-					replaced = upper.replaceAll("오전", "AM");
+					replaced = upper = upper.replaceAll("오전", "AM");
 				}
 
 				if(upper.indexOf("오후")>-1){
