@@ -101,9 +101,12 @@ public class KeyBoardManager {
 		InputMethodManager inputMethodManager = null;
 		try {
 			inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-			// This is true whenever an editor is connected to the input method, even if the
-			// keyboard is hidden.
-			if(inputMethodManager.isAcceptingText()){
+			// The keyboard counts as open when it shrinks the visible frame, using the same
+			// raw pixel threshold as the layout listener.
+			Rect rect = new Rect();
+			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+			int windowHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
+			if(windowHeight - rect.bottom > 128){
 				return true;
 			} else {
 				return  false;
@@ -118,9 +121,10 @@ public class KeyBoardManager {
 	public void closeSystemText(Context context){
 		try {
 			InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// toggleSoftInput flips the current state, so this call shows or hides the keyboard
-			// depending on what is already up. The same applies to showSystemText.
-			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+			// toggleSoftInput flips the current state, so for an Activity it is only called when
+			// the keyboard is in the state being changed. The same applies to showSystemText.
+			if(!(context instanceof Activity) || isOpenKeyBoard((Activity) context))
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -129,7 +133,8 @@ public class KeyBoardManager {
 	public void showSystemText(Context context){
 		try {
 			InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			if(!(context instanceof Activity) || !isOpenKeyBoard((Activity) context))
+				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
