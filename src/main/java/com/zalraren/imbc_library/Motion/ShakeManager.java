@@ -42,11 +42,11 @@ public class ShakeManager implements SensorEventListener{
 	private static ShakeManager _shared;
 	
 	/**
-	 * The first caller's context is kept; contexts passed on later calls are ignored.
+	 * The first caller's application context is kept; contexts passed on later calls are ignored.
 	 */
 	public static ShakeManager shared(Context context){
 		if(_shared == null){
-			_shared = new ShakeManager(context);
+			_shared = new ShakeManager(context.getApplicationContext());
 		}
 		return _shared;
 	}
