@@ -100,7 +100,7 @@ public class GMailManager {
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ address });
 			intent.putExtra(Intent.EXTRA_TEXT, body);
 			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-			intent.putExtra(Intent.EXTRA_CC, cc);
+			intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{ cc });
 			intent.setType("message/rfc822");
 		} catch (Exception e) {
 			e.printStackTrace();
