@@ -59,9 +59,11 @@ public class PhoneStateManager
 	{
 		try
 		{
-			// Each start makes a new listener, and stop unregisters only the latest one, so a
-			// second start leaves the earlier listener registered.
-			phoneStateListener = new MyPhoneStateListener();
+			// One listener is kept and reused by every start, so stop always unregisters it.
+			if(phoneStateListener == null)
+			{
+				phoneStateListener = new MyPhoneStateListener();
+			}
 			telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);            
 		}
