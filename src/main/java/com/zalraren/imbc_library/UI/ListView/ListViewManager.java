@@ -198,7 +198,7 @@ public class ListViewManager {
             try {
 
                 if (listener != null) {
-                    listener.onListViewGetView(position, convertView, parent);
+                    convertView = listener.onListViewGetView(position, convertView, parent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
