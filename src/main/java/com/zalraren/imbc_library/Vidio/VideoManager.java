@@ -98,11 +98,13 @@ public class VideoManager {
             Cursor cursor = c.getContentResolver().query(uri, proj, selection, selectionArgs, null);
 
             if(!cursor.moveToFirst()){
+                cursor.close();
                 retImageViewSetThumbnail = -1;
                 return retImage;
             }
 
             String videoId = cursor.getString(0);
+            cursor.close();
 
             //얻어온 동영상 ID로 썸네일 조회 조건 정의
             Uri uriThumbnail = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
@@ -114,6 +116,7 @@ public class VideoManager {
             Cursor thumbnailCursor = c.getContentResolver().query(uriThumbnail, projectionThumbnail, selectionThumbnail, selectionArgsThumbnail, null);
 
             if(!thumbnailCursor.moveToFirst()){
+                thumbnailCursor.close();
                 retImageViewSetThumbnail = -2;
                 return retImage;
             }
@@ -121,6 +124,7 @@ public class VideoManager {
             // The stored path may point to a file that no longer exists. getVideoThumbnail checks
             // it with isThumbnailExists.
             retImage = thumbnailCursor.getString(0);
+            thumbnailCursor.close();
             Log.d("TTTT","Step3");
             retImageViewSetThumbnail = 0;
         }
@@ -229,8 +233,8 @@ public class VideoManager {
     public long getVideoDuration(String path, int mode){
         long duration = 0;
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try{
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInmillisec = Long.parseLong( time );
@@ -258,6 +262,8 @@ public class VideoManager {
             return value ;
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         return duration ;
@@ -271,12 +277,14 @@ public class VideoManager {
         // rotation tag, so callers can get null.
         String videoRotation = "0";
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try{
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             videoRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         return videoRotation ;
