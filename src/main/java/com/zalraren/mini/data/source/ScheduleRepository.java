@@ -40,7 +40,9 @@ public class ScheduleRepository {
     public static ScheduleRepository getInstance(@NonNull ScheduleRemoteDataSource remoteDataSource, @NonNull OnAirLocalDataSource localDataSource) {
         if (instance == null) {
             synchronized (ScheduleRepository.class) {
-                instance = new ScheduleRepository(remoteDataSource, localDataSource);
+                if (instance == null) {
+                    instance = new ScheduleRepository(remoteDataSource, localDataSource);
+                }
             }
         }
         return instance;
@@ -87,7 +89,7 @@ public class ScheduleRepository {
 
             @Override
             public void onDataNotAvailable() {
-
+                callback.onDataNotAvailable();
             }
         });
     }
@@ -98,7 +100,7 @@ public class ScheduleRepository {
      * is tried and then the remote source.
      */
     public void getScheduleList(boolean isUpdate, final LoadDataCallback<List<Schedule>> callback) {
-        if (_scheduleCache != null && !isUpdate) {
+        if (_scheduleCache != null && !_scheduleCache.isEmpty() && !isUpdate) {
             // use cache
             callback.onDataLoaded(_scheduleCache);
             return;
@@ -197,7 +199,7 @@ public class ScheduleRepository {
     }
 
     public void getBoraScheduleList(boolean isUpdate, @NonNull final LoadDataCallback<List<Bora>> callback) {
-        if (_boraCache != null && !isUpdate) {
+        if (_boraCache != null && !_boraCache.isEmpty() && !isUpdate) {
             // A cache hit hands back the cache list, while a fresh load below passes the remote
             // list itself.
             callback.onDataLoaded(getBoraCacheData());
