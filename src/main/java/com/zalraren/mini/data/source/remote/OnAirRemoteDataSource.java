@@ -75,6 +75,7 @@ public class OnAirRemoteDataSource {
         messageApi.requestMessageList(url).enqueue(new Callback<MiniMessage>() {
             @Override
             public void onResponse(Call<MiniMessage> call, Response<MiniMessage> response) {
+                MiniMessage loaded = null;
                 try {
                     MiniMessage message = response.body();
                     // A body without a message list counts as no data. Callers reached through
@@ -84,10 +85,13 @@ public class OnAirRemoteDataSource {
                     } else if (message.getMessageList() == null) {
                         callback.onDataNotAvailable();
                     } else {
-                        callback.onDataLoaded(message);
+                        loaded = message;
                     }
                 } catch (Exception e) {
                     callback.onDataNotAvailable();
+                }
+                if (loaded != null) {
+                    callback.onDataLoaded(loaded);
                 }
             }
 
@@ -108,6 +112,7 @@ public class OnAirRemoteDataSource {
         messageApi.requestMyMessageList(url).enqueue(new Callback<MiniMessage>() {
             @Override
             public void onResponse(Call<MiniMessage> call, Response<MiniMessage> response) {
+                MiniMessage loaded = null;
                 try {
                     MiniMessage message = response.body();
                     if (message == null) {
@@ -115,10 +120,13 @@ public class OnAirRemoteDataSource {
                     } else if (message.getMessageList() == null) {
                         callback.onDataNotAvailable();
                     } else {
-                        callback.onDataLoaded(message);
+                        loaded = message;
                     }
                 } catch (Exception e) {
                     callback.onDataNotAvailable();
+                }
+                if (loaded != null) {
+                    callback.onDataLoaded(loaded);
                 }
             }
 
