@@ -75,7 +75,7 @@ object RetrofitProvider {
         buildRetrofit(url, USER_AGENT_ONAIR).create(OnAirApi::class.java)
 
     fun provideBoraApi(url: String, cache: Cache): ScheduleApi.BoraApi =
-        buildRetrofit(url, USER_AGENT_BORA).create(ScheduleApi.BoraApi::class.java)
+        buildRetrofit(url, USER_AGENT_BORA, cache).create(ScheduleApi.BoraApi::class.java)
 
     fun provideBoraPlayerApi(url: String): OnAirApi =
         buildRetrofit(url, USER_AGENT_BORA).create(OnAirApi::class.java)
