@@ -244,6 +244,7 @@ class DownloadTracker(
 
         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
             MyLog.print("onPrepareError()",e.toString())
+            downloadHelper.release()
         }
 
         override fun onDismiss(dialogInterface: DialogInterface) {
