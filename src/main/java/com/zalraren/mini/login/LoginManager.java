@@ -67,6 +67,7 @@ public class LoginManager extends Observable {
             this.loginInfo = loginInfo;
 
             Injection.provideLoginRepository(context).setLoginInfo(loginInfo);
+            isLogin = true;
 
             notifyToObservers(new AuthResult(101, loginInfo.getId()));
         } catch (Exception e) {
@@ -76,7 +77,7 @@ public class LoginManager extends Observable {
     }
 
     public void loginFailed() {
-        notifyObservers(Integer.valueOf(102));
+        notifyToObservers(new AuthResult(102, ""));
     }
 
     // 로그인 정보를 이용해 자동 로그인 수행
@@ -127,6 +128,7 @@ public class LoginManager extends Observable {
     public void logout(Context context) {
         try {
             loginInfo = null;
+            isLogin = false;
 
             Injection.provideLoginRepository(context).logout();
 
