@@ -26,6 +26,10 @@ public class LoginRemoteDataSource {
         ).enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailed(response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
@@ -50,6 +54,10 @@ public class LoginRemoteDataSource {
         ).enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailed(response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
@@ -64,6 +72,10 @@ public class LoginRemoteDataSource {
         mRetrofit.create(LoginApi.class).requestIMBCLoginChangeLater("JSON").enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailed(response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
