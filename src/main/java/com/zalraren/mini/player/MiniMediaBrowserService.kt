@@ -223,9 +223,10 @@ class MiniMediaBrowserService : MediaLibraryService() {
         saveProgress()
         val future = SettableFuture.create<MediaItemsWithStartPosition>()
         fun queue(items: List<MediaItem>, mode: Int) {
-            val index = items.indexOfFirst { it.mediaId == first.mediaId }.coerceAtLeast(0)
+            val found = items.indexOfFirst { it.mediaId == first.mediaId }
+            val index = found.coerceAtLeast(0)
             setPlayerMode(mode)
-            future.set(MediaItemsWithStartPosition(items, index, if (index >= 0) startPositionMs else C.TIME_UNSET))
+            future.set(MediaItemsWithStartPosition(items, index, if (found >= 0) startPositionMs else C.TIME_UNSET))
         }
         val channel = Channel.OnAir.searchByChannelCode(first.mediaId)
         when {
