@@ -461,6 +461,7 @@ class MiniMediaBrowserServiceConnection(
 
             controller?.removeListener(playerListener)
             controller?.release()
+            MediaController.releaseFuture(controllerFuture)
             mediaBrowser?.release()
         } catch (e: Exception) {
             MyLog.print("devlog : release 실패 ${e.message}")
