@@ -115,7 +115,7 @@ class MiniMediaPodcastExpandedControlView @JvmOverloads constructor(context: Con
                     setTextPosition(position)
                 }
                 override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-                    listener.seekTo(position)
+                    if (!canceled) listener.seekTo(position)
                 }
             }.also {
                 exoProgress.addListener(it)
