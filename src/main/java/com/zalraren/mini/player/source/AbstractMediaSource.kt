@@ -10,7 +10,7 @@ abstract class AbstractMediaSource : MediaSource {
 
     /**
      * Only STATE_INITIALIZED, STATE_ERROR and STATE_PODCAST_LOADING_COMPLETE flush the waiting
-     * listeners. Each one runs once and gets true only for STATE_INITIALIZED. The list is then
+     * listeners. Each one runs once and gets true unless the state is STATE_ERROR. The list is then
      * cleared.
      */
     var state: Int = STATE_CREATED
@@ -18,7 +18,7 @@ abstract class AbstractMediaSource : MediaSource {
             if (value == STATE_INITIALIZED || value == STATE_ERROR || value == STATE_PODCAST_LOADING_COMPLETE) {
                 synchronized(onReadyListeners) {
                     field = value
-                    onReadyListeners.forEach { it(state == STATE_INITIALIZED) }
+                    onReadyListeners.forEach { it(state != STATE_ERROR) }
                     MyLog.print("[podcast loading test]", "onReadyListeners.clear()")
                     onReadyListeners.clear()
                 }
