@@ -60,12 +60,12 @@ class OnAirSource(
                     // Carry play URLs and the failover flag over by index, so a refreshed schedule
                     // keeps the URLs fetched earlier. This relies on both lists being in
                     // Channel.OnAir position order.
-                    if (oldNowPlayUrls.isNotEmpty()) {
+                    if (idx < oldNowPlayUrls.size) {
                         extras.putString(NOW_PLAY_URL, oldNowPlayUrls[idx].getOrNull(0))
                         extras.putString(MAIN_PLAY_URL, oldNowPlayUrls[idx].getOrNull(1))
                         extras.putString(SUB_PLAY_URL, oldNowPlayUrls[idx].getOrNull(2))
                     }
-                    if (oldIsFailover.isNotEmpty()){
+                    if (idx < oldIsFailover.size){
                         extras.putBoolean(IS_FAILOVER, oldIsFailover[idx])
                     }
                 }
@@ -102,7 +102,7 @@ class OnAirSource(
     }
 
     suspend fun loadPlayUrls(channel: Channel.OnAir) {
-        val playUrls = getOnAirMediaUrls(channel)
+        val playUrls = getOnAirMediaUrls(channel) ?: return
         val nowPlayUrl = playUrls?.getOrNull(0)
         val subPlayUrl = playUrls?.getOrNull(1)
         val mediaItem =
@@ -214,10 +214,12 @@ class OnAirSource(
             )
             return response.body()?.aacLiveUrl
         } catch (e: IOException) {
+            MyLog.print("[uri test]", "getOnAirMediaUrls failed: ${onAirChannel.channelName} -> ${e.message}")
             null
         } catch (e: CancellationException) { 
             throw e
         } catch (e: Exception) {
+            MyLog.print("[uri test]", "getOnAirMediaUrls failed: ${onAirChannel.channelName} -> ${e.message}")
             null
         }
     }
