@@ -330,11 +330,13 @@ class PromotionAdDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        // A configuration change recreates the dialog, so it is not a real dismissal.
+        if (activity?.isChangingConfigurations == true) return
         // The ad is counted as shown only if it was actually bound.
         if (hasAd) {
             PopupBannerAdManager.markAdShown()
         }
-        // Sent on every dismissal, with an empty bundle.
+        // Sent on every real dismissal, with an empty bundle.
         parentFragmentManager.setFragmentResult(RESULT_KEY_DISMISSED, bundleOf())
     }
 
