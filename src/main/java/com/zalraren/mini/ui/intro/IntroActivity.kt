@@ -150,7 +150,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         ToolbarUtils.setFullScreenToolbar(this)
 
         // Rebuilds the player if it was released or never created.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || introAnimationPlayer == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || introAnimationPlayer == null) {
             MyLog.print(TAG, "onResume")
             initializePlayer()
             binding.introPlayerView.onResume()
