@@ -212,19 +212,28 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         return
                     } else {
                         val message = data.returnMsg
-                        showResultDialog(message ?: msg, null)
-                        loginSuccess(loginResult)
+                        showMessageThenLogin(message ?: msg, loginResult)
                         return
                     }
                 }
-                showResultDialog(msg, null)
-                loginSuccess(loginResult)
+                showMessageThenLogin(msg, loginResult)
             }
 
             override fun onFailed(error: String?) {
                 loginSuccess(loginResult)
             }
         })
+    }
+
+    private fun showMessageThenLogin(msg: String, loginResult: LoginResult) {
+        AlertDialog.Builder(this)
+            .setIcon(applicationInfo.icon)
+            .setTitle(applicationInfo.labelRes)
+            .setMessage(msg)
+            .setPositiveButton("확인") { dialog, which -> dialog.dismiss() }
+            .setOnDismissListener { loginSuccess(loginResult) }
+            .create()
+            .show()
     }
 
     private fun setProgressVisibility(isShown: Boolean) {
