@@ -142,7 +142,11 @@ class MainActivityViewModel(
                     serviceConnection.stop()
                 }
             } else if (serviceConnection.isPaused()) {
-                serviceConnection.stop()
+                if (pauseAllowed) {
+                    serviceConnection.stop()
+                } else if (serviceConnection.isPlayEnabled()) {
+                    serviceConnection.play()
+                }
             } else {
                 if (serviceConnection.isPlayEnabled()) {
                     serviceConnection.play()
