@@ -519,7 +519,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                     )
                     .commitNow()
             }
-            onAirPlayerFragment = onAirPlayer
+            onAirPlayerFragment = childFragmentManager.findFragmentByTag("ONAIR_PLAYER") ?: onAirPlayer
 
             // Both players share R.id.view_player; switchByOnAirState decides which one shows,
             // starting with the on-air player.
@@ -535,7 +535,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                     )
                     .commitNow()
             }
-            podCastPlayerFragment = podcastPlayer
+            podCastPlayerFragment = childFragmentManager.findFragmentByTag("PODCAST_PLAYER") ?: podcastPlayer
 
             PlayerFragmentSwitcher.switchByOnAirState(
                 childFragmentManager,
@@ -586,6 +586,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             with(binding.containerPodcast) {
                 val params = layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = mPeekHeight + podcastMarginBottom
+                layoutParams = params
             }
         }
     }
