@@ -84,7 +84,7 @@ class MainFragmentViewModel(
             MediaItemData(
                 it.mediaId,
                 it.mediaMetadata.title.toString(),
-                it.mediaMetadata.subtitle?.toString().toString(),
+                it.mediaMetadata.subtitle?.toString() ?: "",
                 it.mediaMetadata.artworkUri,
                 it.mediaMetadata.isBrowsable == true,
                 -1
