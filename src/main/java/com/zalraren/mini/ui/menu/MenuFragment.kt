@@ -64,9 +64,14 @@ class MenuFragment : Fragment(), OnItemClickListener<Menu>, View.OnClickListener
         binding.binding = this
         binding.version = AppUtils.getAppVersion(context)
         // Without an owner, LiveData expressions in the layout would not update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         _binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
