@@ -225,8 +225,14 @@ class MyActivity: BasePlayerActivity<ActivityMyBinding>(), OnEditModeListener {
             // This runs for unselected tabs too. TabLayout reports the unselect before the select,
             // so the newly selected position decides the glow last.
             when (position) {
-                MyAdapter.POSITION_LISTEN_EPISODE -> binding?.glowStart?.visibility = View.GONE
-                MyAdapter.POSITION_LIKE_SONG -> binding?.glowEnd?.visibility = View.GONE
+                MyAdapter.POSITION_LISTEN_EPISODE -> {
+                    binding?.glowStart?.visibility = View.GONE
+                    binding?.glowEnd?.visibility = View.VISIBLE
+                }
+                MyAdapter.POSITION_LIKE_SONG -> {
+                    binding?.glowEnd?.visibility = View.GONE
+                    binding?.glowStart?.visibility = View.VISIBLE
+                }
                 else -> {
                     binding?.glowStart?.visibility = View.VISIBLE
                     binding?.glowEnd?.visibility = View.VISIBLE
