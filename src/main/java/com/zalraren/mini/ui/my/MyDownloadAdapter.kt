@@ -83,14 +83,13 @@ class MyDownloadAdapter(
         if (downloadTracker != null) {
             //Input에 따라 삭제 할 다운로드 아이템을 가져옴
             val uri = Uri.parse(data.downloadUrl)
-            // When no Download exists for this URL nothing is removed, including the view model
-            // record.
-            val downloadItem: Download = downloadTracker.getDownloadItem(uri) ?: return
+            // When no Download exists for this URL only the view model record is removed.
+            val downloadItem: Download? = downloadTracker.getDownloadItem(uri)
 
             //실제 다운로드 아이템을 삭제
-            downloadTracker.removeDownloads(downloadItem)
+            if (downloadItem != null) downloadTracker.removeDownloads(downloadItem)
 
-            // The stored record is deleted only after the downloaded media has been removed.
+            // The stored record is deleted after any downloaded media has been removed.
             viewModel?.deleteDownloadEpisode(data.itemIndex)
         }
     }
@@ -228,7 +227,13 @@ class MyDownloadAdapter(
                         .setPositiveButton(
                             R.string.text_confirm
                         ) { dialog: DialogInterface, _ ->
+                            val removed = mDatas.indexOf(data)
                             mDatas.remove(data)
+                            if (removed >= 0) {
+                                val shifted = checkSet.filter { it != removed }.map { if (it > removed) it - 1 else it }
+                                checkSet.clear()
+                                checkSet.addAll(shifted)
+                            }
                             // The row leaves the list before the download and its record are
                             // deleted. The whole list is then refreshed because every later
                             // position shifts.
