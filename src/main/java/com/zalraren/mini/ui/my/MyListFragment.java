@@ -234,7 +234,13 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
         // When the list empties, the edit bar is hidden and the host is told edit mode ended.
         binding.myList.setOnEmptyListener(isEmptyList -> {
             setVisibility(!isEmptyList);
-            if (isEmptyList) if (editModeListener != null) editModeListener.isEditMode(false);
+            if (isEmptyList) {
+                if (editModeListener != null) editModeListener.isEditMode(false);
+                if (isEditMode) {
+                    isEditMode = false;
+                    setEditMode(false);
+                }
+            }
         });
     }
 
@@ -251,6 +257,8 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
                 // While logged out, tapping the empty view opens the login screen.
                 if (!isLogin)
                     binding.emptyView.setOnClickListener(view -> ActivityUtils.startActivity(mContext, LoginActivity.class));
+                else
+                    binding.emptyView.setOnClickListener(null);
                 binding.emptyView.setText(isLogin ? R.string.my_empty_subscribe_program : R.string.my_empty_subscribe_program_login);
                 binding.emptyView.setIcon(isLogin ? R.drawable.ic_empty_podcast_no_program : R.drawable.ic_empty_my_need_login);
                 break;
