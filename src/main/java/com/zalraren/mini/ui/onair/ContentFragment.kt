@@ -267,6 +267,11 @@ class ContentFragment : Fragment() {
         contentFragmentViewModel.refreshAll()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         viewModel.currentOnAirInfo.removeObserver(onAirInfoObserver)
