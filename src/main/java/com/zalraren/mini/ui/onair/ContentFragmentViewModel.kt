@@ -209,6 +209,10 @@ class ContentFragmentViewModel(
             onAirRepository.deleteMessage(onAirData, object : LoadDataCallback<MiniMessage.MessageResult> {
                 override fun onDataLoaded(data: MiniMessage.MessageResult?) {
                     _isLoading.value = false
+                    if (data == null || data.success != "OK") {
+                        _alertDialogMessageRes.value = data?.message ?: getString(R.string.fail_message_delete)
+                        refresh()
+                    }
                 }
 
                 override fun onDataNotAvailable() {
