@@ -115,9 +115,10 @@ class ContentTabListFragment : Fragment() {
                 adapter.notifyItemChanged(position)
             }
 
-            // A failed like request leaves the row's like state unchanged.
+            // A failed like request restores the row's like state from before the tap.
             override fun onDataNotAvailable() {
-                // do nothing
+                item.isCheck = isLike
+                adapter.notifyItemChanged(position)
             }
         })
     }
@@ -175,6 +176,12 @@ class ContentTabListFragment : Fragment() {
                 contentFragmentViewModel.songInfo.observe(viewLifecycleOwner, songObserver)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.viewList.adapter = null
+        _binding = null
     }
 
     private fun setEmptyList(msgRes: Int, iconRes: Int) {
