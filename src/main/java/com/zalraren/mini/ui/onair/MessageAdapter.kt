@@ -45,8 +45,9 @@ class MessageAdapter : RecyclerView.Adapter<MessageAdapter.ViewHolder<ViewDataBi
                                 .setTitle(it.context.applicationInfo.labelRes)
                                 .setMessage(R.string.onair_message_delete)
                                 .setPositiveButton(R.string.text_confirm) { _, _ ->
-                                    if (onItemClickListener != null) {
-                                        miniMessageList.removeAt(position)
+                                    val currentPosition = adapterPosition
+                                    if (onItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                                        miniMessageList.removeAt(currentPosition)
                                         notifyDataSetChanged()
                                         onItemClickListener!!.onItemClick(message, 0)
                                     }
