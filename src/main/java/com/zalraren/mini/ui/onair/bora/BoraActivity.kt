@@ -426,7 +426,13 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 // 화면 켜짐 상태 유지 여부 설정
-                binding.boraPlayerView.keepScreenOn = !(playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) && playWhenReady
+                binding.boraPlayerView.keepScreenOn = !(playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) && boraPlayer?.playWhenReady == true
+            }
+
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                super.onPlayWhenReadyChanged(playWhenReady, reason)
+                val state = boraPlayer?.playbackState ?: Player.STATE_IDLE
+                binding.boraPlayerView.keepScreenOn = !(state == Player.STATE_IDLE || state == Player.STATE_ENDED) && playWhenReady
             }
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -724,9 +730,9 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
     }
 
     override fun finish() {
+        setResult(RESULT_OK)
         super.finish()
         overridePendingTransition(0, R.anim.slide_down_out)
-        setResult(RESULT_OK)
     }
 
     /**
