@@ -570,7 +570,7 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
                 val downloadStopAlertDialog = builder.create()
 
                 downloadStopAlertDialog.show()
-            } else {
+            } else if (url != null) {
                 // When canNotUseMobileNetwork returns false, the toggle runs at once. When it
                 // returns true, nothing starts here, and the lambda passed in holds the same
                 // toggle for the check to run later.
