@@ -81,6 +81,12 @@ class PodcastPlayerFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        playerView = null
+        _binding = null
+    }
+
     private fun updatePlayerView(metadata: PodcastPlayerFragmentViewModel.PodcastPlayerNowPlayingMetadata) {
         playerView?.setNowPlayingMetadata(metadata)
     }
