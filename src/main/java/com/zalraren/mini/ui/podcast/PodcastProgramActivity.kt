@@ -78,6 +78,11 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
         startTimer()
     }
 
+    override fun onPause() {
+        super.onPause()
+        stopTimer()
+    }
+
     companion object {
 
         private const val PARAM_BID = "bid"
