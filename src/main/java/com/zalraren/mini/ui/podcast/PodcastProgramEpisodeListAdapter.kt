@@ -123,6 +123,7 @@ class PodcastProgramEpisodeListAdapter(
     fun notifyDatas(datas: List<PodcastEpisodeInfo>) {
         this.podcastEpisodeInfoList = datas
         likeSet = HashSet()
+        positionMap.clear()
         for (i in podcastEpisodeInfoList.indices) {
             positionMap[podcastEpisodeInfoList[i].downloadUrl.toUri()] = i
         }
