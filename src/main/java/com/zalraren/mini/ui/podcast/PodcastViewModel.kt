@@ -239,6 +239,7 @@ class PodcastViewModel(
                     }
                 }
 
+                data.itemlist.forEach { it.page = page }
                 _episodeList.value = data.itemlist
                 _dataLoading.value = false
                 isInit = false
