@@ -89,7 +89,7 @@ public class PodcastCategoryFragment extends BaseFragment {
             if (models == null) {
                 int msgId = NetworkUtils.isNetworkConnected(mContext) ? R.string.text_error : R.string.network_disconnect;
                 viewDataBinding.emptyView.setText(msgId);
-                setVisibility(false);
+                setVisibility(!mDatas.isEmpty());
             } else {
                 // Each delivery is one page, so it is appended rather than replacing the list.
                 mDatas.addAll(models);
@@ -166,7 +166,9 @@ public class PodcastCategoryFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the binding so it does not hold the destroyed view. The observers are tied to the
-        // view lifecycle, so they stop before this point.
+        // view lifecycle, so they stop before this point. Loaded pages are dropped too, because the
+        // next view reloads from the first page.
         viewDataBinding = null;
+        mDatas = new ArrayList<>();
     }
 }
