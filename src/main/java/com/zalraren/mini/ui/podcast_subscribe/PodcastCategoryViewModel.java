@@ -41,6 +41,8 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
     private MutableLiveData<Boolean> _dataLoading = new MutableLiveData<>();
     public LiveData<Boolean> dataLoading = _dataLoading;
 
+    private int mQueryGeneration = 0;
+
     public PodcastCategoryViewModel(PodcastRepository repository) {
         super(repository);
         mRepository = repository;
@@ -52,11 +54,14 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
         String genreID = this.genreID.getValue();
         String sortType = this.sortType.getValue();
         String sortOption = this.sortOption.getValue();
+        if (startItemNumber == 0) mQueryGeneration++;
+        final int generation = mQueryGeneration;
         this._dataLoading.setValue(true);
 
         mRepository.getPodcastProgramByCategory(startItemNumber, itemCntLimit, genreID, sortType, sortOption, new LoadDataCallback<PodcastCategory<PodcastSearchProgram>>() {
             @Override
             public void onDataLoaded(PodcastCategory<PodcastSearchProgram> models) {
+                if (generation != mQueryGeneration) return;
                 //set totalPage
                 if (models.getTotal() <= 30) {
                     totalPage = 1;
@@ -72,6 +77,9 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
 
             @Override
             public void onDataNotAvailable() {
+                if (generation != mQueryGeneration) return;
+                // A failed first page drops the earlier query's pages, so the fragment shows the error.
+                if (startItemNumber == 0) changeOption.setValue(true);
                 // A null list tells the fragment the load failed. An empty list means no results.
                 _programsByCategory.setValue(null);
                 _dataLoading.setValue(false);
