@@ -85,6 +85,7 @@ public class PodcastChannelFragment extends BaseFragment implements View.OnClick
         viewModel.programsByChannel.observe(getViewLifecycleOwner(), models -> {
             // A null list means the load failed. The message depends on current connectivity.
             if (models == null) {
+                if (!mDatas.isEmpty()) return;
                 int msgId = NetworkUtils.isNetworkConnected(mContext) ? R.string.text_error : R.string.network_disconnect;
                 viewDataBinding.emptyView.setText(msgId);
                 setVisibility(false);
@@ -169,8 +170,10 @@ public class PodcastChannelFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the binding so it does not hold the destroyed view.
+        // Drops the binding so it does not hold the destroyed view. Loaded pages are dropped too,
+        // because the next view reloads from the first page.
         viewDataBinding = null;
+        mDatas = new ArrayList<>();
     }
 
     @Override
