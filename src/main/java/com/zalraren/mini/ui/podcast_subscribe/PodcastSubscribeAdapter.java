@@ -286,6 +286,7 @@ public class PodcastSubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
 
                 // Only one of icon and media is registered and shown. The media view is used when
