@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Expandable schedule list in which at most one row is open at a time, tracked by
- * selectedPosition. While nothing is selected, the first on-air row that gets bound opens on its
- * own.
+ * selectedPosition. While nothing is selected and the user has not closed a row, the first on-air
+ * row that gets bound opens on its own.
  */
 public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapter.ViewHolder> {
 
@@ -38,6 +38,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 	
 	// 현재 선택된 아이템의 위치를 저장
 	private int selectedPosition = RecyclerView.NO_POSITION;
+	private boolean autoSelectOnAir = true;
 	
 	ScheduleListAdapter(
 		ScheduleViewModel viewModel,
@@ -66,7 +67,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
 		// Applies only while nothing is selected, so an explicit selection is never overridden by
 		// an on-air row.
-		if (selectedPosition == RecyclerView.NO_POSITION && isOnAir) {
+		if (autoSelectOnAir && selectedPosition == RecyclerView.NO_POSITION && isOnAir) {
 			selectedPosition = position;
 		}
 
@@ -89,6 +90,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 		
 		if (selectedPosition == position) {
 			selectedPosition = RecyclerView.NO_POSITION;
+			autoSelectOnAir = false;
 		} else {
 			selectedPosition = position;
 		}
@@ -111,6 +113,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 		final Schedule selectedSchedule = getSelectedSchedule();
 		mDatas = list;
 		selectedPosition = RecyclerView.NO_POSITION;
+		autoSelectOnAir = true;
 		
 		if (selectedSchedule != null) {
 			for (int i = 0; i < mDatas.size(); i++) {
@@ -162,6 +165,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 	public static class ViewHolder extends RecyclerView.ViewHolder {
 		private final ItemScheduleListBinding binding;
 		private final ScheduleBoraAdapter boraAdapter;
+		private Runnable pendingBoraShow;
 
 		public ViewHolder(ItemScheduleListBinding binding) {
 			super(binding.getRoot());
@@ -207,11 +211,13 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
 			// An opened row with data shows the list after a 200 ms delay. A closed row, or one
 			// with a null list, hides it at once.
+			binding.boraContainer.removeCallbacks(pendingBoraShow);
 			if (boraScheduleList != null && isOpened) {
-				binding.boraContainer.postDelayed(() -> {
+				pendingBoraShow = () -> {
 					boraAdapter.submitList(boraScheduleList);
 					binding.boraContainer.setVisibility(View.VISIBLE);
-				}, 200);
+				};
+				binding.boraContainer.postDelayed(pendingBoraShow, 200);
 			} else {
 				binding.boraContainer.setVisibility(View.GONE);
 			}
