@@ -181,7 +181,7 @@ public class ScheduleListFragment extends Fragment {
         binding.setViewModel(viewModel);
         setUpAdapter();
 
-        viewModel.scheduleDate.observe(requireActivity(), date -> binding.datePicker.setDate(date));
+        viewModel.scheduleDate.observe(getViewLifecycleOwner(), date -> binding.datePicker.setDate(date));
         binding.datePicker.addOnDateChangedListener(date -> {
             // Reset so the data observer scrolls to the on-air row of the newly chosen date.
             mOnAirPosition = RecyclerView.NO_POSITION;
