@@ -243,12 +243,14 @@ public class ScheduleViewModel extends ViewModel {
       }
     }
 
+    if (todayNextCandidate != null) return todayNextCandidate;
+    if (todayPrevCandidate != null) return todayPrevCandidate;
+
     if (firstIsPast != null) {
       return firstIsPast ? maxStartBora : minStartBora;
     }
-    if (todayNextCandidate != null) return todayNextCandidate;
 
-    return todayPrevCandidate;
+    return null;
   }
 
 
