@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.zalraren.mini.R
@@ -111,7 +112,7 @@ class SearchResultFragment : Fragment() {
       searchEpisodeList.adapter = episodeAdapter
 
       // Load the next page of episodes once the scroll view reaches the bottom
-      scrollView.viewTreeObserver.addOnScrollChangedListener {
+      val listener = ViewTreeObserver.OnScrollChangedListener {
         // Fires on every scroll change and only counts as bottom when the last child's bottom
         // exactly equals the visible bottom edge (height plus scrollY); a one-pixel gap does not
         // trigger loading.
@@ -124,6 +125,15 @@ class SearchResultFragment : Fragment() {
           currentPage += 1
         }
       }
+      // Removed when the view leaves the window; by onDestroyView it is already detached and its
+      // observer is no longer the window's.
+      scrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) {
+          v.viewTreeObserver.removeOnScrollChangedListener(listener)
+        }
+      })
+      scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
       searchSortYear.setOnClickListener {
         try {
           val dialog = SearchOptionDialog()
@@ -167,6 +177,7 @@ class SearchResultFragment : Fragment() {
             view.layoutParams = view.layoutParams.apply { height = value }
           } else {
             view.visibility = View.GONE
+            view.layoutParams = view.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
           }
         }
       }
