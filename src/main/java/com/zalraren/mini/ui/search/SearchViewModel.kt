@@ -156,7 +156,7 @@ class SearchViewModel(
                         } else {
                             programTotalCount.postValue(0)
                         }
-                        _programList.postValue(data?.podcastCategoryInfos)
+                        _programList.postValue(data?.podcastCategoryInfos ?: listOf())
 
                     } catch (e:Exception) {
                         onDataNotAvailable()
@@ -271,9 +271,9 @@ class SearchViewModel(
                 if (data.total <= DEFAULT_LOADING_PAGE) {
                     totalPage = 1
                 } else {
-                    // Worked example: total 120 gives (120 + 50) / 50 = 3 pages. Any total of 50
+                    // Worked example: total 120 gives (120 + 49) / 50 = 3 pages. Any total of 50
                     // or less gives 1.
-                    totalPage = (data.total + DEFAULT_LOADING_PAGE) / DEFAULT_LOADING_PAGE
+                    totalPage = (data.total + DEFAULT_LOADING_PAGE - 1) / DEFAULT_LOADING_PAGE
                 }
 
                 // A null podcastCategoryInfos throws here and falls through to onDataNotAvailable,
