@@ -145,6 +145,7 @@ public class DetailSettingActivity extends BaseActivity<ActivityDetailSettingBin
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // Any other status leaves the text unchanged. Below API 24 this row is never set.
       switch (connectivityManager.getRestrictBackgroundStatus()) {
+        case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED:
         case ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED:
           toggleText(getBinding().backgroundDataTextview, true);
           break;
