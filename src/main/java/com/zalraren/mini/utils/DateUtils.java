@@ -57,8 +57,9 @@ public class DateUtils {
     }
 
     public static String changeDateFormat(String targetDate, String orginalFormat, String targetFormat) {
-        // If parsing fails, the current timestamp is returned, not the input or an empty string.
-        String formatDate = getCurrentTime(DATE_FORMAT_TIME_STAMP);
+        // If parsing fails, an empty string is returned; for the time-stamp format (stored as a
+        // subscription date) the current timestamp is returned instead.
+        String formatDate = DATE_FORMAT_TIME_STAMP.equals(targetFormat) ? getCurrentTime(DATE_FORMAT_TIME_STAMP) : "";
         try {
             SimpleDateFormat originalDateFormat = new SimpleDateFormat(orginalFormat, Locale.KOREAN);
             originalDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
@@ -77,7 +78,7 @@ public class DateUtils {
     }
 
     public static String changeEpisodeDateFormat(String episodeDate) {
-        // Null gives "", but an unparseable value still gives the current timestamp.
+        // Null gives "", and an unparseable value also gives "".
         if(episodeDate == null) return "";
         return changeDateFormat(episodeDate, DATE_FORMAT_EPISODE_BEFORE, DATE_FORMAT_EPISODE_AFTER);
     }
