@@ -13,21 +13,20 @@ public class FirebaseUtils {
     private Context context;
 
     /**
-     * Only the first caller's context is kept for the life of the process; later contexts are
-     * ignored.
+     * The most recent caller's Activity is kept and replaces any earlier one; a context that is no
+     * Activity leaves the kept one as it is.
      */
     public static FirebaseUtils getInstance(Context context) {
         if(instance == null) {
             instance = new FirebaseUtils();
-            instance.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            instance.context = context;
+            instance.firebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
         }
+        if (context instanceof Activity) instance.context = context;
         return instance;
     }
 
     public void setFirebaseLog(String page){
-        // The stored context is cast to Activity, so the first getInstance call must pass an
-        // Activity.
+        // The stored context is cast to Activity: the most recent Activity passed to getInstance.
         firebaseAnalytics.setCurrentScreen((Activity) context, page, null);
     }
 
