@@ -17,12 +17,17 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     private static Foreground instance;
 
+    private static boolean registered;
+
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public static synchronized Foreground init(Application application) {
         if (instance == null) {
             instance = new Foreground();
+        }
+        if (!registered) {
             application.registerActivityLifecycleCallbacks(instance);
+            registered = true;
         }
         return instance;
     }
