@@ -232,7 +232,7 @@ public class AdView extends FrameLayout {
 
 			// 위치 정보 사용여부 판단
 			Object goj = ainfo.metaData.get("GPS_USE");
-			if(goj.toString().equalsIgnoreCase("1"))
+			if(goj != null && goj.toString().equalsIgnoreCase("1"))
 			{
 				mIsGPSUse = true;
 			}
@@ -316,7 +316,7 @@ public class AdView extends FrameLayout {
 			
 			// 위치 정보 사용여부 판단
 			Object goj = ainfo.metaData.get("GPS_USE");
-			if(goj.toString().equalsIgnoreCase("1"))
+			if(goj != null && goj.toString().equalsIgnoreCase("1"))
 			{
 				mIsGPSUse = true;
 			}
@@ -760,6 +760,7 @@ public class AdView extends FrameLayout {
 						if(ImgDelAfterDateCheck(filelist[i].getName()))
 						{
 							new File(dir, filelist[i].getName()).delete();
+							continue;
 						}
 
 						if(filelist[i] !=null)
@@ -1536,7 +1537,7 @@ public class AdView extends FrameLayout {
 	private boolean ImgDelAfterDateCheck(String filename)
 	{
 		String s = filename.replace(".", "_");
-		SharedPreferences pref = mContext.getSharedPreferences("Search_of_endtime",Context.MODE_WORLD_READABLE);
+		SharedPreferences pref = mContext.getSharedPreferences("Search_of_endtime",Context.MODE_PRIVATE);
 		Long savedtime = pref.getLong(s, 0);
 
 		if(savedtime !=0)
