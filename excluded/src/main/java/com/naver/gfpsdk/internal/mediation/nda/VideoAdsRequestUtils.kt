@@ -3,6 +3,6 @@ package com.naver.gfpsdk.internal.mediation.nda
 import com.naver.ads.video.VideoAdsRequest
 
 internal fun VideoAdsRequest.getVideoLoadTimeout(): Long {
-    // 8000 applies only when extra is null. An extra without the key gives 0.
-    return extra?.getLong("video_load_timeout") ?: 8000
+    // 8000 applies when extra is null or has no timeout key.
+    return extra?.getLong("video_load_timeout", 8000) ?: 8000
 }
