@@ -25,10 +25,11 @@ import com.naver.gfpsdk.R
 internal abstract class BaseInspectorFragment(val eventId: String? = null) : Fragment() {
 
     /**
-     * Valid only once onCreateView has returned a view, since view!! throws otherwise; lazy keeps
-     * the first ListView found for as long as this fragment instance lives.
+     * Valid only once onCreateView has returned a view, since view!! throws otherwise; it is looked
+     * up in the current view on every read.
      */
-    val listView by lazy { view!!.findViewById<ListView>(R.id.gfp__ad__inspector_list) }
+    val listView: ListView
+        get() = view!!.findViewById(R.id.gfp__ad__inspector_list)
     val adapter = InspectorAdapter()
     var report: EventReport? = null
 
