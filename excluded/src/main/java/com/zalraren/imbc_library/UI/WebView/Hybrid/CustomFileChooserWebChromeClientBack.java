@@ -3,6 +3,7 @@ package com.zalraren.imbc_library.UI.WebView.Hybrid;
 import android.app.Activity;
 import android.net.Uri;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 /**
  * Forwards the upload callback from every openFileChooser overload to OnFileChoosedListener. With
@@ -63,6 +64,25 @@ public class CustomFileChooserWebChromeClientBack extends CustomChromeClient_Bac
         catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        try{
+            if(onFileChoosedListener != null){
+                onFileChoosedListener.OnFileChoosed(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value != null ? new Uri[]{value} : null);
+                    }
+                });
+                return true;
+            }
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+        return false;
     }
 
     /**
