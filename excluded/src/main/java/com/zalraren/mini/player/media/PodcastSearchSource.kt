@@ -147,11 +147,11 @@ class PodcastSearchSource(val bid: String, val query : String) {
         val id = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         val title = metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
         val mediaUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
-        val tempUri = Uri.parse(mediaUri).toString()
+        val tempUri = mediaUri?.let { Uri.parse(it) }.toString()
         val displayTitle = metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE)
         val displaySubtitle = metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)
         val displayIconUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)
-        val tempIconUri = Uri.parse(displayIconUri)
+        val tempIconUri = displayIconUri?.let { Uri.parse(it) }
         val description = metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION)
         MyLog.print(TAG, "-----METADATA-----\n" +
                 "* id:$id\n" +
