@@ -49,12 +49,14 @@ public class FacebookManager {
     }
 
     /**
-     * Lazy singleton. The activity is used only on the first call; later calls return the same
-     * instance, which keeps that first activity.
+     * Lazy singleton. Later calls return the same instance, which then launches from the
+     * activity passed in the most recent call.
      */
     public static FacebookManager shared(Activity activity) {
         if(_shared == null) {
             _shared = new FacebookManager(activity);
+        } else {
+            _shared.activity = activity;
         }
         return _shared;
     }
