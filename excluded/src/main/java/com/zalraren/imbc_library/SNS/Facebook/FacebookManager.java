@@ -65,12 +65,14 @@ public class FacebookManager {
 	}
 	
 	/**
-	 * The first Activity passed is kept for the life of the process. Later calls return that same
-	 * instance and ignore their argument.
+	 * Later calls return that same instance, which then launches from the Activity passed in the
+	 * most recent call.
 	 */
 	public static FacebookManager shared(Activity activity) {
 		if(_shared == null) {
 			_shared = new FacebookManager(activity);
+		} else {
+			_shared.activity = activity;
 		}
 		return _shared;
 	}
