@@ -25,14 +25,18 @@ public class TwitterManager
 	}
 	
 	/**
-	 * Only the first call's activity is kept; later calls return the same instance and ignore
-	 * their argument.
+	 * Later calls return the same instance, which then launches from the activity passed in the
+	 * most recent call.
 	 */
 	public static TwitterManager shared(Activity activity)
 	{
 		if(_shared == null)
 		{
 			_shared = new TwitterManager(activity);
+		}
+		else
+		{
+			_shared.activity = activity;
 		}
 		
 		return _shared;
