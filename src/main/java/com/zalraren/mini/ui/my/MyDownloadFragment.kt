@@ -140,6 +140,10 @@ class MyDownloadFragment : Fragment(), Observer,
             setVisibility(!isEmpty)
             if (isEmpty) {
                 editModeListener?.isEditMode(false)
+                if (isEditMode) {
+                    isEditMode = false
+                    setEditMode(false)
+                }
             }
         }
     }
