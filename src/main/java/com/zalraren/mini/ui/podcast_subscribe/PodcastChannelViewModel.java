@@ -42,6 +42,8 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
     private MutableLiveData<Boolean> _dataLoading = new MutableLiveData<>();
     public LiveData<Boolean> dataLoading = _dataLoading;
 
+    private int mQueryGeneration = 0;
+
     public PodcastChannelViewModel(PodcastRepository repository) {
         super(repository);
         mRepository = repository;
@@ -63,11 +65,14 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
         String subCategoryID = this.subCategoryID.getValue();
         String sortType = this.sortType.getValue();
         String sortOption = this.sortOption.getValue();
+        if (startItemNumber == 0) mQueryGeneration++;
+        final int generation = mQueryGeneration;
         this._dataLoading.setValue(true);
 
         mRepository.getPodcastProgramByChannel(startItemNumber, itemCntLimit, broadStateID, subCategoryID, sortType, sortOption, new LoadDataCallback<PodcastCategory<PodcastSearchProgram>>() {
             @Override
             public void onDataLoaded(PodcastCategory<PodcastSearchProgram> models) {
+                if (generation != mQueryGeneration) return;
                 //set totalPage
                 if (models.getTotal() <= 30) {
                     // Rounds up: a total of 45 gives 2 pages, 90 gives 3, and 30 or less gives 1.
@@ -84,6 +89,9 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
 
             @Override
             public void onDataNotAvailable() {
+                if (generation != mQueryGeneration) return;
+                // A failed first page drops the earlier query's pages, so the fragment shows the error.
+                if (startItemNumber == 0) changeOption.setValue(true);
                 _dataLoading.setValue(false);
                 // A null list tells the fragment the load failed.
                 _programsByChannel.setValue(null);
