@@ -62,6 +62,13 @@ public class ServerLoginTest {
         try {
             LoginManager.getInstance().autoLogin(context);
             assertEquals(LoginManager.RC_LOGIN_SUCCESS, Async.waitFor(auth).code);
+
+            // A server answering auto login with an error logs out.
+            api.server.broken.add("/login/ApiLoginProcess.aspx");
+            auth.set(null);
+            LoginManager.getInstance().autoLogin(context);
+            assertEquals(LoginManager.RC_LOGOUT_SUCCESS, Async.waitFor(auth).code);
+            assertFalse(LoginManager.getInstance().isLogin(context));
         } finally {
             LoginManager.getInstance().deleteObserver(observer);
             LoginManager.getInstance().setAutoLogin(context, false);

@@ -88,6 +88,24 @@ public class OnAirPlaybackTest {
         }
     }
 
+    @Test
+    public void channelPlayedAgainWhileItsUrlsCannotBeHadKeepsItsUrls() throws Exception {
+        try (PlayerHarness h = new PlayerHarness(api)) {
+            String main = h.api.base + "/media/live/sfm.m3u8";
+            h.connection.playFromMediaId("sfm", null);
+            PlayerHarness.waitUntil("ready", () -> main.equals(uriOf(h.player().getCurrentMediaItem()))
+                    && h.connection.getPlaybackStateValue() == Player.STATE_READY);
+
+            h.connection.playFromMediaId("mfm", null);
+            PlayerHarness.waitUntil("mfm", () -> (h.api.base + "/media/live/mfm.m3u8").equals(uriOf(h.player().getCurrentMediaItem())));
+
+            h.api.server.broken.add("/onair/playurl");
+            h.connection.playFromMediaId("sfm", null);
+            PlayerHarness.waitUntil("played again", () -> main.equals(uriOf(h.player().getCurrentMediaItem()))
+                    && h.connection.getPlaybackStateValue() == Player.STATE_READY);
+        }
+    }
+
     /** The on-air mini player's view model shows what the service plays, once the ad gate is open. */
     @Test
     public void miniPlayerShowsTheProgrammeOnAir() throws Exception {
