@@ -227,13 +227,7 @@ class MyDownloadAdapter(
                         .setPositiveButton(
                             R.string.text_confirm
                         ) { dialog: DialogInterface, _ ->
-                            val removed = mDatas.indexOf(data)
-                            mDatas.remove(data)
-                            if (removed >= 0) {
-                                val shifted = checkSet.filter { it != removed }.map { if (it > removed) it - 1 else it }
-                                checkSet.clear()
-                                checkSet.addAll(shifted)
-                            }
+                            removeRow(data)
                             // The row leaves the list before the download and its record are
                             // deleted. The whole list is then refreshed because every later
                             // position shifts.

@@ -195,13 +195,7 @@ class MyEpisodeAdapter(
                     builder.setTitle(view.context.applicationInfo.labelRes)
                     builder.setMessage(R.string.my_delete_message_episode)
                     builder.setPositiveButton(R.string.text_confirm) { dialog, _ ->
-                        val removed = mDatas.indexOf(this.data)
-                        mDatas.remove(this.data)
-                        if (removed >= 0) {
-                            val shifted = checkSet.filter { it != removed }.map { if (it > removed) it - 1 else it }
-                            checkSet.clear()
-                            checkSet.addAll(shifted)
-                        }
+                        removeRow(this.data)
                         delete(this.data!!)
                         notifyDataSetChanged()
                         dialog.dismiss()

@@ -119,6 +119,22 @@ public abstract class MyListAdapter<VH extends RecyclerView.ViewHolder, T> exten
     }
 
     /**
+     * Takes one row (a swipe-delete) out of mDatas; checked positions after it move up by one.
+     */
+    protected void removeRow(T data) {
+        int removed = mDatas.indexOf(data);
+        mDatas.remove(data);
+        if (removed < 0) return;
+        List<Integer> shifted = new ArrayList<>();
+        for (int p : checkSet) {
+            if (p > removed) shifted.add(p - 1);
+            else if (p < removed) shifted.add(p);
+        }
+        checkSet.clear();
+        checkSet.addAll(shifted);
+    }
+
+    /**
      * An empty list counts as all checked.
      */
     protected boolean isAllChecked() {

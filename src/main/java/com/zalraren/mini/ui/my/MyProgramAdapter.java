@@ -18,9 +18,6 @@ import com.zalraren.mini.databinding.ItemMySubscribeProgramBinding;
 import com.zalraren.mini.utils.ActivityUtils;
 import com.zalraren.mini.utils.DateUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Adapter for subscribed programs (tab 1). Deleting an item unsubscribes it through the shared
  * view model.
@@ -109,17 +106,7 @@ public class MyProgramAdapter extends MyListAdapter<MyProgramAdapter.ViewHolder,
                             .setTitle(binding.getRoot().getContext().getApplicationInfo().labelRes)
                             .setMessage(R.string.my_delete_message_program)
                             .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
-                                int removed = mDatas.indexOf(data);
-                                mDatas.remove(data);
-                                if (removed >= 0) {
-                                    List<Integer> shifted = new ArrayList<>();
-                                    for (Integer p : checkSet) {
-                                        if (p > removed) shifted.add(p - 1);
-                                        else if (p < removed) shifted.add(p);
-                                    }
-                                    checkSet.clear();
-                                    checkSet.addAll(shifted);
-                                }
+                                removeRow(data);
                                 delete(data);
                                 notifyDataSetChanged();
                                 dialog.dismiss();

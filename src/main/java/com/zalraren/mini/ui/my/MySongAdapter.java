@@ -15,9 +15,6 @@ import com.zalraren.mini.data.model.Song;
 import com.zalraren.mini.databinding.ItemMyLikeSongBinding;
 import com.zalraren.mini.utils.ActivityUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Adapter for liked songs (tab 4). Deleting an item removes the song through the view model.
  */
@@ -100,17 +97,7 @@ public class MySongAdapter extends MyListAdapter<MySongAdapter.ViewHolder, Song.
                             .setTitle(binding.getRoot().getContext().getApplicationInfo().labelRes)
                             .setMessage(R.string.my_delete_message_song)
                             .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
-                                int removed = mDatas.indexOf(data);
-                                mDatas.remove(data);
-                                if (removed >= 0) {
-                                    List<Integer> shifted = new ArrayList<>();
-                                    for (Integer p : checkSet) {
-                                        if (p > removed) shifted.add(p - 1);
-                                        else if (p < removed) shifted.add(p);
-                                    }
-                                    checkSet.clear();
-                                    checkSet.addAll(shifted);
-                                }
+                                removeRow(data);
                                 delete(data);
                                 notifyDataSetChanged();
                                 dialog.dismiss();
