@@ -85,10 +85,9 @@ public class PodcastChannelFragment extends BaseFragment implements View.OnClick
         viewModel.programsByChannel.observe(getViewLifecycleOwner(), models -> {
             // A null list means the load failed. The message depends on current connectivity.
             if (models == null) {
-                if (!mDatas.isEmpty()) return;
                 int msgId = NetworkUtils.isNetworkConnected(mContext) ? R.string.text_error : R.string.network_disconnect;
                 viewDataBinding.emptyView.setText(msgId);
-                setVisibility(false);
+                setVisibility(!mDatas.isEmpty());
             } else {
                 // Each delivery is one page, so it is appended.
                 mDatas.addAll(models);
