@@ -148,14 +148,15 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         finish()
     }
 
-    private fun showResultDialog(msg: String, result: LoginResult?) {
+    private fun showResultDialog(msg: String, result: LoginResult?, onDismiss: (() -> Unit)? = null) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         builder.setIcon(applicationInfo.icon)
             .setTitle(applicationInfo.labelRes)
             .setMessage(msg)
-        // Results without a LoginResult get a single confirm button.
+        // Results without a LoginResult get a single confirm button; onDismiss runs when it closes.
         if (result == null) {
             builder.setPositiveButton("확인") { dialog, which -> dialog.dismiss() }
+                .setOnDismissListener { onDismiss?.invoke() }
                 .create()
                 .show()
             return
@@ -212,28 +213,17 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         return
                     } else {
                         val message = data.returnMsg
-                        showMessageThenLogin(message ?: msg, loginResult)
+                        showResultDialog(message ?: msg, null) { loginSuccess(loginResult) }
                         return
                     }
                 }
-                showMessageThenLogin(msg, loginResult)
+                showResultDialog(msg, null) { loginSuccess(loginResult) }
             }
 
             override fun onFailed(error: String?) {
                 loginSuccess(loginResult)
             }
         })
-    }
-
-    private fun showMessageThenLogin(msg: String, loginResult: LoginResult) {
-        AlertDialog.Builder(this)
-            .setIcon(applicationInfo.icon)
-            .setTitle(applicationInfo.labelRes)
-            .setMessage(msg)
-            .setPositiveButton("확인") { dialog, which -> dialog.dismiss() }
-            .setOnDismissListener { loginSuccess(loginResult) }
-            .create()
-            .show()
     }
 
     private fun setProgressVisibility(isShown: Boolean) {
