@@ -24,6 +24,15 @@ import okhttp3.Cache;
 
 public class RepositoryInjection {
 
+    private static Cache sHttpCache;
+
+    private static synchronized Cache provideHttpCache(Context appContext) {
+        if (sHttpCache == null) {
+            sHttpCache = new Cache(appContext.getCacheDir(), 1024 * 1024 * 2);
+        }
+        return sHttpCache;
+    }
+
     /**
      * Builds a new PodcastRepository on every call. The application context keeps the database and
      * preferences from holding on to the caller's Activity.
@@ -54,7 +63,7 @@ public class RepositoryInjection {
         // The HTTP cache is 2 MiB (1024 * 1024 * 2 = 2,097,152 bytes) in the app's cache
         // directory. The on-air local source gets the "cookieStore" preferences here.
         return new OnAirRepository(new OnAirRemoteDataSource(preferences
-                , new Cache(context.getCacheDir(), 1024 * 1024 * 2)), new OnAirLocalDataSource(new AppExecutors(), preferences, db.onAirDao()));
+                , provideHttpCache(appContext)), new OnAirLocalDataSource(new AppExecutors(), preferences, db.onAirDao()));
     }
 
     public static ScheduleRepository provideScheduleRepository(Context context) {
@@ -67,8 +76,8 @@ public class RepositoryInjection {
         // provideOnAirRepository.
         SharedPreferences preferences = context.getSharedPreferences(appContext.getApplicationInfo().packageName, Context.MODE_PRIVATE);
 
-        // Same 2 MiB cache size as the on-air remote source, in the same cache directory.
-        return ScheduleRepository.getInstance(new ScheduleRemoteDataSource(new Cache(appContext.getCacheDir(), 1024 * 1024 * 2))
+        // Shares the on-air remote source's 2 MiB HTTP cache in the same cache directory.
+        return ScheduleRepository.getInstance(new ScheduleRemoteDataSource(provideHttpCache(appContext))
                 , new OnAirLocalDataSource(new AppExecutors(), preferences, db.onAirDao()));
     }
 
