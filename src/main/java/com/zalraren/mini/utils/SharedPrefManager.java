@@ -12,12 +12,16 @@ public class SharedPrefManager {
     /**
      * Stores the array as a count under name, plus one boolean per index under name + i. For
      * example, "days" of length 3 writes "days" = 3 and "days0".."days2". A null array removes
-     * only the count key, so the per-index keys stay.
+     * the count key and the per-index keys.
      */
     public static void putBooleanArray(SharedPreferences pref, String name, boolean[] array) {
         String key = name;
         SharedPreferences.Editor editor = pref.edit();
         if (array == null) {
+            int oldSize = Math.max(pref.getInt(key, 0), 8);
+            for (int i = 0; i < oldSize; i++) {
+                editor.remove(key + i);
+            }
             editor.remove(key).apply();
             return;
         }
