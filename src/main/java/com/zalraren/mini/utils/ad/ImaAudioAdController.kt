@@ -2,6 +2,7 @@ package com.zalraren.mini.utils.ad
 
 import android.content.Context
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
@@ -130,6 +131,11 @@ class ImaAudioAdController(
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     val info = current ?: return
                     if (playbackState == Player.STATE_ENDED) callbacks.forEach { it.onEnded(info) }
+                }
+
+                override fun onPlayerError(error: PlaybackException) {
+                    val info = current ?: return
+                    callbacks.forEach { it.onError(info) }
                 }
             })
         }
