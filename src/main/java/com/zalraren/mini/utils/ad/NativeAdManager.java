@@ -122,6 +122,9 @@ public class NativeAdManager {
 
                         super.onAdFailedToLoad(loadAdError);
                         MyLog.print(getClass().getSimpleName(), "ad test", "ending ad failed to load: " + loadAdError.getMessage());
+                        if (endingAdLoader != null && !endingAdLoader.isLoading()) {
+                            endingAdLoader = null;
+                        }
                     }
                 })
                 .build();
@@ -195,6 +198,9 @@ public class NativeAdManager {
 
                         super.onAdFailedToLoad(loadAdError);
                         MyLog.print(getClass().getSimpleName(), "ad test", "native ad failed to load: " + loadAdError.getMessage());
+                        if (nativeAdLoader != null && !nativeAdLoader.isLoading()) {
+                            nativeAdLoader = null;
+                        }
                     }
                 })
                 .build();
