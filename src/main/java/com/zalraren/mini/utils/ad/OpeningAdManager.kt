@@ -229,11 +229,12 @@ class OpeningAdManager(private val application: Application) : Application.Activ
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        // Only creation updates the target, so showAd() uses the most recently created activity.
+        // Creation and each start update the target, so showAd() uses the most recently started activity.
         currentActivity = activity
     }
 
     override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
         lockScreenRotationForAd(activity)
     }
 
@@ -250,6 +251,9 @@ class OpeningAdManager(private val application: Application) : Application.Activ
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     // Sets the orientation of the intro and ad screens depending on the device type
