@@ -63,11 +63,15 @@ public class ImageBindingAdapter {
      * @param cornerRadius     corner round
      * @param error   default image
      */
-    @BindingAdapter(value = {"cornerRadius", "error"}, requireAll = false)
+    @BindingAdapter(value = {"rounded", "cornerRadius", "error"}, requireAll = false)
     public static void loadRoundedImage(ImageView view, String imageUrl, int cornerRadius, Drawable error) {
         // The shape background and clipToOutline crop the image to the drawable's outline. The
         // cast sits outside the try block.
-        view.setBackground((GradientDrawable) view.getContext().getDrawable(R.drawable.bg_img_rounded));
+        GradientDrawable background = (GradientDrawable) view.getContext().getDrawable(R.drawable.bg_img_rounded).mutate();
+        if (cornerRadius > 0) {
+            background.setCornerRadius(cornerRadius);
+        }
+        view.setBackground(background);
         view.setClipToOutline(true);
         RequestBuilder request;
         try {
