@@ -146,6 +146,13 @@ public class ViewBindingAdapter {
      * True gives VISIBLE and false gives GONE.
      */
     @BindingAdapter({"bind_visibility"})
+    public static void setVisibility(View view, boolean isVisible) {
+        view.setVisibility(convertBooleanToVisibility(isVisible));
+    }
+
+    /**
+     * True gives VISIBLE and false gives GONE.
+     */
     public static int convertBooleanToVisibility(boolean isHide) {
         return isHide ? View.VISIBLE : View.GONE;
     }
