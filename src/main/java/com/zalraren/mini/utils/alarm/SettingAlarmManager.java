@@ -146,11 +146,14 @@ public class SettingAlarmManager {
                 alarmCalendar.add(Calendar.DATE, 1);
             }
 
-            // On API 31 and later without exact-alarm permission, nothing is scheduled, yet
-            // onSuccess and the log below still run.
+            // On API 31 and later without exact-alarm permission, nothing is scheduled and
+            // onFailed is reported instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 //초기화 되지 않는 알람 설정
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pendingIntent);
+            } else {
+                if(mListener != null) mListener.onFailed(mContext.getResources().getString(R.string.fail_set_alarm));
+                return;
             }
 
             if(mListener != null) mListener.onSuccess(alarmCalendar);
@@ -207,7 +210,7 @@ public class SettingAlarmManager {
         int requestId = MiniAlarm.AUTO_PLAY.getId();
         // Without FLAG_UPDATE_CURRENT, getBroadcast returns the matching existing PendingIntent,
         // if any. Both the alarm and that PendingIntent are then cancelled.
-        int flag = PendingIntent.FLAG_IMMUTABLE;
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
 
         Intent alarmIntent = createAutoPlayIntent(channel, days);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, requestId, alarmIntent, flag);
@@ -239,6 +242,7 @@ public class SettingAlarmManager {
             long diff = targetCalendar.getTimeInMillis() - currentCalendar.getTimeInMillis();
             // The timer lives only in this process, so the finish is lost if the process dies.
             // Ticks every second do nothing. Only onFinish acts.
+            if(finishCountDown != null) finishCountDown.cancel();
             finishCountDown = new CountDownTimer(diff, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
