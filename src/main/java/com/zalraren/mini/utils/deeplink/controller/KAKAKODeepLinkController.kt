@@ -28,15 +28,14 @@ object KAKAKODeepLinkController : DeepLinkController() {
 
     /**
      * Only the three known share types are accepted; a missing type or any other number gives
-     * false. A non-numeric param_share_type makes toInt throw NumberFormatException instead of
-     * returning false.
+     * false. A non-numeric param_share_type also gives false.
      */
     override fun isValidateUri(uri: Uri): Boolean {
         MyLog.print("devlog : check kakao uri  => $uri")
         var isValidate = false
         // Each type has its own required parameters, and getMiniActionDataByKAKAOType reads those
         // same parameters with !!.
-        uri.getQueryParameter("param_share_type")?.toInt()?.let {
+        uri.getQueryParameter("param_share_type")?.toIntOrNull()?.let {
             when (it) {
                 Destination.MAIN.shareType -> {
                     isValidate = uri.requireQueryParams("param_share_onairposition")
