@@ -29,7 +29,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer.also { o -> wrappers.values.removeAll { it === o } }
         super.removeObserver(wrapper)
     }
 
