@@ -18,8 +18,9 @@ public class RootingCheckUtil {
         boolean result = false;
 
         try {
-            Runtime.getRuntime().exec("su");
+            Process process = Runtime.getRuntime().exec("su");
             result = true;
+            process.destroy();
         } catch (Exception ignored) {
         }
 
