@@ -3,6 +3,8 @@ package com.zalraren.mini.utils.webview;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -66,6 +68,7 @@ public class CustomWebViewChromeClient extends WebChromeClient {
             @Override
             public boolean shouldOverrideUrlLoading(WebView v, String url) {
                 mWebView.loadUrl(url);
+                new Handler(Looper.getMainLooper()).post(v::destroy);
                 return true;
             }
         });
