@@ -57,7 +57,8 @@ public class CustomWebViewClient extends WebViewClient {
                 } catch (ActivityNotFoundException e) {
                     // The page names a fallback for devices without the app; otherwise the store.
                     String fallback = intent.getStringExtra("browser_fallback_url");
-                    if (fallback != null) {
+                    String fallbackScheme = fallback == null ? null : Uri.parse(fallback).getScheme();
+                    if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
                         view.loadUrl(fallback);
                     } else if (intent.getPackage() != null) {
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW,
