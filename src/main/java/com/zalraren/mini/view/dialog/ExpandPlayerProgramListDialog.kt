@@ -62,6 +62,7 @@ class ExpandPlayerProgramListDialog : BottomSheetDialogFragment(), Observer {
     private var adapter: PodcastProgramEpisodeListAdapter? = null
     private var paginationListener: PaginationListener? = null
     private var mDatas: MutableList<PodcastEpisodeInfo> = ArrayList()
+    private var stalePage: Any? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -119,6 +120,8 @@ class ExpandPlayerProgramListDialog : BottomSheetDialogFragment(), Observer {
         updateHeight(initialHeight) // TODO: 좀 더 나은 방식으로 변경
 
         setUpAdapter()
+        // A retained view model may still hold the last page from a previous view; it is not appended again.
+        stalePage = podcastViewModel.episodeList.value
         podcastViewModel.loadProgramData(bid, 1)
         observe()
     }
@@ -153,6 +156,11 @@ class ExpandPlayerProgramListDialog : BottomSheetDialogFragment(), Observer {
 
     private fun observe() {
         podcastViewModel.episodeList.observe(viewLifecycleOwner, { result ->
+            if (result != null && result === stalePage) {
+                stalePage = null
+                return@observe
+            }
+            stalePage = null
             result?.let {
                 // Each page's result is appended to mDatas, and the whole accumulated list is
                 // handed to the adapter.
