@@ -81,6 +81,7 @@ class FinishAlarmDialogKt : DialogFragment() {
 
             cancelBtn.setOnClickListener {
                 this@FinishAlarmDialogKt.run {
+                    SettingAlarmManager.getInstance().removeAlarmListener()
                     dismiss()
                 }
             }
