@@ -148,8 +148,8 @@ public class PodcastOptionDialog extends BottomSheetDialogFragment implements Ma
                     currentCategory = mSubCategories[0];
                 else currentCategory = viewModel.subCategoryID.getValue();
                 isOnAirOption = selected.equals(mStates[0]);
-                // The start-time option is shown only for the first two sub-categories.
-                viewModel.updateStartTimeOptionVisibility(currentCategory.equals(mSubCategories[0]) || currentCategory.equals(mSubCategories[1]));
+                // The start-time option is shown only for the first two sub-categories while on air.
+                viewModel.updateStartTimeOptionVisibility((currentCategory.equals(mSubCategories[0]) || currentCategory.equals(mSubCategories[1])) && isOnAirOption);
                 viewModel.updateBroadStateID(selected);
             } else {
                 selected = mSubCategories[mSnapPosition];
