@@ -33,7 +33,7 @@ class ShareDialog : BottomSheetDialogFragment(), MainNavigationCleanable {
         //배경딤 설정
         setDimAmount(dialog, 0.8f)
         //바텀시트 배경 투명하게 설정
-        setBottomSheetBackgroundColor(dialog, Color.TRANSPARENT)
+        dialog.setOnShowListener { setBottomSheetBackgroundColor(dialog, Color.TRANSPARENT) }
         // 다이얼로그 외부 배경 터치 시 종료
         dialog.setCanceledOnTouchOutside(true)
         return dialog
