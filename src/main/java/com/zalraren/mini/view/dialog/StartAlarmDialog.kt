@@ -106,6 +106,11 @@ class StartAlarmDialogKt : DialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        SettingAlarmManager.getInstance().removeAlarmListener()
+        super.onDestroyView()
+    }
+
     inner class StartAlarmAdapter: RecyclerView.Adapter<StartAlarmAdapter.ViewHolder>() {
         private val selectedSet: HashSet<String> = HashSet()
         /**
