@@ -20,7 +20,7 @@ public class EmptyView extends ConstraintLayout {
     int emptyLayoutId = R.layout.view_empty_onair;
     private TextView emptyTextView;
     private ImageView emptyImageView;
-    private String text;
+    private String text = "";
     private int icon = 0;
     private OnEmptyViewListener mListener;
     private float textSize;
