@@ -81,8 +81,8 @@ public class PodcastSortView extends LinearLayout {
                 font = ResourcesCompat.getFont(getContext(), R.font.font_mbc_l);
             }
 
-            if (font == null && sortText != null) {
-                sortText.getTypeface();
+            if (font != null && sortText != null) {
+                sortText.setTypeface(font);
             }
         }
 
