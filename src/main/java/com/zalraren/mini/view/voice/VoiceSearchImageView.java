@@ -60,6 +60,24 @@ public class VoiceSearchImageView extends AppCompatImageView implements Recognit
         setOnClickListener(recogClickListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (speechRecognizer == null) {
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
+            speechRecognizer.setRecognitionListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     View.OnClickListener recogClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -69,10 +87,11 @@ public class VoiceSearchImageView extends AppCompatImageView implements Recognit
                 ((Activity) getContext()).requestPermissions(
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         1000);
+                return;
             }
 
             recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, current);
+            recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, current.toLanguageTag());
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getContext().getPackageName());
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
             // Only the single best match is asked for, so onSuccess normally gets a one-element
@@ -80,7 +99,6 @@ public class VoiceSearchImageView extends AppCompatImageView implements Recognit
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 
             speechRecognizer.startListening(recognizerIntent);
-            speechRecognizer.stopListening();
         }
     };
 
@@ -106,7 +124,7 @@ public class VoiceSearchImageView extends AppCompatImageView implements Recognit
 
     @Override
     public void onEndOfSpeech() {
-
+        speechRecognizer.stopListening();
     }
 
     @Override
