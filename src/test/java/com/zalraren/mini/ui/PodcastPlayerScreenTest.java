@@ -96,6 +96,15 @@ public class PodcastPlayerScreenTest {
         UiWait.until("tweet", () -> shadowOf(a).peekNextStartedActivity() != null);
         String tweet = shadowOf(a).getNextStartedActivity().getData().getQueryParameter("text");
         assertTrue(tweet, tweet.contains("/episode?bid=1001&item="));
+
+        // Recreated (the phone turned), the episode sheet lists the programme's five episodes once.
+        c.recreate();
+        View sheet = c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("ExpandPlayerProgramListDialog")).findFirst().get().requireView();
+        RecyclerView episodes = sheet.findViewById(R.id.program_episode_list);
+        UiWait.until("episodes again", () -> sheet.findViewById(R.id.dialog_progressBar).getVisibility() == View.GONE
+                && episodes.getAdapter().getItemCount() > 0);
+        assertEquals(5, episodes.getAdapter().getItemCount());
         c.pause().stop().destroy();
         p.pause().stop().destroy();
     }
