@@ -99,8 +99,7 @@ public class PodcastPlayerScreenTest {
 
         // Recreated (the phone turned), the episode sheet lists the programme's five episodes once.
         c.recreate();
-        View sheet = c.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass().getSimpleName().equals("ExpandPlayerProgramListDialog")).findFirst().get().requireView();
+        View sheet = c.get().getSupportFragmentManager().findFragmentByTag("ExpandPlayerProgramListDialog").requireView();
         RecyclerView episodes = sheet.findViewById(R.id.program_episode_list);
         UiWait.until("episodes again", () -> sheet.findViewById(R.id.dialog_progressBar).getVisibility() == View.GONE
                 && episodes.getAdapter().getItemCount() > 0);
