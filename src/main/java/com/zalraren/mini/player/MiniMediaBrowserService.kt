@@ -43,6 +43,7 @@ import com.zalraren.mini.player.MediaSessionConstants.COMMAND_ONLY_DOWNLOAD_MODE
 import com.zalraren.mini.player.MediaSessionConstants.COMMAND_SPEED_CHANGE
 import com.zalraren.mini.player.mapper.ONAIR_NO_URL
 import com.zalraren.mini.player.mapper.toMediaItem
+import com.zalraren.mini.player.media.BrowseTree
 import com.zalraren.mini.player.media.Channel
 import com.zalraren.mini.player.media.getParcelableListCompat
 import com.zalraren.mini.player.media.toMediaItem
@@ -63,7 +64,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.BrowseTree
 
 /**
  * The app's player: a media3 MediaLibraryService whose session every screen reaches through

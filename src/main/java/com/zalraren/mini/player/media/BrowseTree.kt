@@ -1,10 +1,9 @@
-package unnamed
+package com.zalraren.mini.player.media
 
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import com.zalraren.mini.player.media.toMediaItem
 import com.zalraren.mini.player.source.MediaSource
 import com.zalraren.mini.R
 
