@@ -362,7 +362,7 @@ class MiniMediaBrowserService : MediaLibraryService() {
         else MediaSessionConstants.NETWORK_FAILURE
 
     private fun watchNetwork() {
-        if (Build.VERSION.SDK_INT < 24) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return
         val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {

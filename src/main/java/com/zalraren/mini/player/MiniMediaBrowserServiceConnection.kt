@@ -310,7 +310,7 @@ class MiniMediaBrowserServiceConnection(
             // API 33 added the typed getParcelable; older releases need the untyped form.
             val mainInfo: MainInfo? = if (extras == null) {
                 null
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("main_info", MainInfo::class.java)
             } else {
                 extras.getParcelable<MainInfo>("main_info")
@@ -318,7 +318,7 @@ class MiniMediaBrowserServiceConnection(
 
             val episode: PodcastEpisodeInfo? = if (extras == null) {
                 null
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("episode_info", PodcastEpisodeInfo::class.java)
             } else {
                 extras.getParcelable<PodcastEpisodeInfo>("episode_info")

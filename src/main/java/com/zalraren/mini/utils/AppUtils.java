@@ -36,7 +36,7 @@ public class AppUtils {
             PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // getLongVersionCode exists only from API 28. Older devices use the int versionCode
             // field.
-            version = Build.VERSION.SDK_INT >= 28 ? String.valueOf(i.getLongVersionCode()) : String.valueOf(i.versionCode);
+            version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? String.valueOf(i.getLongVersionCode()) : String.valueOf(i.versionCode);
         } catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -168,10 +168,10 @@ fun String.toSafeUri(): Uri = Uri.parse(if (isEmpty()) "about:blank" else this)
  * Bundle getter 래퍼. Android 13+ 에서는 getParcelable(key, class) API 사용.
  */
 inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? =
-    if (Build.VERSION.SDK_INT >= 33) getParcelable(key, T::class.java)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java)
     else @Suppress("DEPRECATION") getParcelable(key)
 
 /** Bundle 내 Parcelable 배열을 List 로 읽는다. */
 inline fun <reified T : Parcelable> Bundle.getParcelableListCompat(key: String): List<T>? =
-    if (Build.VERSION.SDK_INT >= 33) getParcelableArray(key, T::class.java)?.toList()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableArray(key, T::class.java)?.toList()
     else @Suppress("DEPRECATION", "UNCHECKED_CAST") getParcelableArray(key)?.toList() as List<T>?

@@ -15,7 +15,7 @@ val Intent.miniActionData: MiniActionData?
     get() {
         // The class-typed overload is used on API 33 and above; older levels use the generic form.
         // The key must match the one in putMiniActionData.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.getParcelableExtra("mini_action_data", MiniActionData::class.java)
         } else {
             this.getParcelableExtra<MiniActionData>("mini_action_data")
