@@ -3,6 +3,7 @@ package com.zalraren.mini.download
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.content.Context
+import androidx.media3.common.C
 import androidx.media3.common.util.NotificationUtil
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.Util
@@ -53,9 +54,8 @@ class PodcastDownloadService : DownloadService(
     ): Notification {
         var currentDownload: Download? = null
         for (i in 0 until downloads.size) {
-            // State 2 is STATE_DOWNLOADING, and -1 means the percentage is unknown. The last match
-            // wins, and if nothing matches this stays null.
-            if (downloads[i].percentDownloaded.toInt() != -1 && downloads[i].state == 2) {
+            // The last match wins, and if nothing matches this stays null.
+            if (downloads[i].percentDownloaded.toInt() != C.PERCENTAGE_UNSET && downloads[i].state == Download.STATE_DOWNLOADING) {
                 currentDownload = downloads[i]
             }
         }

@@ -12,9 +12,8 @@ public class EffectManager {
         if (context==null) return true;
         AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         if (am ==null) return true;
-        // Ringer mode 0 is silent. Vibrate mode still vibrates. A missing context or AudioManager
-        // is treated as silent.
-        return ((am.getRingerMode() == 0) ? true : false);
+        // Vibrate mode still vibrates. A missing context or AudioManager is treated as silent.
+        return ((am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) ? true : false);
     }
 
     public static void vibrate(Context context) {

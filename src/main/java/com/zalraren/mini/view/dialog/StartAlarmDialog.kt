@@ -23,7 +23,7 @@ import com.zalraren.mini.utils.InjectorUtils
 import com.zalraren.mini.utils.alarm.SettingAlarmManager
 import java.util.Calendar
 
-class StartAlarmDialogKt : DialogFragment() {
+class StartAlarmDialog : DialogFragment() {
     private var _binding: DialogAlarmStartBinding? = null
     private val binding get() = requireNotNull(_binding)
 
@@ -45,7 +45,7 @@ class StartAlarmDialogKt : DialogFragment() {
             it.requestFeature(Window.FEATURE_NO_TITLE)    // 다이얼로그의 타이틀바 제거
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             it.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            it.decorView.systemUiVisibility = 1024
+            it.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
         _binding = DialogAlarmStartBinding.inflate(inflater)
