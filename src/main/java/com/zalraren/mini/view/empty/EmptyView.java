@@ -51,17 +51,15 @@ public class EmptyView extends ConstraintLayout {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EmptyView, 0, 0);
         try {
-            // The indexes are positions in R.styleable.EmptyView. Reordering that styleable
-            // changes which attribute each call reads.
-            emptyLayoutId = typedArray.getResourceId(2, this.emptyLayoutId);
-            text = typedArray.getString(3);
+            emptyLayoutId = typedArray.getResourceId(R.styleable.EmptyView_emptyLayout, this.emptyLayoutId);
+            text = typedArray.getString(R.styleable.EmptyView_emptyText);
             // A missing text attribute becomes "", which init treats as "no text".
             if(text == null) text = "";
-            icon = typedArray.getResourceId(1, this.icon);
+            icon = typedArray.getResourceId(R.styleable.EmptyView_emptyIcon, this.icon);
             // A size or color of 0 counts as unset and init skips it. So a fully transparent color
             // (0) cannot be applied this way.
-            textSize = typedArray.getInt(4, 0);
-            textColor = typedArray.getColor(0, 0);
+            textSize = typedArray.getInt(R.styleable.EmptyView_emptyTextSize, 0);
+            textColor = typedArray.getColor(R.styleable.EmptyView_android_textColor, 0);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,11 +44,10 @@ public class PodcastSortView extends LinearLayout {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PodcastSortView, 0, 0);
         try {
-            // The indexes are positions in R.styleable.PodcastSortView. The button is visible
-            // unless the attribute says otherwise.
-            text = typedArray.getString(1);
+            // The button is visible unless the attribute says otherwise.
+            text = typedArray.getString(R.styleable.PodcastSortView_sortText);
             if(text == null) text = "";
-            btnVisible = typedArray.getBoolean(0, true);
+            btnVisible = typedArray.getBoolean(R.styleable.PodcastSortView_sortBtnVisible, true);
 
         } catch (Exception e) {
             e.printStackTrace();
