@@ -69,7 +69,7 @@ public class LoginManager extends Observable {
             Injection.provideLoginRepository(context).setLoginInfo(loginInfo);
             isLogin = true;
 
-            notifyToObservers(new AuthResult(101, loginInfo.getId()));
+            notifyToObservers(new AuthResult(RC_LOGIN_SUCCESS, loginInfo.getId()));
         } catch (Exception e) {
             logout(context);
             notifyToObservers(new AuthResult(102, ""));
@@ -133,7 +133,7 @@ public class LoginManager extends Observable {
             Injection.provideLoginRepository(context).logout();
 
             CookieRetrofit.clearCookies(context);
-            notifyToObservers(new AuthResult(201, ""));
+            notifyToObservers(new AuthResult(RC_LOGOUT_SUCCESS, ""));
         } catch (Exception e) {
             e.printStackTrace();
             notifyToObservers(new AuthResult(202, ""));

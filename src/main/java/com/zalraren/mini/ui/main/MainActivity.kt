@@ -364,7 +364,7 @@ class MainActivity : BasePlayerActivity<ActivityMainBinding>() {
 
             // Only these two result codes load the subscribed programs; any other code shows the
             // logged-out state and empties the local subscriptions.
-            if (authResult.code == 101 || authResult.code == 202) {
+            if (authResult.code == LoginManager.RC_LOGIN_SUCCESS || authResult.code == 202) {
                 podcastRepository.getSubscribeProgramListByRemoteDataSource(object :
                     LoadDataCallback<List<PodcastProgram>> {
                     override fun onDataLoaded(data: List<PodcastProgram>) {

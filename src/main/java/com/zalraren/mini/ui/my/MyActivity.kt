@@ -266,7 +266,7 @@ class MyActivity: BasePlayerActivity<ActivityMyBinding>(), OnEditModeListener {
         } else if (o is LoginManager) {
             val result = arg as AuthResult
             // Either result code counts as logged in; any other code counts as logged out.
-            myViewModel.updateLoginState(result.code == 101 || result.code == 202)
+            myViewModel.updateLoginState(result.code == LoginManager.RC_LOGIN_SUCCESS || result.code == 202)
         }
         super.update(o, arg)
     }

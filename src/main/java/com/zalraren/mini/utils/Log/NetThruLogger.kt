@@ -1,5 +1,6 @@
 package com.zalraren.mini.utils.Log
 
+import com.zalraren.mini.login.LoginManager
 import com.zalraren.mini.login.data.model.AuthResult
 import com.nethru.nlogger.NLogger
 
@@ -15,9 +16,9 @@ object NetThruLogger {
      * 로그인 유저 아이디 관리
      */
     fun sendLoginLog(loginResult: AuthResult) {
-        // Only code 101 counts as a login and sets the user id. Any other code is logged as a
+        // Only a login success counts as a login and sets the user id. Any other code is logged as a
         // logout and the user id is replaced with an empty value.
-        if (loginResult.code == 101) {
+        if (loginResult.code == LoginManager.RC_LOGIN_SUCCESS) {
             MyLog.print("login test", "SUCCESS ---> ${loginResult.id}")
             NLogger.setUserId(loginResult.id)
         } else {

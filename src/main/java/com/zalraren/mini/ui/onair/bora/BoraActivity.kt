@@ -640,9 +640,9 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
     override fun update(o: Observable?, arg: Any?) {
         if (o is LoginManager) {
             val result = arg as AuthResult
-            // Only codes 101 and 202 can mark the user as logged in, and only when the stored name
+            // Only a login success and a logout error (202) can mark the user as logged in, and only when the stored name
             // is non-empty. Every other code reports logged out.
-            if (result.code == 101 || result.code == 202) {
+            if (result.code == LoginManager.RC_LOGIN_SUCCESS || result.code == 202) {
                 contentFragment?.updateLogin(LoginManager.getInstance().loginInfo.name.isNotEmpty())
 
             } else {
