@@ -64,15 +64,15 @@ public class PermissionActivity extends AppCompatActivity {
         AlertDialog dialog = builder.setIcon(getApplicationInfo().icon)
                 .setTitle(getApplicationInfo().labelRes)
                 .setMessage(R.string.permission_not_granted_message)
-                .setPositiveButton(R.string.permission_setting, (dialog1, which) -> {
+                .setPositiveButton(R.string.permission_setting, (dialogInterface, which) -> {
                     //설정 액션 실행
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                     // Opens this app's system settings page; this activity stays open behind it.
-                    startActivityForResult(intent, 101);
-                    dialog1.dismiss();
+                    startActivityForResult(intent, DefineData.RequestCode.REQ_CODE_PERMISSION_SETTING);
+                    dialogInterface.dismiss();
                 })
-                .setNegativeButton(R.string.text_close, (dialog12, which) -> {
-                    dialog12.dismiss();
+                .setNegativeButton(R.string.text_close, (dialogInterface, which) -> {
+                    dialogInterface.dismiss();
                     // Re-requests with REQUEST_CODE so the result comes back to
                     // onRequestPermissionsResult.
                     if (requestAgain) ActivityCompat.requestPermissions(this, DefineData.PERMISSIONS, REQUEST_CODE);
