@@ -13,6 +13,9 @@ import com.zalraren.mini.data.source.ScheduleRepository
 import com.zalraren.mini.player.mapper.toMediaItem
 import com.zalraren.mini.player.media.Channel
 import com.zalraren.mini.player.source.DefaultMediaSource
+import com.zalraren.mini.player.source.STATE_ERROR
+import com.zalraren.mini.player.source.STATE_INITIALIZED
+import com.zalraren.mini.player.source.STATE_INITIALIZING
 import com.zalraren.mini.utils.DateUtils
 import com.zalraren.mini.utils.Log.MyLog
 import java.io.IOException
@@ -32,7 +35,7 @@ class OnAirSource(
     }
 
     override suspend fun load(): Int {
-        state = 2
+        state = STATE_INITIALIZING
 
         val oldNowPlayUrls = channelList.map {
             val extras = it.mediaMetadata.extras
@@ -87,14 +90,14 @@ class OnAirSource(
                 }
             }
 
-            state = 3
+            state = STATE_INITIALIZED
         }
 
         // The list is kept only when it has at least one item per Channel.OnAir entry. A null load
-        // also lands here and sets state 4.
+        // also lands here and sets STATE_ERROR.
         if (channelList.size < Channel.OnAir.entries.size) {
             channelList = emptyList()
-            state = 4
+            state = STATE_ERROR
         }
 
         // The earliest end time among loaded programs, or Int.MAX_VALUE when nothing loaded.
