@@ -16,7 +16,7 @@ import com.zalraren.mini.R;
 
 /**
  * Data-binding base for dialog_alarm_finish: the sleep-timer dialog with its time picker and
- * the apply and cancel buttons. FinishAlarmDialogKt reads the picker and sets the listeners.
+ * the apply and cancel buttons. FinishAlarmDialog reads the picker and sets the listeners.
  */
 public abstract class DialogAlarmFinishBinding extends ViewDataBinding {
   @NonNull

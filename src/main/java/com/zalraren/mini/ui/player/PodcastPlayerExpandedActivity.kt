@@ -45,7 +45,7 @@ import com.zalraren.mini.utils.deeplink.controller.putMiniActionData
 import com.zalraren.mini.utils.deeplink.model.toShareData
 import com.zalraren.mini.utils.effect.EffectManager
 import com.zalraren.mini.view.dialog.ExpandPlayerProgramListDialog
-import com.zalraren.mini.view.dialog.FinishAlarmDialogKt
+import com.zalraren.mini.view.dialog.FinishAlarmDialog
 import com.zalraren.mini.view.dialog.ShareDialog
 import java.util.Observable
 import java.util.Observer
@@ -275,9 +275,9 @@ class PodcastPlayerExpandedActivity : BasePlayerActivity<ActivityPodcastPlayerEx
             val dialog = builder.create()
             dialog.show()
         } else {
-            val finishAlarmDialog = FinishAlarmDialogKt()
+            val finishAlarmDialog = FinishAlarmDialog()
             finishAlarmDialog.setOnTimeChangedListener(object :
-                FinishAlarmDialogKt.OnTimeChangedListener {
+                FinishAlarmDialog.OnTimeChangedListener {
                 override fun onChanged(hour: Int, minute: Int) {
                     var strHour = hour.toString()
 

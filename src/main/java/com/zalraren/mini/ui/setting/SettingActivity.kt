@@ -22,8 +22,8 @@ import com.zalraren.mini.utils.InjectorUtils
 import com.zalraren.mini.utils.Log.MyLog
 import com.zalraren.mini.utils.Log.NetThruLogger
 import com.zalraren.mini.utils.alarm.SettingAlarmManager
-import com.zalraren.mini.view.dialog.FinishAlarmDialogKt
-import com.zalraren.mini.view.dialog.StartAlarmDialogKt
+import com.zalraren.mini.view.dialog.FinishAlarmDialog
+import com.zalraren.mini.view.dialog.StartAlarmDialog
 
 /**
  * Settings screen. The layout is bound with this activity as its handler, so the layout's click
@@ -145,11 +145,11 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                         }
 
                     } else {
-                        StartAlarmDialogKt().show(supportFragmentManager, "start")
+                        StartAlarmDialog().show(supportFragmentManager, "start")
                     }
                 } else {
 
-                    StartAlarmDialogKt().show(supportFragmentManager, "start")
+                    StartAlarmDialog().show(supportFragmentManager, "start")
                 }
             }
         }
@@ -176,7 +176,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         } else {
             // Unlike the start alarm, no overlay or exact-alarm check is made here before the
             // dialog.
-            FinishAlarmDialogKt().show(supportFragmentManager, "ALARM_FINISH")
+            FinishAlarmDialog().show(supportFragmentManager, "ALARM_FINISH")
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Calendar
 /**
  * 잠자기 기능 종료 시간 다이얼로그
  **/
-class FinishAlarmDialogKt : DialogFragment() {
+class FinishAlarmDialog : DialogFragment() {
     private var _binding: DialogAlarmFinishBinding? = null
     /**
      * Valid only between onCreateView and the view's destruction; throws if _binding is null.
@@ -64,7 +64,7 @@ class FinishAlarmDialogKt : DialogFragment() {
 
         binding.apply {
             applyBtn.setOnClickListener {
-                this@FinishAlarmDialogKt.run {
+                this@FinishAlarmDialog.run {
                     val hour = timePicker.hour
                     val minute = timePicker.minute
 
@@ -80,7 +80,7 @@ class FinishAlarmDialogKt : DialogFragment() {
             }
 
             cancelBtn.setOnClickListener {
-                this@FinishAlarmDialogKt.run {
+                this@FinishAlarmDialog.run {
                     SettingAlarmManager.getInstance().removeAlarmListener()
                     dismiss()
                 }
