@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.media3.exoplayer.offline.Download
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
+import com.zalraren.mini.BR
 import com.zalraren.mini.R
 import com.zalraren.mini.data.model.PodcastEpisodeInfo
 import com.zalraren.mini.databinding.ItemMyDownloadEpisodeBinding
@@ -142,10 +143,10 @@ class MyDownloadAdapter(
                     isAllChecked()
                 )
             }
-            binding.setVariable(5, checkSet.contains(bindingAdapterPosition))
-            binding.setVariable(6, isEditMode)
-            binding.setVariable(2, dataMap[bindingAdapterPosition])
-            binding.setVariable(4, this)
+            binding.setVariable(BR.isCheck, checkSet.contains(bindingAdapterPosition))
+            binding.setVariable(BR.isEditMode, isEditMode)
+            binding.setVariable(BR.data, dataMap[bindingAdapterPosition])
+            binding.setVariable(BR.handler, this)
             binding.executePendingBindings()
 
             (binding.root.findViewById<View>(R.id.container_swipe) as SwipeLayout).isSwipeEnabled =

@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.RenderersFactory
 import androidx.media3.exoplayer.offline.Download
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
+import com.zalraren.mini.BR
 import com.zalraren.mini.R
 import com.zalraren.mini.data.model.PodcastEpisodeInfo
 import com.zalraren.mini.databinding.ItemMyLikeEpisodeBinding
@@ -126,10 +127,10 @@ class MyEpisodeAdapter(
             mCheckListener?.onChecked(isChecked(), isAllChecked())
 
             // binding variable ids: checked state, edit mode, item, holder
-            this.binding.setVariable(5, checkSet.contains(bindingAdapterPosition))
-            this.binding.setVariable(6, isEditMode)
-            this.binding.setVariable(2, data)
-            this.binding.setVariable(4, this)
+            this.binding.setVariable(BR.isCheck, checkSet.contains(bindingAdapterPosition))
+            this.binding.setVariable(BR.isEditMode, isEditMode)
+            this.binding.setVariable(BR.data, data)
+            this.binding.setVariable(BR.handler, this)
             binding.root.findViewById<SwipeLayout>(R.id.container_swipe).setSwipeEnabled(isEditMode)
 
             //save button 이미지 변경 및 텍스트 처리를 위함

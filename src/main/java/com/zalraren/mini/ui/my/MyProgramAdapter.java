@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.zalraren.mini.BR;
 import com.zalraren.mini.R;
 import com.zalraren.mini.data.model.PodcastProgram;
 import com.zalraren.mini.data.model.SubscribeProgram;
@@ -71,10 +72,10 @@ public class MyProgramAdapter extends MyListAdapter<MyProgramAdapter.ViewHolder,
          */
         void bind(PodcastProgram data) {
             if (mCheckListener != null) mCheckListener.onChecked(isChecked(), isAllChecked());
-            binding.setVariable(5, checkSet.contains(getAdapterPosition()));
-            binding.setVariable(6, isEditMode);
-            binding.setVariable(2, data);
-            binding.setVariable(4, this);
+            binding.setVariable(BR.isCheck, checkSet.contains(getAdapterPosition()));
+            binding.setVariable(BR.isEditMode, isEditMode);
+            binding.setVariable(BR.data, data);
+            binding.setVariable(BR.handler, this);
             ((SwipeLayout) binding.getRoot().findViewById(R.id.container_swipe)).setSwipeEnabled(isEditMode);
             binding.containerProgram.setOnClickListener(this);
             binding.shareBtn.setOnClickListener(this);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.zalraren.mini.BR;
 import com.zalraren.mini.R;
 import com.zalraren.mini.data.model.Song;
 import com.zalraren.mini.databinding.ItemMyLikeSongBinding;
@@ -62,10 +63,10 @@ public class MySongAdapter extends MyListAdapter<MySongAdapter.ViewHolder, Song.
          */
         void bind(Song.SongInfo data) {
             if (mCheckListener != null) mCheckListener.onChecked(isChecked(), isAllChecked());
-            binding.setVariable(5, checkSet.contains(getAdapterPosition()));
-            binding.setVariable(6, isEditMode);
-            binding.setVariable(2, data);
-            binding.setVariable(4, this);
+            binding.setVariable(BR.isCheck, checkSet.contains(getAdapterPosition()));
+            binding.setVariable(BR.isEditMode, isEditMode);
+            binding.setVariable(BR.data, data);
+            binding.setVariable(BR.handler, this);
             ((SwipeLayout) binding.getRoot().findViewById(R.id.container_swipe)).setSwipeEnabled(isEditMode);
         }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.zalraren.mini.BR
 import com.zalraren.mini.R
 import com.zalraren.mini.data.model.MiniMessage
 import com.zalraren.mini.databinding.ItemOnairMessageBinding
@@ -28,8 +29,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageAdapter.ViewHolder<ViewDataBi
 
     inner class ViewHolder<T: ViewDataBinding> (private val binding: T) : RecyclerView.ViewHolder(binding.root) {
         fun bind(message: MiniMessage.MessageInfo, position: Int) {
-            // 12 is the generated binding id of the layouts' message variable
-            binding.setVariable(12, message)
+            binding.setVariable(BR.message, message)
 
             when(binding) {
                 is ItemOnairMessageBinding -> {
