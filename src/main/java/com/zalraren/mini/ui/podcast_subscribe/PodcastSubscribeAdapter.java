@@ -95,10 +95,10 @@ public class PodcastSubscribeAdapter extends RecyclerView.Adapter<RecyclerView.V
             MyLog.print(getClass().getSimpleName(), "native ad", "CONTENT_TYPE");
 
             // items after the ad slot are shifted by one
-            int datSize = position > 6 ? position - 1 : position;
+            int dataIndex = position > AD_POSITION ? position - 1 : position;
             // Row 6 never reaches this branch because it is the ad. Rows 0 to 5 read mDatas[0..5],
             // and row 7 reads mDatas[6].
-            PodcastSearchProgram data = mDatas.get(datSize);
+            PodcastSearchProgram data = mDatas.get(dataIndex);
             if (data != null) {
                 ((ContentViewHolder)holder).bind(data);
             }
