@@ -249,8 +249,8 @@ class MyDownloadAdapter(
         }
 
         override fun onItemClear() {
-            // Zero is a fully transparent color, which drops the drag highlight.
-            itemView.setBackgroundColor(0)
+            // Drops the drag highlight.
+            itemView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 }
