@@ -690,7 +690,7 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
         // On API 23 and below, the player view resumes here and pauses in onPause. Above 23, it
         // resumes in onStart and pauses in onStop. API 24 runs both onStart and this branch, and
         // this branch also runs whenever the player has been released.
-        if (Build.VERSION.SDK_INT <= 24 || boraPlayer == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || boraPlayer == null) {
             binding.boraPlayerView.onResume()
             setPlayBtn()
         }
@@ -699,14 +699,14 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
     override fun onPause() {
         super.onPause()
         stopTimer()
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             binding.boraPlayerView.onPause()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             binding.boraPlayerView.onResume()
             setPlayBtn()
         }
@@ -714,7 +714,7 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
 
     override fun onStop() {
         super.onStop()
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             binding.boraPlayerView.onPause()
         }
     }
