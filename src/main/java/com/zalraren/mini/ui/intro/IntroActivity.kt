@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.zalraren.mini.MiniApplication
 import com.zalraren.mini.R
+import com.zalraren.mini.data.DefineData
 import com.zalraren.mini.data.model.Version
 import com.zalraren.mini.databinding.ActivityIntroBinding
 import com.zalraren.mini.network.NetworkUtils
@@ -286,7 +287,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
         MyLog.print("[permission test]", "requestCode = $requestCode")
 
         when (requestCode) {
-            100 -> {
+            DefineData.RequestCode.REQ_CODE_PERMISSION -> {
                 MyLog.print("[permission test]", "resultCode = $resultCode")
                 if (resultCode == Activity.RESULT_OK) {
                     MyLog.print(
@@ -301,11 +302,11 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
                 }
             }
 
-            300 -> {
+            DefineData.RequestCode.REQ_CODE_BATTERY_OPTIMIZATIONS -> {
                 checkVersion()
             }
 
-            500 -> {//버전체크 업데이트하고 왔을때..이후 메인으로 이동.
+            DefineData.RequestCode.REQ_CODE_VERSION_UPDATE -> {//버전체크 업데이트하고 왔을때..이후 메인으로 이동.
                 MyLog.print("Intro_Process", "스토어 다녀옴 goToMainActivity() 호출")
                 navigateToMain()
             }
@@ -537,7 +538,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
                 // chain; anything else closes the intro.
                 startActivityForResult(
                     Intent(this, PermissionActivity::class.java),
-                    100
+                    DefineData.RequestCode.REQ_CODE_PERMISSION
                 )
             } else checkBatteryOptimizationsSettings()
         } catch (e: Exception) {
@@ -592,7 +593,7 @@ class IntroActivity : AppCompatActivity(), DeepLinkCallback {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(version.androidUrl))
                 // Code 500 leads to navigateToMain on return, whether or not the update was
                 // installed.
-                startActivityForResult(intent, 500)
+                startActivityForResult(intent, DefineData.RequestCode.REQ_CODE_VERSION_UPDATE)
                 di.dismiss()
             }
             .setNegativeButton(R.string.text_no) { di, _ ->
