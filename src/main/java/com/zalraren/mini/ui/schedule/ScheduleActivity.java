@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalraren.mini.R;
 import com.zalraren.mini.databinding.ActivityScheduleBinding;
 import com.zalraren.mini.ui.BaseActivity;
+import com.zalraren.mini.ui.menu.MenuFragment;
 import com.zalraren.mini.utils.Log.NetThruLogger;
 import com.zalraren.mini.utils.ad.BannerAdManager;
 
@@ -127,15 +128,15 @@ public class ScheduleActivity extends BaseActivity<ActivityScheduleBinding> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_btn: {
-                // Back returns result 0 and close returns 1, so the caller can tell which button
+                // Back and close return different results, so the caller can tell which button
                 // ended the screen.
-                setResult(0);
+                setResult(MenuFragment.RESULT_BACK);
                 finish();
                 break;
             }
 
             case R.id.close_btn: {
-                setResult(1);
+                setResult(MenuFragment.RESULT_CLOSE);
                 finish();
                 break;
             }

@@ -15,6 +15,7 @@ import com.zalraren.mini.databinding.ActivitySettingBinding
 import com.zalraren.mini.download.DownloadUtil
 import com.zalraren.mini.login.LoginManager
 import com.zalraren.mini.ui.BaseActivity
+import com.zalraren.mini.ui.menu.MenuFragment
 import com.zalraren.mini.utils.ActivityUtils
 import com.zalraren.mini.utils.AppUtils
 import com.zalraren.mini.utils.FirebaseUtils
@@ -93,7 +94,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     fun close() {
         // Result 1 is distinct from RESULT_CANCELED (0) and RESULT_OK (-1), so the caller can tell
         // a close from a back press.
-        setResult(1)
+        setResult(MenuFragment.RESULT_CLOSE)
         finish()
     }
 
