@@ -1,5 +1,6 @@
 package com.zalraren.mini.ui.main
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -629,9 +630,9 @@ class MainFragment : Fragment(), View.OnClickListener {
     private val myActivityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
-                // For result codes 0 and 1 on an on-air tab, that tab's channel is played again
+                // For these result codes on an on-air tab, that tab's channel is played again
                 // once onAirLoaded next emits; a position with no channel falls back to STFM.
-                0, 1 -> {
+                Activity.RESULT_CANCELED, Activity.RESULT_FIRST_USER -> {
                     val position = binding.viewPagerMain.currentItem
                     if (position != Channel.Podcast.PODCAST.position) {
                         mainActivityViewModel.onAirLoaded.observeOnce {
