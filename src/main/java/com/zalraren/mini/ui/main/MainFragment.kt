@@ -32,6 +32,7 @@ import com.zalraren.mini.databinding.FragmentMainBinding
 import com.zalraren.mini.player.media.Channel
 import com.zalraren.mini.player.onair.OnAirPlayerManager
 import com.zalraren.mini.ui.my.MyActivity
+import com.zalraren.mini.ui.onair.CONTENT_TAB_SONG
 import com.zalraren.mini.ui.onair.ContentFragment
 import com.zalraren.mini.ui.onair.ContentFragmentViewModel
 import com.zalraren.mini.ui.player.OnAirPlayerFragment
@@ -228,11 +229,11 @@ class MainFragment : Fragment(), View.OnClickListener {
         if (binding.viewPagerMain.currentItem != Channel.Podcast.PODCAST.position) {
             // Change tab only if current tab is on-air.
             binding.viewPagerMain.currentItem = position
-            // Log event is "선곡표" when the content tab is at position 2, otherwise, including when
+            // Log event is "선곡표" when the content tab is the song tab, otherwise, including when
             // unset, "mini메시지".
             val eventType =
                 contentFragmentViewModel.tabPosition.value?.let { viewPagerPosition ->
-                    if (viewPagerPosition == 2) "선곡표"
+                    if (viewPagerPosition == CONTENT_TAB_SONG) "선곡표"
                     else "mini메시지"
                 } ?: "mini메시지"
             NetThruLogger.sendOnAirLog(position, eventType)

@@ -127,14 +127,14 @@ class ContentFragment : Fragment() {
             contentFragmentViewModel.myMiniMessage.asFlow()
         ) { fragmentPosition, miniMessage, myMiniMessage ->
             when (fragmentPosition) {
-                0 -> {
+                CONTENT_TAB_MESSAGE -> {
                     // A null miniMessage still shows the bar on the message tab. On the my-message
                     // tab, a null message hides it.
                     if (miniMessage?.messageView == "X") {
                         View.INVISIBLE
                     } else View.VISIBLE
                 }
-                1 -> {
+                CONTENT_TAB_MY_MESSAGE -> {
                     if (myMiniMessage == null || myMiniMessage.messageView == "X") {
                         View.INVISIBLE
                     } else {
@@ -152,10 +152,10 @@ class ContentFragment : Fragment() {
         // earlier. Refresh is skipped while the bid is still 0.
         contentFragmentViewModel.tabPosition.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             when (it) {
-                0,1 -> {
+                CONTENT_TAB_MESSAGE, CONTENT_TAB_MY_MESSAGE -> {
                     binding.contentBottomSongTab.root.visibility = View.GONE
                 }
-                2 -> {
+                CONTENT_TAB_SONG -> {
                     contentFragmentViewModel.updateDate(Calendar.getInstance().time)
                     contentFragmentViewModel.refreshSongList()
                     binding.contentBottomSongTab.root.visibility = View.VISIBLE
@@ -221,13 +221,13 @@ class ContentFragment : Fragment() {
     }
 
     /**
-     * Index 1 is the my-message tab. When logged out, selection moves to tab 0 before the tab is
-     * disabled, and that selection also updates the pager and the tab position.
+     * When logged out, selection moves to the message tab before the my-message tab is disabled,
+     * and that selection also updates the pager and the tab position.
      */
     private fun updateMyMessageTabByLoginState(isLoggedIn: Boolean) {
-        binding.contentTab.getTabAt(1)?.let { tab ->
-            if (!isLoggedIn && binding.contentTab.selectedTabPosition == 1) {
-                binding.contentTab.getTabAt(0)?.select()
+        binding.contentTab.getTabAt(CONTENT_TAB_MY_MESSAGE)?.let { tab ->
+            if (!isLoggedIn && binding.contentTab.selectedTabPosition == CONTENT_TAB_MY_MESSAGE) {
+                binding.contentTab.getTabAt(CONTENT_TAB_MESSAGE)?.select()
             }
             tab.view.isEnabled = isLoggedIn
             tab.view.isClickable = isLoggedIn
@@ -373,15 +373,15 @@ class ContentFragment : Fragment() {
                 override fun onTabSelected(p0: TabLayout.Tab?) {
                     // A null tab is treated as position 0. The page switch has no animation, and
                     // position 1 sends no log.
-                    binding.contentPager.setCurrentItem(p0?.position ?: 0, false)
-                    contentFragmentViewModel.setCurrentTabPosition(p0?.position ?: 0)
+                    binding.contentPager.setCurrentItem(p0?.position ?: CONTENT_TAB_MESSAGE, false)
+                    contentFragmentViewModel.setCurrentTabPosition(p0?.position ?: CONTENT_TAB_MESSAGE)
                     when (p0?.position) {
-                        0 -> {
+                        CONTENT_TAB_MESSAGE -> {
                             viewModel.currentOnAirInfo.value?.let {
                                 NetThruLogger.sendOnAirLog(it.position, "mini메시지")
                             }
                         }
-                        2 -> {
+                        CONTENT_TAB_SONG -> {
                             viewModel.currentOnAirInfo.value?.let {
                                 NetThruLogger.sendOnAirLog(it.position, "선곡표")
                             }

@@ -29,19 +29,19 @@ class ContentTabListFragment : Fragment() {
 
     private var position = 0
 
-    // Tab 2 lists songs, the other tabs list mini messages
+    // The song tab lists songs, the other tabs list mini messages
     private val adapter by lazy {
         // The lazy block reads position only once, so the adapter must not be touched before
         // onViewCreated sets position. Otherwise it stays a MessageAdapter even on tab 2.
         when (position) {
-            2 -> SongAdapter(::onClickSongLike, ::onClickSongInfo)
+            CONTENT_TAB_SONG -> SongAdapter(::onClickSongLike, ::onClickSongInfo)
             else -> MessageAdapter()
         }
     }
 
     private val channelObserver = Observer<Long> {
         // New channel values scroll the list back to the top only while tab 0 is the selected tab.
-        if (contentFragmentViewModel.tabPosition.value != 0) return@Observer
+        if (contentFragmentViewModel.tabPosition.value != CONTENT_TAB_MESSAGE) return@Observer
         if (it != null) {
             binding.viewList.scrollToPosition(0)
         }
@@ -62,8 +62,8 @@ class ContentTabListFragment : Fragment() {
             (adapter as MessageAdapter).notifyDatas(it.messageList)
         } else {
             when (position) {
-                0 -> setEmptyList(it.emptyMessage, it.emptyIcon)
-                1 -> setEmptyList(R.string.onair_message_empty_my, it.emptyIcon)
+                CONTENT_TAB_MESSAGE -> setEmptyList(it.emptyMessage, it.emptyIcon)
+                CONTENT_TAB_MY_MESSAGE -> setEmptyList(R.string.onair_message_empty_my, it.emptyIcon)
             }
         }
     }
@@ -162,13 +162,13 @@ class ContentTabListFragment : Fragment() {
             itemAnimator = null
         }
         when (position) {
-            0 -> {
+            CONTENT_TAB_MESSAGE -> {
                 contentFragmentViewModel.miniMessage.observe(viewLifecycleOwner, messageObserver)
                 contentFragmentViewModel.currentBid.observe(viewLifecycleOwner, channelObserver)
             }
 
-            1 -> contentFragmentViewModel.myMiniMessage.observe(viewLifecycleOwner, messageObserver)
-            2 -> {
+            CONTENT_TAB_MY_MESSAGE -> contentFragmentViewModel.myMiniMessage.observe(viewLifecycleOwner, messageObserver)
+            CONTENT_TAB_SONG -> {
                 // A new target date clears the song rows until the matching songInfo arrives.
                 contentFragmentViewModel.targetDate.observe(viewLifecycleOwner) {
                     (adapter as SongAdapter).notifyDatas(arrayListOf())
