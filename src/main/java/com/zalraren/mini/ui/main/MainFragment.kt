@@ -32,6 +32,7 @@ import com.zalraren.mini.databinding.FragmentMainBinding
 import com.zalraren.mini.player.media.Channel
 import com.zalraren.mini.player.onair.OnAirPlayerManager
 import com.zalraren.mini.ui.my.MyActivity
+import com.zalraren.mini.ui.my.MyAdapter
 import com.zalraren.mini.ui.onair.CONTENT_TAB_SONG
 import com.zalraren.mini.ui.onair.ContentFragment
 import com.zalraren.mini.ui.onair.ContentFragmentViewModel
@@ -652,7 +653,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             R.id.container_podcast,
             R.id.my_btn -> {
                 myActivityLauncher.launch(
-                    MyActivity.getIntent(requireContext(), 0)
+                    MyActivity.getIntent(requireContext(), MyAdapter.POSITION_LISTEN_EPISODE)
                 )
             }
             R.id.menu_btn -> {

@@ -68,7 +68,7 @@ class MyDownloadFragment : Fragment(), Observer,
         // The refresh runs 200 ms after resume and is never cancelled, so it still fires if the
         // fragment pauses first.
         val handler = Handler()
-        handler.postDelayed({ myViewModel.refresh(2) }, 200)
+        handler.postDelayed({ myViewModel.refresh(MyAdapter.POSITION_DOWNLOAD_EPISODE) }, 200)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -235,7 +235,7 @@ class MyDownloadFragment : Fragment(), Observer,
             if (download.state == Download.STATE_COMPLETED) {
                 val downloadEpisodeInfo = DownloadUtil.getDownloadTracker(requireContext()).loadRecentDownloadInfo(download.request.uri)
                 RepositoryInjection.providePodcastRepository(requireContext()).insertDownloadEpisode(downloadEpisodeInfo)
-                myViewModel.refresh(2)
+                myViewModel.refresh(MyAdapter.POSITION_DOWNLOAD_EPISODE)
             }
         }
     }

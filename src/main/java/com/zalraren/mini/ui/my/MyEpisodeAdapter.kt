@@ -54,8 +54,8 @@ class MyEpisodeAdapter(
 
     override fun getItemViewHolder(parent: ViewGroup): ViewHolder<ViewDataBinding> {
         val inflater = LayoutInflater.from(parent.context)
-        // 0 uses the listen layout; any other value uses the like layout.
-        val viewHolder: ViewHolder<ViewDataBinding> = if (mPosition == 0) {
+        // Any other position uses the like layout.
+        val viewHolder: ViewHolder<ViewDataBinding> = if (mPosition == MyAdapter.POSITION_LISTEN_EPISODE) {
             ViewHolder(ItemMyListenEpisodeBinding.inflate(inflater, parent, false))
         }else{
             ViewHolder(ItemMyLikeEpisodeBinding.inflate(inflater, parent, false))
@@ -134,7 +134,7 @@ class MyEpisodeAdapter(
             binding.root.findViewById<SwipeLayout>(R.id.container_swipe).setSwipeEnabled(isEditMode)
 
             //save button 이미지 변경 및 텍스트 처리를 위함
-            if (mPosition == 0 || mPosition == 3) {
+            if (mPosition == MyAdapter.POSITION_LISTEN_EPISODE || mPosition == MyAdapter.POSITION_LIKE_EPISODE) {
                 val saveIcon = binding.root.findViewById<ImageView>(R.id.save_icon)
                 val saveTxt = binding.root.findViewById<TextView>(R.id.save_text)
                 val saveBtn = binding.root.findViewById<View>(R.id.save_btn)

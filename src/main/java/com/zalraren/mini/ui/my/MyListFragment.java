@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.data.model.PodcastEpisodeInfo;
 import com.zalraren.mini.databinding.FragmentMyListBinding;
 import com.zalraren.mini.download.DownloadTracker;
@@ -128,7 +129,7 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
      */
     private void observe() {
         switch (mPosition) {
-            case 0:
+            case DefineData.POSITION_LISTEN_EPISODE:
                 viewModel.getListenEpisodeList().observe(getViewLifecycleOwner(), folders -> {
                     setVisibility(folders.size() > 0);
                     if (listAdapter != null) {
@@ -136,7 +137,7 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
                     }
                 });
                 break;
-            case 1:
+            case DefineData.POSITION_SUBSCRIBE_PROGRAM:
                 // Login changes swap the empty view between the login prompt and the
                 // no-subscription message.
                 viewModel.isLoginState().observe(getViewLifecycleOwner(), state -> {
@@ -155,13 +156,13 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
                     }
                 });
                 break;
-            case 3:
+            case DefineData.POSITION_LIKE_EPISODE:
                 viewModel.getLikeEpisodeList().observe(getViewLifecycleOwner(), data -> {
                     setVisibility(data.size() > 0);
                     if (listAdapter != null) listAdapter.notifyDatas(data);
                 });
                 break;
-            case 4:
+            case DefineData.POSITION_LIKE_SONG:
                 viewModel.getSongList().observe(getViewLifecycleOwner(), data -> {
                     setVisibility(data.size() > 0);
                     if (listAdapter != null) listAdapter.notifyDatas(data);
@@ -179,7 +180,7 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
     private void setUpAdapter() {
         DownloadTracker downloadTracker = DownloadUtil.INSTANCE.getDownloadTracker(getContext());
         switch (mPosition) {
-            case 0:
+            case DefineData.POSITION_LISTEN_EPISODE:
                 listAdapter = new MyEpisodeAdapter(requireContext(), downloadTracker, new MyEpisodeHandler() {
                     @Override
                     public void deleteEpisode(PodcastEpisodeInfo data) {
@@ -192,10 +193,10 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
                     }
                 }, mPosition, getChildFragmentManager());
                 break;
-            case 1:
+            case DefineData.POSITION_SUBSCRIBE_PROGRAM:
                 listAdapter = new MyProgramAdapter(viewModel, getChildFragmentManager());
                 break;
-            case 3:
+            case DefineData.POSITION_LIKE_EPISODE:
                 listAdapter = new MyEpisodeAdapter(requireContext(), downloadTracker, new MyEpisodeHandler() {
                     @Override
                     public void deleteEpisode(PodcastEpisodeInfo data) {
@@ -208,7 +209,7 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
                     }
                 }, mPosition, getChildFragmentManager());
                 break;
-            case 4:
+            case DefineData.POSITION_LIKE_SONG:
                 listAdapter = new MySongAdapter(viewModel);
                 break;
             default:
@@ -249,11 +250,11 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
      */
     private void setUpEmptyView(int mPosition) {
         switch (mPosition) {
-            case 0:
+            case DefineData.POSITION_LISTEN_EPISODE:
                 binding.emptyView.setText(R.string.my_empty_listen_episode);
                 binding.emptyView.setIcon(R.drawable.ic_empty_podcast_no_episode);
                 break;
-            case 1:
+            case DefineData.POSITION_SUBSCRIBE_PROGRAM:
                 // While logged out, tapping the empty view opens the login screen.
                 if (!isLogin)
                     binding.emptyView.setOnClickListener(view -> ActivityUtils.startActivity(mContext, LoginActivity.class));
@@ -262,11 +263,11 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
                 binding.emptyView.setText(isLogin ? R.string.my_empty_subscribe_program : R.string.my_empty_subscribe_program_login);
                 binding.emptyView.setIcon(isLogin ? R.drawable.ic_empty_podcast_no_program : R.drawable.ic_empty_my_need_login);
                 break;
-            case 3:
+            case DefineData.POSITION_LIKE_EPISODE:
                 binding.emptyView.setText(R.string.my_empty_like_episode);
                 binding.emptyView.setIcon(R.drawable.ic_empty_my_no_like);
                 break;
-            case 4:
+            case DefineData.POSITION_LIKE_SONG:
                 binding.emptyView.setText(R.string.my_empty_like_song);
                 binding.emptyView.setIcon(R.drawable.ic_empty_my_no_song);
                 break;
@@ -326,16 +327,16 @@ public class MyListFragment extends Fragment implements Observer, View.OnClickLi
         if (listAdapter != null) isEmpty = listAdapter.checkSet.size() == 0;
         int message = isEmpty ? R.string.my_delete_message_empty : R.string.my_delete_message;
         switch (mPosition) {
-            case 0:
+            case DefineData.POSITION_LISTEN_EPISODE:
                 message = isEmpty ? R.string.my_delete_message_episode_empty : R.string.my_delete_message_episode;
                 break;
-            case 1:
+            case DefineData.POSITION_SUBSCRIBE_PROGRAM:
                 message = isEmpty ? R.string.my_delete_message_program_empty : R.string.my_delete_message_program;
                 break;
-            case 3:
+            case DefineData.POSITION_LIKE_EPISODE:
                 message = isEmpty ? R.string.my_delete_message_episode_empty : R.string.my_delete_message_episode;
                 break;
-            case 4:
+            case DefineData.POSITION_LIKE_SONG:
                 message = isEmpty ? R.string.my_delete_message_song_empty : R.string.my_delete_message_song;
                 break;
             default:

@@ -337,14 +337,13 @@ class MyViewModel (
 
     // position is the index of the selected tab
     fun refresh(position: Int) {
-        // Tabs: 0 recent, 1 subscriptions, 2 downloads, 3 liked episodes, 4 liked songs; any other
-        // position does nothing.
+        // Any other position does nothing.
         when(position){
-            0 -> loadListenEpisodeList()
-            1 -> loadSubscribeProgramList()
-            2 -> loadDownloadEpisodeList()
-            3 -> loadLikeEpisodeList()
-            4 -> loadLikeSongList()
+            MyAdapter.POSITION_LISTEN_EPISODE -> loadListenEpisodeList()
+            MyAdapter.POSITION_SUBSCRIBE_PROGRAM -> loadSubscribeProgramList()
+            MyAdapter.POSITION_DOWNLOAD_EPISODE -> loadDownloadEpisodeList()
+            MyAdapter.POSITION_LIKE_EPISODE -> loadLikeEpisodeList()
+            MyAdapter.POSITION_LIKE_SONG -> loadLikeSongList()
 
         }
     }
