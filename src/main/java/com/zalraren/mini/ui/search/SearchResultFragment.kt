@@ -121,7 +121,7 @@ class SearchResultFragment : Fragment() {
           // Passes currentPage * 50, so requests go 50, 100, 150 and so on. The page is bumped
           // right after, so staying at the bottom asks for the next value instead of repeating
           // one, until totalPage is reached.
-          this@SearchResultFragment.viewModel.refreshEpisode(currentPage * 50)
+          this@SearchResultFragment.viewModel.refreshEpisode(currentPage * SearchViewModel.DEFAULT_LOADING_PAGE)
           currentPage += 1
         }
       }
