@@ -20,6 +20,7 @@ import com.zalraren.mini.download.DownloadUtil
 import com.zalraren.mini.login.LoginManager
 import com.zalraren.mini.login.data.model.AuthResult
 import com.zalraren.mini.network.NetworkUtils
+import com.zalraren.mini.player.MiniMediaBrowserService
 import com.zalraren.mini.ui.main.AppFinishManager
 import com.zalraren.mini.ui.main.MainViewModel
 import com.zalraren.mini.ui.player.BasePlayerActivity
@@ -102,13 +103,13 @@ class MyActivity: BasePlayerActivity<ActivityMyBinding>(), OnEditModeListener {
 
         with(PlayerFragmentSwitcher.ensurePlayerFragments(supportFragmentManager, R.id.view_player, "ONAIR_PLAYER", "PODCAST_PLAYER_MY")) {
             // 플레이어 감지
-            val currentMode = myViewModel.playerMode.value ?: 0
+            val currentMode = myViewModel.playerMode.value ?: MiniMediaBrowserService.MODE_NONE
             // The current mode is applied at once, and the observer applies later changes. The
             // player only shows once playback is prepared.
             PlayerFragmentSwitcher.switchByPlayerMode(supportFragmentManager, currentMode, first, second, {
                     visibility -> binding?.setIsPlayerVisibility(visibility && myViewModel.isPrepared) })
             myViewModel.playerMode.observe(this@MyActivity, Observer { mode ->
-                PlayerFragmentSwitcher.switchByPlayerMode(supportFragmentManager, mode ?: 0, first, second, { visibility -> binding?.setIsPlayerVisibility(visibility && myViewModel.isPrepared) })
+                PlayerFragmentSwitcher.switchByPlayerMode(supportFragmentManager, mode ?: MiniMediaBrowserService.MODE_NONE, first, second, { visibility -> binding?.setIsPlayerVisibility(visibility && myViewModel.isPrepared) })
             })
         }
 

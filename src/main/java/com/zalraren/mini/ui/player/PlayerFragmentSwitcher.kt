@@ -2,6 +2,7 @@ package com.zalraren.mini.ui.player
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.zalraren.mini.player.MiniMediaBrowserService
 import com.zalraren.mini.utils.ActivityUtils
 import com.zalraren.mini.utils.FragmentUtil
 
@@ -55,14 +56,14 @@ internal object PlayerFragmentSwitcher {
         onVisibilityChanged: ((visible: Boolean) -> Unit)? = null,
         force: Boolean = true
     ) {
-        // Mode 1 shows the on-air player, modes 2-4 the podcast player; any other mode hides the player.
+        // Any other mode hides the player.
         when (mode) {
-            1 -> {
+            MiniMediaBrowserService.MODE_ONAIR -> {
                 onVisibilityChanged?.invoke(true)
                 ActivityUtils.showFragment(fragmentManager, onAirFragment, podcastFragment, force)
             }
 
-            2, 3, 4 -> {
+            MiniMediaBrowserService.MODE_PODCAST, MiniMediaBrowserService.MODE_PODCAST_LIST, MiniMediaBrowserService.MODE_DOWNLOAD -> {
                 onVisibilityChanged?.invoke(true)
                 ActivityUtils.showFragment(fragmentManager, podcastFragment, onAirFragment, force)
             }

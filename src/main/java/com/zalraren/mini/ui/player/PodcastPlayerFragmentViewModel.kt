@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.MediaItem
 import com.zalraren.mini.R
+import com.zalraren.mini.player.MiniMediaBrowserService
 import com.zalraren.mini.player.MiniMediaBrowserServiceConnection
 import com.zalraren.mini.player.NOTHING_PLAYING
 import com.zalraren.mini.player.NowPlayingMetadata
@@ -57,9 +58,8 @@ class PodcastPlayerFragmentViewModel(
         updateState(serviceConnection.nowPlaying.value ?: NOTHING_PLAYING)
     }
 
-    // Player mode 4 is the download player
     private val playerModeObserver = Observer<Int> {
-        if (it == 4)
+        if (it == MiniMediaBrowserService.MODE_DOWNLOAD)
             isDownloadPlayer.postValue(true)
         else
             isDownloadPlayer.postValue(false)

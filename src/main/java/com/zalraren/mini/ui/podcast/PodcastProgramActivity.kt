@@ -26,6 +26,7 @@ import com.zalraren.mini.download.DownloadUtil
 import com.zalraren.mini.download.PodcastDownloadManager
 import com.zalraren.mini.login.LoginManager
 import com.zalraren.mini.network.NetworkUtils
+import com.zalraren.mini.player.MiniMediaBrowserService
 import com.zalraren.mini.ui.login.LoginActivity
 import com.zalraren.mini.ui.main.MainViewModel
 import com.zalraren.mini.ui.player.BasePlayerActivity
@@ -199,8 +200,8 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
             "PODCAST_PLAYER"
         )
         // Applies the current mode right away, so the player container is set up before the first
-        // observer callback. A null mode is treated as 0.
-        val currentMode = viewModel.playerMode.value ?: 0
+        // observer callback.
+        val currentMode = viewModel.playerMode.value ?: MiniMediaBrowserService.MODE_NONE
         PlayerFragmentSwitcher.switchByPlayerMode(
             supportFragmentManager,
             currentMode,
@@ -211,7 +212,7 @@ class PodcastProgramActivity : BasePlayerActivity<ActivityPodcastProgramBinding>
         viewModel.playerMode.observe(this) { mode ->
             PlayerFragmentSwitcher.switchByPlayerMode(
                 supportFragmentManager,
-                mode ?: 0,
+                mode ?: MiniMediaBrowserService.MODE_NONE,
                 onAirFragment,
                 podcastFragment,
                 { visible -> binding.isPlayerVisibility = visible }
