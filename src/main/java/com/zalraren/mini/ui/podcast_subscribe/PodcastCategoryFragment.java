@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.data.model.PodcastSearchProgram;
 import com.zalraren.mini.data.source.PodcastRepository;
 import com.zalraren.mini.databinding.FragmentPodcastContentCategoryBinding;
@@ -125,7 +126,7 @@ public class PodcastCategoryFragment extends BaseFragment {
         setUpAdapter();
         observe();
         // Loads the first page: offset 0, 30 items. Offset 0 also triggers the changeOption reset.
-        viewModel.refresh(0, 30);
+        viewModel.refresh(0, DefineData.PODCAST_LOADING_PAGE);
     }
 
     private void setUpAdapter() {
@@ -141,7 +142,7 @@ public class PodcastCategoryFragment extends BaseFragment {
                 // Nothing loads once currentPage reaches totalPage, and totalPage is 0 before the
                 // first response.
                 if (currentPage < viewModel.totalPage)
-                    viewModel.refresh(currentPage * 30, 30);
+                    viewModel.refresh(currentPage * DefineData.PODCAST_LOADING_PAGE, DefineData.PODCAST_LOADING_PAGE);
                 return true;
             }
         };

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.data.model.PodcastCategory;
 import com.zalraren.mini.data.model.PodcastSearchProgram;
 import com.zalraren.mini.data.source.LoadDataCallback;
@@ -63,11 +64,11 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
             public void onDataLoaded(PodcastCategory<PodcastSearchProgram> models) {
                 if (generation != mQueryGeneration) return;
                 //set totalPage
-                if (models.getTotal() <= 30) {
+                if (models.getTotal() <= DefineData.PODCAST_LOADING_PAGE) {
                     totalPage = 1;
                 } else {
-                    totalPage = models.getTotal() / 30;
-                    if (0 != (models.getTotal() % 30)) totalPage += 1;
+                    totalPage = models.getTotal() / DefineData.PODCAST_LOADING_PAGE;
+                    if (0 != (models.getTotal() % DefineData.PODCAST_LOADING_PAGE)) totalPage += 1;
                 }
                 //reset PaginationListener
                 if (startItemNumber == 0) changeOption.setValue(true);
@@ -118,7 +119,7 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
                 sortOption.setValue(type);
             }
             // Reloads from offset 0, which resets the shown list.
-            refresh(0, 30);
+            refresh(0, DefineData.PODCAST_LOADING_PAGE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +145,7 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
         // Changing category always resets the sort to Imp / DESC before reloading.
         sortType.setValue("Imp");
         sortOption.setValue("DESC");
-        refresh(0, 30);
+        refresh(0, DefineData.PODCAST_LOADING_PAGE);
     }
 
 }

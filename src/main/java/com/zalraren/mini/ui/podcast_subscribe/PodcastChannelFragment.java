@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.data.model.PodcastSearchProgram;
 import com.zalraren.mini.data.source.PodcastRepository;
 import com.zalraren.mini.databinding.FragmentPodcastContentChannelBinding;
@@ -124,7 +125,7 @@ public class PodcastChannelFragment extends BaseFragment implements View.OnClick
         setUpAdapter();
         observe();
         // Loads the first page, items 0–29.
-        viewModel.refresh(0, 30);
+        viewModel.refresh(0, DefineData.PODCAST_LOADING_PAGE);
     }
 
     private void setUpAdapter() {
@@ -139,7 +140,7 @@ public class PodcastChannelFragment extends BaseFragment implements View.OnClick
                 // Page n starts at item n*30. No request is made once currentPage reaches
                 // totalPage.
                 if (currentPage < viewModel.totalPage)
-                    viewModel.refresh(currentPage * 30, 30);
+                    viewModel.refresh(currentPage * DefineData.PODCAST_LOADING_PAGE, DefineData.PODCAST_LOADING_PAGE);
                 return true;
             }
         };

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.data.model.PodcastCategory;
 import com.zalraren.mini.data.model.PodcastSearchProgram;
 import com.zalraren.mini.data.source.LoadDataCallback;
@@ -74,12 +75,12 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
             public void onDataLoaded(PodcastCategory<PodcastSearchProgram> models) {
                 if (generation != mQueryGeneration) return;
                 //set totalPage
-                if (models.getTotal() <= 30) {
+                if (models.getTotal() <= DefineData.PODCAST_LOADING_PAGE) {
                     // Rounds up: a total of 45 gives 2 pages, 90 gives 3, and 30 or less gives 1.
                     totalPage = 1;
                 } else {
-                    totalPage = models.getTotal() / 30;
-                    if (0 != (models.getTotal() % 30)) totalPage += 1;
+                    totalPage = models.getTotal() / DefineData.PODCAST_LOADING_PAGE;
+                    if (0 != (models.getTotal() % DefineData.PODCAST_LOADING_PAGE)) totalPage += 1;
                 }
                 //reset pagination listener
                 if (startItemNumber == 0) changeOption.setValue(true);
@@ -141,7 +142,7 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
                 sortOption.setValue(type);
             }
             // Reloads from offset 0, which resets the shown list.
-            refresh(0, 30);
+            refresh(0, DefineData.PODCAST_LOADING_PAGE);
         } catch (Exception e) {
             e.printStackTrace();
         }
