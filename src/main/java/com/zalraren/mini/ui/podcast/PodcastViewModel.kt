@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.MediaItem
+import com.zalraren.mini.data.DefineData
 import com.zalraren.mini.data.model.PodcastEpisode
 import com.zalraren.mini.data.model.PodcastEpisodeInfo
 import com.zalraren.mini.data.model.Result
@@ -171,7 +172,7 @@ class PodcastViewModel(
     fun loadProgramData(bid: Long, page: Int) {
         _dataLoading.value = true
 
-        mRepository.getProgramEpisodeList(bid, page, 50, object :
+        mRepository.getProgramEpisodeList(bid, page, DefineData.EPISODE_LOADING_PAGE, object :
             LoadDataCallback<PodcastEpisode> {
             override fun onDataLoaded(data: PodcastEpisode) {
 
@@ -185,11 +186,11 @@ class PodcastViewModel(
 
                 // Total pages is the ceiling of totalCount / 50, with at least 1 page. For
                 // example, 120 items gives 120 / 50 = 2, plus 1 for the remaining 20, so 3 pages.
-                if(data.totalCount <= 50) {
+                if(data.totalCount <= DefineData.EPISODE_LOADING_PAGE) {
                     this@PodcastViewModel.totalPage = 1
                 } else {
-                    this@PodcastViewModel.totalPage = (data.totalCount/50).toInt()
-                    if(data.totalCount % 50 != 0L){
+                    this@PodcastViewModel.totalPage = (data.totalCount/DefineData.EPISODE_LOADING_PAGE).toInt()
+                    if(data.totalCount % DefineData.EPISODE_LOADING_PAGE != 0L){
                         this@PodcastViewModel.totalPage++
                     }
                 }
@@ -221,7 +222,7 @@ class PodcastViewModel(
         // 음원의 동영상 고유번호 [com.zalraren.mini.BROADCAST_ID]
         val bid = data.getString("com.zalraren.mini.BROADCAST_ID")?.toLong() ?: 0L
 
-        mRepository.getProgramEpisodeList(bid, page, 50, object :
+        mRepository.getProgramEpisodeList(bid, page, DefineData.EPISODE_LOADING_PAGE, object :
             LoadDataCallback<PodcastEpisode> {
             override fun onDataLoaded(data: PodcastEpisode) {
 
@@ -230,11 +231,11 @@ class PodcastViewModel(
                         _programData.value = data
                 }
 
-                if(data.totalCount <= 50) {
+                if(data.totalCount <= DefineData.EPISODE_LOADING_PAGE) {
                     this@PodcastViewModel.totalPage = 1
                 } else {
-                    this@PodcastViewModel.totalPage = (data.totalCount/50).toInt()
-                    if(data.totalCount % 50 != 0L){
+                    this@PodcastViewModel.totalPage = (data.totalCount/DefineData.EPISODE_LOADING_PAGE).toInt()
+                    if(data.totalCount % DefineData.EPISODE_LOADING_PAGE != 0L){
                         this@PodcastViewModel.totalPage++
                     }
                 }
@@ -259,19 +260,19 @@ class PodcastViewModel(
         val text = searchText.value
         _dataLoading.value = true
 
-        mRepository.getSearchProgramEpisodeList(text, bid, page, 50, object :
+        mRepository.getSearchProgramEpisodeList(text, bid, page, DefineData.EPISODE_LOADING_PAGE, object :
             LoadDataCallback<PodcastEpisode> {
             override fun onDataLoaded(data: PodcastEpisode) {
 
                 // 검색 결과 페이지는 0부터 시작
-                if(data.totalCount <= 50) {
+                if(data.totalCount <= DefineData.EPISODE_LOADING_PAGE) {
                     this@PodcastViewModel.totalPage = 0
                 } else {
                     // Search pages start at 0, so totalPage holds the last page index rather than
                     // the page count. For example, 120 items gives 2 - 1 = 1, plus 1 for the
                     // remainder, so 2, meaning pages 0, 1 and 2.
-                    this@PodcastViewModel.totalPage = (data.totalCount/50).toInt()-1
-                    if(data.totalCount % 50 != 0L){
+                    this@PodcastViewModel.totalPage = (data.totalCount/DefineData.EPISODE_LOADING_PAGE).toInt()-1
+                    if(data.totalCount % DefineData.EPISODE_LOADING_PAGE != 0L){
                         this@PodcastViewModel.totalPage++
                     }
                 }
@@ -280,7 +281,7 @@ class PodcastViewModel(
                     // The page argument here is an item offset (page * 50), so dividing by 50
                     // turns it back into a page index. For example, refresh(2) sends 100, and each
                     // item stores page 2.
-                    it.page = page / 50
+                    it.page = page / DefineData.EPISODE_LOADING_PAGE
                 }
 
                 _episodeList.value = data.itemlist
@@ -414,7 +415,7 @@ class PodcastViewModel(
     fun refresh(bid: Long, page: Int) {
         if(isSearchMode) {
             // Search takes an item offset, while the normal list takes a page number.
-            loadSearchProgramData(bid, page*50)
+            loadSearchProgramData(bid, page*DefineData.EPISODE_LOADING_PAGE)
         } else {
             loadProgramData(bid, page)
         }
@@ -431,7 +432,7 @@ class PodcastViewModel(
 
 
         if(isSearchMode) {
-            loadSearchProgramData(bid, page*50)
+            loadSearchProgramData(bid, page*DefineData.EPISODE_LOADING_PAGE)
         } else {
             loadProgramData(bid, page)
         }
