@@ -433,7 +433,7 @@ class MainViewModel(
     fun clickChannel(position: Int) {
         if (currentOnAirInfo.value != null) {
             // Clicks are ignored until a current on-air entry exists, and -1 is also ignored.
-            if (position != -1) {
+            if (position != POSITION_NONE) {
                 updateCurrentOnAir(true, position)
                 _currentTabPosition.value = position
             }

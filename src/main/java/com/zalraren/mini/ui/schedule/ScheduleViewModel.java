@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalraren.mini.data.model.Bora;
 import com.zalraren.mini.data.model.Schedule;
@@ -40,7 +41,7 @@ public class ScheduleViewModel extends ViewModel {
   // key: channel + run day + bid
   private final Map<String, List<Bora>> boraSchedule = new HashMap<>();
 
-  public int onAirPosition = -1;
+  public int onAirPosition = RecyclerView.NO_POSITION;
 
   public ScheduleViewModel(ScheduleRepository repository) {
     scheduleChannel = "stfm";
@@ -259,7 +260,7 @@ public class ScheduleViewModel extends ViewModel {
    * placed after it could clear the position that reload finds.
    */
   public void updateDate(Date date) {
-    onAirPosition = -1;
+    onAirPosition = RecyclerView.NO_POSITION;
     _scheduleDate.setValue(date);
   }
 
