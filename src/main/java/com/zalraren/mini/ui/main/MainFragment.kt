@@ -481,7 +481,7 @@ class MainFragment : Fragment(), View.OnClickListener {
      * duplicated. commitNow makes the add visible to findFragmentByTag before the next check runs.
      */
     private fun initFragment() {
-        val onAirContentFragmentInner = ContentFragment.newInstance(false) as Fragment
+        val onAirContentFragmentInner = ContentFragment.newInstance(false)
         if (childFragmentManager.findFragmentByTag("ONAIR_CONTENT") == null) {
             childFragmentManager
                 .beginTransaction()

@@ -56,9 +56,8 @@ class ContentTabListFragment : Fragment() {
             binding.viewList.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
             (adapter as MessageAdapter).setOnItemClickListener { info, _ ->
-                contentFragmentViewModel.deleteMiniMessage((info as MiniMessage.MessageInfo).seqId.toInt())
+                contentFragmentViewModel.deleteMiniMessage(info.seqId.toInt())
             }
-            (binding.viewList.layoutManager as LinearLayoutManager)
             (adapter as MessageAdapter).notifyDatas(it.messageList)
         } else {
             when (position) {

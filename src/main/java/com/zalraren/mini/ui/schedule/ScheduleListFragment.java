@@ -153,7 +153,7 @@ public class ScheduleListFragment extends Fragment {
         if (activity instanceof ScheduleActivity) {
             // 스케줄 날짜 조정
             MiniActionData miniActionData = MiniDeepLinkControllerKt.getMiniActionData(
-                    ((ScheduleActivity) activity).getIntent()
+                    activity.getIntent()
             );
             if (miniActionData != null) {
                 ActionData actionData = miniActionData.getData();
