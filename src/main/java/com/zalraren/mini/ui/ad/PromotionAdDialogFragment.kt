@@ -542,8 +542,7 @@ class PromotionAdDialogFragment : DialogFragment() {
     private fun bindPromotion(): Boolean {
         // Promotions without an image are dropped. The result decides whether the PROMOTION frame
         // exists.
-        val items = promotions.filter { !it.image.isNullOrEmpty() }
-        promotionItems = items
+        promotionItems = promotions.filter { !it.image.isNullOrEmpty() }
 
         if (promotionItems.isEmpty()) {
             clearPromotionPager()

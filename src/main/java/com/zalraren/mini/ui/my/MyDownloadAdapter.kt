@@ -201,11 +201,9 @@ class MyDownloadAdapter(
                         return
                     }
 
-                    val adapter = this@MyDownloadAdapter
-                    adapter.selectEpisode(v.context, data)
+                    selectEpisode(v.context, data)
                     //Net-Through API 전송
-                    val erTitle = data.programTitle
-                    NetThruLogger.sendPodcastLog(erTitle, false)
+                    NetThruLogger.sendPodcastLog(data.programTitle, false)
                 }
                 R.id.share_btn -> try {
                     //에피소드 공유

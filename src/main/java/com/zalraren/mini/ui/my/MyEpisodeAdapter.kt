@@ -55,12 +55,11 @@ class MyEpisodeAdapter(
     override fun getItemViewHolder(parent: ViewGroup): ViewHolder<ViewDataBinding> {
         val inflater = LayoutInflater.from(parent.context)
         // Any other position uses the like layout.
-        val viewHolder: ViewHolder<ViewDataBinding> = if (mPosition == MyAdapter.POSITION_LISTEN_EPISODE) {
+        return if (mPosition == MyAdapter.POSITION_LISTEN_EPISODE) {
             ViewHolder(ItemMyListenEpisodeBinding.inflate(inflater, parent, false))
         }else{
             ViewHolder(ItemMyLikeEpisodeBinding.inflate(inflater, parent, false))
         }
-        return viewHolder
     }
 
     override fun delete(data: PodcastEpisodeInfo) {

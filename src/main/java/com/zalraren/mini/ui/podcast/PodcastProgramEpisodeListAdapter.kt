@@ -239,8 +239,7 @@ class PodcastProgramEpisodeListAdapter(
                         if (!canUse) {
                             selectEpisode(item)
                         }
-                        val title = item.programTitle
-                        NetThruLogger.sendPodcastLog(title, false)
+                        NetThruLogger.sendPodcastLog(item.programTitle, false)
                     }
                     R.id.episode_like_btn -> {
                         // isLike is the state being requested, the opposite of the cached one.
