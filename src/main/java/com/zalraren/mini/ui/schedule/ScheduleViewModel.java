@@ -159,8 +159,8 @@ public class ScheduleViewModel extends ViewModel {
       // Sorts the stored list in place, so later getBoraSchedule calls see the sorted order.
       Collections.sort(boraScheduleList, new Comparator<Bora>() {
         @Override
-        public int compare(Bora arg0, Bora arg1) {
-          return DateUtils.parseHHmmFormatTime(arg0.getStartTime()) - DateUtils.parseHHmmFormatTime(arg1.getStartTime());
+        public int compare(Bora first, Bora second) {
+          return DateUtils.parseHHmmFormatTime(first.getStartTime()) - DateUtils.parseHHmmFormatTime(second.getStartTime());
         }
       });
     }
@@ -204,17 +204,17 @@ public class ScheduleViewModel extends ViewModel {
         }
       }
 
-      int startMinutes = DateUtils.parseHHmmFormatTime(bora.getStartTime());
-      int endMinutes = DateUtils.parseHHmmFormatTime(bora.getEndTime());
+      int startHHmm = DateUtils.parseHHmmFormatTime(bora.getStartTime());
+      int endHHmm = DateUtils.parseHHmmFormatTime(bora.getEndTime());
 
       // Strict comparisons keep the first entry on equal start times, here and for the today
       // candidates below.
-      if (startMinutes < minStart) {
-        minStart = startMinutes;
+      if (startHHmm < minStart) {
+        minStart = startHHmm;
         minStartBora = bora;
       }
-      if (startMinutes > maxStart) {
-        maxStart = startMinutes;
+      if (startHHmm > maxStart) {
+        maxStart = startHHmm;
         maxStartBora = bora;
       }
 
@@ -223,23 +223,23 @@ public class ScheduleViewModel extends ViewModel {
       }
 
       // Same day & on-air
-      if (DateUtils.isBetween(currentHHmmValue, startMinutes, endMinutes)) {
+      if (DateUtils.isBetween(currentHHmmValue, startHHmm, endHHmm)) {
         return bora;
       }
 
       // Next today (later than now)
-      if (startMinutes > currentHHmmValue) {
-        if (todayNextCandidate == null || startMinutes < nextStart) {
+      if (startHHmm > currentHHmmValue) {
+        if (todayNextCandidate == null || startHHmm < nextStart) {
           todayNextCandidate = bora;
-          nextStart = startMinutes;
+          nextStart = startHHmm;
         }
       }
 
       // Prev today (earlier than/equal now)
-      if (startMinutes <= currentHHmmValue) {
-        if (startMinutes > prevStart) {
+      if (startHHmm <= currentHHmmValue) {
+        if (startHHmm > prevStart) {
           todayPrevCandidate = bora;
-          prevStart = startMinutes;
+          prevStart = startHHmm;
         }
       }
     }
