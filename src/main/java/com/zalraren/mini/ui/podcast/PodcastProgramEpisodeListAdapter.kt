@@ -43,7 +43,7 @@ class PodcastProgramEpisodeListAdapter(
     RecyclerView.Adapter<PodcastProgramEpisodeListAdapter.PodcastEpisodeHolder>(), DownloadManager.Listener {
     private var podcastEpisodeInfoList: List<PodcastEpisodeInfo> = ArrayList()
     var likeSet = HashSet<Int>()
-    private var selectedPosition = ""
+    private var selectedMediaId = ""
     /**
      * Built once per adapter and reused for every download toggle.
      */
@@ -73,15 +73,15 @@ class PodcastProgramEpisodeListAdapter(
     }
 
     /**
-     * selectedPosition holds a media id, not an index. bind compares it with each episode's
+     * selectedMediaId holds a media id, not an index. bind compares it with each episode's
      * itemIndex. The full range is redrawn so the playing icon leaves the old row and appears on
      * the new one.
      */
     fun selectEpisode(mediaId: String) {
-        if (selectedPosition.isNotEmpty()) {
-            notifyItemChanged(selectedPosition.toInt())
+        if (selectedMediaId.isNotEmpty()) {
+            notifyItemChanged(selectedMediaId.toInt())
         }
-        selectedPosition = mediaId
+        selectedMediaId = mediaId
         notifyItemRangeChanged(0, podcastEpisodeInfoList.size)
     }
 
@@ -149,7 +149,7 @@ class PodcastProgramEpisodeListAdapter(
             binding.episodeSaveBtn.setOnClickListener(this)
             binding.containerEpisode.setOnClickListener(this)
 
-            val isSelected = podcastEpisodeInfoList[bindingAdapterPosition].itemIndex == selectedPosition
+            val isSelected = podcastEpisodeInfoList[bindingAdapterPosition].itemIndex == selectedMediaId
             if (isSelected) {
                 binding.episodeImage.setImageResource(R.drawable.ic_podcast_list_play_ing)
                 binding.episodeImage.contentDescription = context.resources.getString(R.string.podcast_playing)
@@ -234,9 +234,9 @@ class PodcastProgramEpisodeListAdapter(
                         // When use is blocked, selectEpisode runs later from the callback. When it
                         // returns false, the episode is selected immediately. The log is sent in
                         // both cases.
-                        val canUse = NetworkUtils.canNotUseMobileNetwork(v.context) { _, _ -> selectEpisode(item) }
-                        MyLog.print(javaClass.simpleName, "onClick()", "canNotUseMobile: $canUse")
-                        if (!canUse) {
+                        val cannotUse = NetworkUtils.canNotUseMobileNetwork(v.context) { _, _ -> selectEpisode(item) }
+                        MyLog.print(javaClass.simpleName, "onClick()", "canNotUseMobile: $cannotUse")
+                        if (!cannotUse) {
                             selectEpisode(item)
                         }
                         NetThruLogger.sendPodcastLog(item.programTitle, false)
