@@ -53,10 +53,10 @@ class MenuFragmentViewModel(
         serviceConnection.nowPlaying.observeForever(mediaMetadataObserver)
     }
 
-    private fun updateState(mediaMetadata: MediaItem) {
-        if(mediaMetadata.mediaId.isNotEmpty()) {
+    private fun updateState(mediaItem: MediaItem) {
+        if(mediaItem.mediaId.isNotEmpty()) {
             val channel =
-                Channel.OnAir.values().firstOrNull { it.channelCode == mediaMetadata.mediaId }
+                Channel.OnAir.values().firstOrNull { it.channelCode == mediaItem.mediaId }
             // Posts null when mediaId matches no on-air channel code.
             _tabPosition.postValue(channel?.position)
         } else {

@@ -115,15 +115,15 @@ class OnAirPlayerFragmentViewModel(
         updatePosition = false
     }
 
-    private fun updateState(mediaMetadata: MediaItem) {
+    private fun updateState(mediaItem: MediaItem) {
         // An empty media id keeps the last metadata, but the button and buffering state below are
         // refreshed regardless.
-        if (mediaMetadata.mediaId.isNotEmpty()) {
-            val album = mediaMetadata.mediaMetadata.albumTitle?.toString()
-            val albumArtUri = mediaMetadata.mediaMetadata.artworkUri
-            val title = mediaMetadata.mediaMetadata.title?.toString()?.trim()
-            val subtitle = mediaMetadata.mediaMetadata.subtitle?.toString()?.trim()
-            val extras = mediaMetadata.mediaMetadata.extras ?: Bundle.EMPTY
+        if (mediaItem.mediaId.isNotEmpty()) {
+            val album = mediaItem.mediaMetadata.albumTitle?.toString()
+            val albumArtUri = mediaItem.mediaMetadata.artworkUri
+            val title = mediaItem.mediaMetadata.title?.toString()?.trim()
+            val subtitle = mediaItem.mediaMetadata.subtitle?.toString()?.trim()
+            val extras = mediaItem.mediaMetadata.extras ?: Bundle.EMPTY
             // getLong returns 0 when the key is absent.
             val duration = extras.getLong("com.zalraren.mini.DURATION_KEY")
             // Absent string extras become empty strings, so the metadata fields below are never
@@ -134,7 +134,7 @@ class OnAirPlayerFragmentViewModel(
             val pid = extras.getString("com.zalraren.mini.PROGRAM_GROUP_ID_KEY") ?: ""
 
             val nowPlayingMetadata = OnAirPlayerNowPlayingMetadata(
-                id = mediaMetadata.mediaId,
+                id = mediaItem.mediaId,
                 albumArtUri = albumArtUri,
                 title = title,
                 subtitle = subtitle,

@@ -228,21 +228,21 @@ class PodcastPlayerExpandedActivityViewModel(
         }
     }, POSITION_UPDATE_INTERVAL_MILLIS)
 
-    private fun updateState(mediaMetadata: MediaItem) {
+    private fun updateState(mediaItem: MediaItem) {
         // Metadata is kept as it was for an empty id or an idle player. The play button and
         // buffering flag below are still refreshed.
-        if (mediaMetadata.mediaId.isNotEmpty() && !serviceConnection.isIdle()) {
-            val extras = mediaMetadata.mediaMetadata.extras ?: Bundle.EMPTY
+        if (mediaItem.mediaId.isNotEmpty() && !serviceConnection.isIdle()) {
+            val extras = mediaItem.mediaMetadata.extras ?: Bundle.EMPTY
             // The album title is shown as the title and the item title as the subtitle
             ExpandedPodcastPlayerNowPlayingMetadata(
-                mediaMetadata.mediaId,
-                mediaMetadata.mediaMetadata.artworkUri,
-                mediaMetadata.mediaMetadata.albumTitle?.toString(),
-                mediaMetadata.mediaMetadata.title?.toString(),
-                mediaMetadata.mediaMetadata.durationMs ?: 0L,
+                mediaItem.mediaId,
+                mediaItem.mediaMetadata.artworkUri,
+                mediaItem.mediaMetadata.albumTitle?.toString(),
+                mediaItem.mediaMetadata.title?.toString(),
+                mediaItem.mediaMetadata.durationMs ?: 0L,
                 extras.getString("com.zalraren.mini.BROADCAST_ID"),
                 extras.getString("com.zalraren.mini.BROAD_DATE"),
-                mediaMetadata.mediaMetadata.description?.toString(),
+                mediaItem.mediaMetadata.description?.toString(),
                 extras.getString("com.zalraren.mini.DOWNLOAD_URL"),
                 extras.getString("com.zalraren.mini.LINK_URL"),
                 extras.getString("com.zalraren.mini.PUB_DATE")

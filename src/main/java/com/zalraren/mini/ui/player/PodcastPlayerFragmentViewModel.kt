@@ -117,31 +117,31 @@ class PodcastPlayerFragmentViewModel(
     }
 
 
-    private fun updateState(mediaMetadata: MediaItem) {
+    private fun updateState(mediaItem: MediaItem) {
         // An empty media id skips the metadata update, but the button and buffering state below
         // are still refreshed.
-        if (mediaMetadata.mediaId.isNotEmpty()) {
+        if (mediaItem.mediaId.isNotEmpty()) {
             val date =
-                mediaMetadata.mediaMetadata.extras?.getString("com.zalraren.mini.BROAD_DATE")?.let {
+                mediaItem.mediaMetadata.extras?.getString("com.zalraren.mini.BROAD_DATE")?.let {
                     // Keeps only the date part, dropping the hh:mm:ss time.
                     DateUtils.changeDateFormat(it, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
                 }
 
             // Metadata is published only when the broadcast date extra exists; otherwise the last
             // published metadata stays in place.
-            if (mediaMetadata.mediaMetadata.extras?.getString("com.zalraren.mini.BROAD_DATE") != null) {
+            if (mediaItem.mediaMetadata.extras?.getString("com.zalraren.mini.BROAD_DATE") != null) {
                 this.mediaMetadata.postValue(
                     PodcastPlayerNowPlayingMetadata(
-                        id = mediaMetadata.mediaId,
-                        album = mediaMetadata.mediaMetadata.albumTitle?.toString(),
-                        albumArtUri = mediaMetadata.mediaMetadata.artworkUri,
-                        title = mediaMetadata.mediaMetadata.title?.toString()?.trim(),
-                        subtitle = mediaMetadata.mediaMetadata.subtitle?.toString()?.trim(),
-                        duration = mediaMetadata.mediaMetadata.durationMs ?: 0L,
+                        id = mediaItem.mediaId,
+                        album = mediaItem.mediaMetadata.albumTitle?.toString(),
+                        albumArtUri = mediaItem.mediaMetadata.artworkUri,
+                        title = mediaItem.mediaMetadata.title?.toString()?.trim(),
+                        subtitle = mediaItem.mediaMetadata.subtitle?.toString()?.trim(),
+                        duration = mediaItem.mediaMetadata.durationMs ?: 0L,
                         date = date,
-                        downloadUrl = mediaMetadata.mediaMetadata.extras?.getString("com.zalraren.mini.DOWNLOAD_URL"),
-                        pubDate = mediaMetadata.mediaMetadata.extras?.getString("com.zalraren.mini.PUB_DATE"),
-                        linkUrl = mediaMetadata.mediaMetadata.extras?.getString("com.zalraren.mini.LINK_URL")
+                        downloadUrl = mediaItem.mediaMetadata.extras?.getString("com.zalraren.mini.DOWNLOAD_URL"),
+                        pubDate = mediaItem.mediaMetadata.extras?.getString("com.zalraren.mini.PUB_DATE"),
+                        linkUrl = mediaItem.mediaMetadata.extras?.getString("com.zalraren.mini.LINK_URL")
                     )
                 )
             }

@@ -98,10 +98,10 @@ class PodcastViewModel(
     }
 
 
-    private fun updateState(mediaMetadata: MediaItem) {
+    private fun updateState(mediaItem: MediaItem) {
         // Items whose album title is "ONAIR" leave nowPlayingId as it was.
-        if (mediaMetadata.mediaMetadata.albumTitle?.toString() != "ONAIR") {
-            nowPlayingId.postValue(mediaMetadata.mediaId)
+        if (mediaItem.mediaMetadata.albumTitle?.toString() != "ONAIR") {
+            nowPlayingId.postValue(mediaItem.mediaId)
         }
     }
 
