@@ -139,10 +139,10 @@ class MainViewModel(
                     podcastRepository?.getListenOrRecentEpisode(
                         podcastInfo,
                         object : LoadDataCallback<MainInfo> {
-                            override fun onDataLoaded(`object`: MainInfo) {
+                            override fun onDataLoaded(mainInfo: MainInfo) {
                                 setOnAirList(
                                     data as MutableList<MainInfo>,
-                                    `object`
+                                    mainInfo
                                 )
                             }
 
