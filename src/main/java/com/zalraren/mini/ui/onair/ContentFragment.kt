@@ -364,18 +364,18 @@ class ContentFragment : Fragment() {
             addTab(myMessageTab)
             addTab(songTab)
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab is treated as position 0. The page switch has no animation, and
                     // position 1 sends no log.
-                    binding.contentPager.setCurrentItem(p0?.position ?: CONTENT_TAB_MESSAGE, false)
-                    contentFragmentViewModel.setCurrentTabPosition(p0?.position ?: CONTENT_TAB_MESSAGE)
-                    when (p0?.position) {
+                    binding.contentPager.setCurrentItem(tab?.position ?: CONTENT_TAB_MESSAGE, false)
+                    contentFragmentViewModel.setCurrentTabPosition(tab?.position ?: CONTENT_TAB_MESSAGE)
+                    when (tab?.position) {
                         CONTENT_TAB_MESSAGE -> {
                             viewModel.currentOnAirInfo.value?.let {
                                 NetThruLogger.sendOnAirLog(it.position, "mini메시지")
