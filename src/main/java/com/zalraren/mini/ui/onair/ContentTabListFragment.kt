@@ -129,8 +129,8 @@ class ContentTabListFragment : Fragment() {
         goToSongInfoWebViewActivity(songUrl)
     }
 
-    private fun goToSongInfoWebViewActivity(str: String) {
-        ActivityUtils.startWebViewActivity(requireContext(), R.string.title_song, str)
+    private fun goToSongInfoWebViewActivity(songUrl: String) {
+        ActivityUtils.startWebViewActivity(requireContext(), R.string.title_song, songUrl)
     }
 
     override fun onCreateView(
