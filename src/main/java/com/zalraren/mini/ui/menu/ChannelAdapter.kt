@@ -17,7 +17,7 @@ class ChannelAdapter(
     private var channelList = ArrayList<MainInfo>()
 
     interface OnChannelClickListener {
-        fun onClick(id: String)
+        fun onClick(channelCode: String)
     }
 
     inner class MenuOnAirHolder(val binding: ItemMenuChannelBinding) :
@@ -32,13 +32,13 @@ class ChannelAdapter(
 
             // Map the item's channel name to its on-air channel code
             binding.root.setOnClickListener {
-                val channelId = Channel.OnAir.values().firstOrNull {
+                val channelCode = Channel.OnAir.values().firstOrNull {
                     // Only the item's name is lowercased before comparing. A name with no match
                     // sends no click.
                     it.channelId == item.channel.lowercase()
                 }?.channelCode
-                if (channelId != null) {
-                    listener.onClick(channelId)
+                if (channelCode != null) {
+                    listener.onClick(channelCode)
                 }
             }
         }

@@ -39,13 +39,13 @@ class MenuFragment : Fragment(), OnItemClickListener<Menu>, View.OnClickListener
 
     private val channelAdapter by lazy {
         ChannelAdapter(object : ChannelAdapter.OnChannelClickListener {
-            override fun onClick(id: String) {
+            override fun onClick(channelCode: String) {
                 // The channel is highlighted only when the code matches an on-air channel, but
                 // playback below is requested for any code.
-                Channel.OnAir.searchByChannelCode(id)?.let {
+                Channel.OnAir.searchByChannelCode(channelCode)?.let {
                     viewModel.clickChannel(it.position)
                 }
-                mainActivityViewModel.playMedia(id, false)
+                mainActivityViewModel.playMedia(channelCode, false)
                 viewModel.setIsDrawerOpen(false)
             }
         })
