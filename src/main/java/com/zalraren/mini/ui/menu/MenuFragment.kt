@@ -196,15 +196,15 @@ class MenuFragment : Fragment(), OnItemClickListener<Menu>, View.OnClickListener
 
         // This is null when the app is not installed. The message is chosen before the variable is
         // replaced by the store intent.
-        var playStore = requireContext().packageManager.getLaunchIntentForPackage(app.packageUrl)
-        val message = if (playStore == null) {
+        var launchIntent = requireContext().packageManager.getLaunchIntentForPackage(app.packageUrl)
+        val message = if (launchIntent == null) {
             getString(R.string.app_open_message, "Play 스토어")
         } else {
             getString(R.string.app_open_message, app.appName)
         }
 
-        if (playStore == null) { // 휴대폰에 설치가 안된 경우 Play Store 에서 앱 설치 Intent
-            playStore = Intent(Intent.ACTION_VIEW).apply {
+        if (launchIntent == null) { // 휴대폰에 설치가 안된 경우 Play Store 에서 앱 설치 Intent
+            launchIntent = Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse("https://play.google.com/store/apps/details?id=${app.packageUrl}")
                 // The package is pinned so the link opens in the Play Store app rather than a
                 // browser chooser.
@@ -217,7 +217,7 @@ class MenuFragment : Fragment(), OnItemClickListener<Menu>, View.OnClickListener
             .setNegativeButton("취소") { dialog, _ ->
                 dialog.dismiss()
             }.setPositiveButton(R.string.text_confirm) { _, _ ->
-                startActivity(playStore)
+                startActivity(launchIntent)
             }
             .create()
             .show()
