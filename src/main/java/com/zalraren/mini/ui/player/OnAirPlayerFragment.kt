@@ -137,16 +137,16 @@ class OnAirPlayerFragment : Fragment() {
 
     private fun goToBoraActivity() {
         val metaData = playerViewModel.mediaMetadata.value ?: return
-        val channels = viewModel.currentBoraList.value ?: return
+        val boraList = viewModel.currentBoraList.value ?: return
         // Navigation happens only if the current Bora list has an entry with the playing bid.
-        val channel: Bora = channels.find {
+        val bora: Bora = boraList.find {
             it?.bid == metaData.bid
         } ?: return
 
         val boraIntent = Intent(requireContext(), BoraActivity::class.java)
         val targetCode = metaData.pid
 
-        boraIntent.putExtra("extra_bora_data", BoraNavModel.from(channel, targetCode))
+        boraIntent.putExtra("extra_bora_data", BoraNavModel.from(bora, targetCode))
 
         // Pausing before launch keeps the on-air audio from running under the Bora screen.
         mainActivityViewModel.pauseMedia()
