@@ -193,7 +193,7 @@ class ContentFragment : Fragment() {
         contentFragmentViewModel.targetDate.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             binding.contentBottomSongTab.dateText.text = DateUtils.getTargetDate(it, "yyyy년 M월 d일 EEEE")
         })
-        contentFragmentViewModel.alertDialogMessageRes.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        contentFragmentViewModel.alertDialogMessage.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             showDialog(it)
         })
         binding.contentBottomMessageTab.messageEdit.setOnClickListener {

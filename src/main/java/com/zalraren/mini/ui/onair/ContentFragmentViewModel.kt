@@ -48,9 +48,9 @@ class ContentFragmentViewModel(
     private val _isLogin = MutableLiveData(false)
     val isLogin: LiveData<Boolean>
         get() = _isLogin
-    private val _alertDialogMessageRes = MutableLiveData<String>()
-    val alertDialogMessageRes: LiveData<String>
-        get() = _alertDialogMessageRes
+    private val _alertDialogMessage = MutableLiveData<String>()
+    val alertDialogMessage: LiveData<String>
+        get() = _alertDialogMessage
 
     private val _targetDate = MutableLiveData(Calendar.getInstance().time)
     val targetDate: LiveData<Date>
@@ -158,10 +158,10 @@ class ContentFragmentViewModel(
         } else if(messageText.value?.replace(" ", "")
                 ?.replace("\n", "").isNullOrEmpty()
         ) {
-            _alertDialogMessageRes.value = getString(R.string.onair_message_input)
+            _alertDialogMessage.value = getString(R.string.onair_message_input)
             messageText.value = ""
         } else if (_beforeMessage == messageText.value) {
-            _alertDialogMessageRes.value =
+            _alertDialogMessage.value =
                 getString(R.string.fail_message_identical)
         } else {
             // currentPid has no initial value, so before setOnAirData or changePidBid the !! below
@@ -176,7 +176,7 @@ class ContentFragmentViewModel(
                         // afterwards is refused at the identical-message check.
                         _beforeMessage = messageText.value!!
                         messageText.value = ""
-                        _alertDialogMessageRes.value = if (data != null && data.success == "OK") {
+                        _alertDialogMessage.value = if (data != null && data.success == "OK") {
                             data.message
                         } else {
                             data?.message ?: getString(R.string.fail_message_write)
@@ -187,14 +187,14 @@ class ContentFragmentViewModel(
                     }
 
                     override fun onDataNotAvailable() {
-                        _alertDialogMessageRes.value = getString(R.string.fail_message_write)
+                        _alertDialogMessage.value = getString(R.string.fail_message_write)
                         _isLoading.value = false
                     }
                 })
             } catch (e: Exception) {
                 _isLoading.value = false
                 e.printStackTrace()
-                _alertDialogMessageRes.value = getString(R.string.fail_message_write)
+                _alertDialogMessage.value = getString(R.string.fail_message_write)
             }
         }
     }
@@ -210,13 +210,13 @@ class ContentFragmentViewModel(
                 override fun onDataLoaded(data: MiniMessage.MessageResult?) {
                     _isLoading.value = false
                     if (data == null || data.success != "OK") {
-                        _alertDialogMessageRes.value = data?.message ?: getString(R.string.fail_message_delete)
+                        _alertDialogMessage.value = data?.message ?: getString(R.string.fail_message_delete)
                         refresh()
                     }
                 }
 
                 override fun onDataNotAvailable() {
-                    _alertDialogMessageRes.value = getString(R.string.fail_message_delete)
+                    _alertDialogMessage.value = getString(R.string.fail_message_delete)
                     _isLoading.value = false
                 }
             })
