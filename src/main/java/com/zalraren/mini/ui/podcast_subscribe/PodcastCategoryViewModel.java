@@ -99,15 +99,15 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
      */
     public void updateSortType(int sortTypeId, boolean isSorted) {
         try {
-            String type = "DESC";
+            String defaultOption = "DESC";
             switch (sortTypeId) {
                 case R.id.sort_imp:
                     sortType.setValue("Imp");
-                    type = "DESC";
+                    defaultOption = "DESC";
                     break;
                 case R.id.sort_title:
                     sortType.setValue("Title");
-                    type = "ASC";
+                    defaultOption = "ASC";
                     break;
             }
             if (isSorted) {
@@ -116,7 +116,7 @@ public class PodcastCategoryViewModel extends PodcastSubscribeViewModel {
                 else
                     sortOption.setValue("DESC");
             } else {
-                sortOption.setValue(type);
+                sortOption.setValue(defaultOption);
             }
             // Reloads from offset 0, which resets the shown list.
             refresh(0, DefineData.PODCAST_LOADING_PAGE);

@@ -121,16 +121,16 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
      */
     public void updateSortType(int sortTypeId, boolean isSorted) {
         try {
-            String type = "DESC";
+            String defaultOption = "DESC";
             switch (sortTypeId) {
                 case R.id.sort_imp:
-                    sortType.setValue("Imp"); type = "DESC";
+                    sortType.setValue("Imp"); defaultOption = "DESC";
                     break;
                 case R.id.sort_title:
-                    sortType.setValue("Title"); type = "ASC";
+                    sortType.setValue("Title"); defaultOption = "ASC";
                     break;
                 case R.id.sort_time:
-                    sortType.setValue("StartTime"); type = "ASC";
+                    sortType.setValue("StartTime"); defaultOption = "ASC";
                     break;
             }
             if (isSorted) {
@@ -139,7 +139,7 @@ public class PodcastChannelViewModel extends PodcastSubscribeViewModel {
                 else
                     sortOption.setValue("DESC");
             } else {
-                sortOption.setValue(type);
+                sortOption.setValue(defaultOption);
             }
             // Reloads from offset 0, which resets the shown list.
             refresh(0, DefineData.PODCAST_LOADING_PAGE);
