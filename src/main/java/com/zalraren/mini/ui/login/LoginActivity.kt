@@ -57,8 +57,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         when (v.id) {
             R.id.login_btn -> {
                 val id = binding.loginEditId.text?.toString()?.trim()
-                val ps = binding.loginEditPassword.text?.toString()?.trim()
-                performLogin(id, ps)
+                val password = binding.loginEditPassword.text?.toString()?.trim()
+                performLogin(id, password)
             }
 
             R.id.login_back_btn, R.id.login_close_btn -> finish()
@@ -85,11 +85,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun performLogin(id: String?, ps: String?) {
+    private fun performLogin(id: String?, password: String?) {
         // Input is trimmed first, so whitespace-only fields count as empty. The ID is checked
         // before the password for the prompt.
-        if (!id.isNullOrEmpty() && !ps.isNullOrEmpty()) {
-            loginInfo = IMBCLoginInfo("0", id, ps)
+        if (!id.isNullOrEmpty() && !password.isNullOrEmpty()) {
+            loginInfo = IMBCLoginInfo("0", id, password)
             setProgressVisibility(true)
             hideSoftKeyBoard(binding.loginEditId)
             // The progress bar is shown before the call, and both callbacks hide it again.
