@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zalraren.mini.R;
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.data.source.PodcastRepository;
 import com.zalraren.mini.databinding.DialogPodcastOptionBinding;
 import com.zalraren.mini.ui.main.MainNavigationCleanable;
@@ -160,7 +161,7 @@ public class PodcastOptionDialog extends BottomSheetDialogFragment implements Ma
                 viewModel.updateStartTimeOptionVisibility((selected.equals(mSubCategories[0]) || selected.equals(mSubCategories[1])) && isOnAirOption);
             }
             // Reloads the list after either change, then closes the sheet.
-            viewModel.refresh(0,30);
+            viewModel.refresh(0,DefineData.PODCAST_LOADING_PAGE);
             dismiss();
         });
     }
