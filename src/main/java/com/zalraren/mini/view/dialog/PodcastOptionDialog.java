@@ -134,7 +134,7 @@ public class PodcastOptionDialog extends BottomSheetDialogFragment implements Ma
                 break;
             }
         }
-        binding.optionBtn.setOnClickListener(view2 -> {
+        binding.optionBtn.setOnClickListener(v -> {
             if (viewModel == null) {
                 Toast.makeText(getContext(), R.string.text_error, Toast.LENGTH_SHORT).show();
                 dismiss();
