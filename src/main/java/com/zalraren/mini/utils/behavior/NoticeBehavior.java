@@ -35,7 +35,7 @@ public class NoticeBehavior extends CoordinatorLayout.Behavior {
         // Shift the child by the notice height in proportion to the dependency's position.
         int noticeHeight = (int) child.getContext().getResources().getDimension(R.dimen.main_notice_height);
         // Example: parent 1000, child 600, notice 100 gives 500.
-        int ccOffsetHeight = (int) parent.getHeight() - (child.getHeight() - noticeHeight);
+        int ccOffsetHeight = parent.getHeight() - (child.getHeight() - noticeHeight);
         // Dependency y at 500 gives 0, y at 250 gives 50, and y at 0 gives the full 100.
         float translation = (1.0f - (dependency.getY() / ccOffsetHeight)) * noticeHeight;
         child.setTranslationY(translation);
