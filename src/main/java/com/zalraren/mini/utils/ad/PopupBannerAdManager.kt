@@ -2,7 +2,6 @@ package com.zalraren.mini.utils.ad
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -139,7 +138,7 @@ object PopupBannerAdManager {
     fun unbindAdFromParent() {
         val ad = adPopcornSSPNativeAd ?: return
         // 기존 부모에서 뷰를 제거해 중복 child 충돌 방지
-        (ad as View).parent?.let { p ->
+        ad.parent?.let { p ->
             if (p is ViewGroup) p.removeView(ad)
         }
     }
@@ -151,8 +150,8 @@ object PopupBannerAdManager {
         container.removeAllViews()
         // addView gives the view default layout params, so the width is set afterwards to fill the
         // container.
-        container.addView(ad as View)
-        (ad as View).layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
+        container.addView(ad)
+        ad.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
         return true
     }
 
