@@ -19,12 +19,11 @@ object LocalReceiverController {
         val uri = context.getString(R.string.receiver_scheme)
         // Finds the channel code by position; an unknown position gives null.
         val channelName = Channel.OnAir.searchByPosition(onAirPosition)?.channelCode
-        val autoPlayUri = Uri.Builder()
+        return Uri.Builder()
             .scheme(uri)
             .authority(HOST_ALARM)
             .path(PATH_ONAIR)
             .appendQueryParameter(CHANNEL_QUERY_PARAM, channelName)
             .build()
-        return autoPlayUri
     }
 }

@@ -54,8 +54,7 @@ object MiniDeepLinkController {
      * 판별 가능한 출처: 카카오톡, AppsFlyer OneLink, 로컬 리시버
      */
     private fun getDeepLinkSource(context: Context, uri: Uri): MiniDeepLinkScheme {
-        val scheme = uri.scheme
-        return when (scheme) {
+        return when (uri.scheme) {
             // Schemes are compared case-sensitively against string resources, and the first match
             // wins. A URI without a scheme matches none and becomes UNKNOWN.
             context.getString(R.string.kakao_scheme) -> {
