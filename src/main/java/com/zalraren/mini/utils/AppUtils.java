@@ -54,8 +54,7 @@ public class AppUtils {
      * Get device model name
      */
     public static String getDeviceName() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**

@@ -43,7 +43,6 @@ public class DateUtils {
     public static final int AFTER_TIME = 1;
 
     public static String getCurrentTime(String dateFormat) {
-        String currentTime;
         // A new formatter each call, since SimpleDateFormat instances are not safe to share
         // between threads. The Calendar's own zone does not matter; the formatter's zone decides
         // the output.
@@ -52,8 +51,7 @@ public class DateUtils {
         dateFormatter.setTimeZone(timeZone);
         Calendar calendar = Calendar.getInstance(Locale.KOREAN);
         Date date = calendar.getTime();
-        currentTime = dateFormatter.format(date);
-        return currentTime;
+        return dateFormatter.format(date);
     }
 
     public static String changeDateFormat(String targetDate, String orginalFormat, String targetFormat) {
@@ -84,13 +82,11 @@ public class DateUtils {
     }
 
     public static String getTargetDate(Date targetDate, String dateFormat) {
-        String currentTime;
         SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat, Locale.KOREAN);
         TimeZone timeZone = TimeZone.getTimeZone("Asia/Seoul");
         dateFormatter.setTimeZone(timeZone);
 
-        currentTime = dateFormatter.format(targetDate);
-        return currentTime;
+        return dateFormatter.format(targetDate);
     }
 
     /**
