@@ -50,8 +50,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 ALARM_LAUNCH -> {
                     // The posted block runs after onReceive returns, so the outer catch does not
                     // cover it; only ParseException is caught inside.
-                    val handle = Handler(Looper.getMainLooper())
-                    handle.post {
+                    Handler(Looper.getMainLooper()).post {
                         val settingRepositoryInjection =
                             RepositoryInjection.provideSettingRepository(context)
                         val startHour = settingRepositoryInjection.getStartHour()
