@@ -91,9 +91,8 @@ class ExpandPlayerProgramListDialog : BottomSheetDialogFragment(), Observer {
 
         // Make the bottom sheet container transparent once the dialog is shown
         dialog.setOnShowListener {
-            val bottomSheetDialog: BottomSheetDialog = dialog
             val bottomSheetInternal: View? =
-                bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
+                dialog.findViewById(R.id.design_bottom_sheet)
             bottomSheetInternal?.setBackgroundColor(Color.TRANSPARENT)
         }
 

@@ -99,10 +99,8 @@ class StartAlarmDialog : DialogFragment() {
 
         val window = dialog?.window
         window?.let {
-            val width = WindowManager.LayoutParams.MATCH_PARENT
-            val height = WindowManager.LayoutParams.MATCH_PARENT
             // The dialog is forced to full screen here, after the dialog window has been shown.
-            it.setLayout(width, height)
+            it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         }
     }
 
