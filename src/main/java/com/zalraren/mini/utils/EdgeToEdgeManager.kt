@@ -72,8 +72,8 @@ object EdgeToEdgeManager : Application.ActivityLifecycleCallbacks {
         val transparentStatusBar = SystemBarStyle.dark(Color.TRANSPARENT)
         // The status bar is transparent and the navigation bar is filled with the page colour; the
         // dark style keeps the bar icons light.
-        val solidStatusBar = SystemBarStyle.dark(backgroundColor)
-        activity.enableEdgeToEdge(transparentStatusBar, solidStatusBar)
+        val solidNavigationBar = SystemBarStyle.dark(backgroundColor)
+        activity.enableEdgeToEdge(transparentStatusBar, solidNavigationBar)
 
         // content 뷰에 배경색 + 인셋 리스너를 동시에 설정
         val contentView = activity.findViewById<View>(android.R.id.content)
