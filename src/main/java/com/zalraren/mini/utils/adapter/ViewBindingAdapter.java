@@ -153,8 +153,8 @@ public class ViewBindingAdapter {
     /**
      * True gives VISIBLE and false gives GONE.
      */
-    public static int convertBooleanToVisibility(boolean isHide) {
-        return isHide ? View.VISIBLE : View.GONE;
+    public static int convertBooleanToVisibility(boolean isVisible) {
+        return isVisible ? View.VISIBLE : View.GONE;
     }
 
 
