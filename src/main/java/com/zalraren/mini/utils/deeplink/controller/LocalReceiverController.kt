@@ -16,14 +16,14 @@ object LocalReceiverController {
      */
     @JvmStatic
     fun createAutoPlayStartUri(context: Context, onAirPosition: Int): Uri {
-        val uri = context.getString(R.string.receiver_scheme)
+        val scheme = context.getString(R.string.receiver_scheme)
         // Finds the channel code by position; an unknown position gives null.
-        val channelName = Channel.OnAir.searchByPosition(onAirPosition)?.channelCode
+        val channelCode = Channel.OnAir.searchByPosition(onAirPosition)?.channelCode
         return Uri.Builder()
-            .scheme(uri)
+            .scheme(scheme)
             .authority(HOST_ALARM)
             .path(PATH_ONAIR)
-            .appendQueryParameter(CHANNEL_QUERY_PARAM, channelName)
+            .appendQueryParameter(CHANNEL_QUERY_PARAM, channelCode)
             .build()
     }
 }
