@@ -51,10 +51,10 @@ class AlarmReceiver : BroadcastReceiver() {
                     // The posted block runs after onReceive returns, so the outer catch does not
                     // cover it; only ParseException is caught inside.
                     Handler(Looper.getMainLooper()).post {
-                        val settingRepositoryInjection =
+                        val settingRepository =
                             RepositoryInjection.provideSettingRepository(context)
-                        val startHour = settingRepositoryInjection.getStartHour()
-                        val startMinute = settingRepositoryInjection.getStartMinute()
+                        val startHour = settingRepository.getStartHour()
+                        val startMinute = settingRepository.getStartMinute()
 
                         // Without a stored start time there is nothing to compare against, so the
                         // alarm is ignored.
@@ -65,20 +65,20 @@ class AlarmReceiver : BroadcastReceiver() {
                         try {
                             // Both values are parsed with the same "HH:mm" pattern, so they share
                             // one calendar day and their difference is pure time of day.
-                            val ampmSdf = SimpleDateFormat(
+                            val timeFormat = SimpleDateFormat(
                                 "HH:mm", Locale.KOREA
                             )
-                            val millsetAlram: Date? =
-                                ampmSdf.parse("${startHour}:${startMinute}")
+                            val alarmTime: Date? =
+                                timeFormat.parse("${startHour}:${startMinute}")
                             val nowTime: Date? =
-                                ampmSdf.parse(DateUtils.getCurrentTime("HH:mm"))
+                                timeFormat.parse(DateUtils.getCurrentTime("HH:mm"))
 
                             val settingAlramData =
                                 intent.getBundleExtra("ALARM_DATA")
 
-                            if (millsetAlram != null && nowTime != null && settingAlramData != null) {
+                            if (alarmTime != null && nowTime != null && settingAlramData != null) {
                                 // Minutes left until the alarm time
-                                val min = (millsetAlram.time - nowTime.time) / (60*1000)
+                                val min = (alarmTime.time - nowTime.time) / (60*1000)
                                 // Anything from the past up to 10 minutes ahead counts as due; a
                                 // later alarm time is treated as wrong and cancelled.
                                 if (min <= 10) {
@@ -162,11 +162,11 @@ class AlarmReceiver : BroadcastReceiver() {
      * auto-play URI (channel default 0), which later steps read.
      */
     private fun configureAutoPlayIntent(context: Context, alarmIntent: Intent): Boolean {
-        val isAlarmData = alarmIntent.getBundleExtra("ALARM_DATA")
-        if (isAlarmData != null) {
+        val alarmData = alarmIntent.getBundleExtra("ALARM_DATA")
+        if (alarmData != null) {
             alarmIntent.data = LocalReceiverController.createAutoPlayStartUri(
                 context,
-                isAlarmData.getInt("PREF_SETTING_ALRAM_CHANNEL", 0)
+                alarmData.getInt("PREF_SETTING_ALRAM_CHANNEL", 0)
             )
         } else {
             return false
