@@ -108,20 +108,20 @@ public class DateUtils {
             String endTime = ((startTimeHH >= 1) && epEndTime.startsWith("00")) ? epEndTime.replaceFirst("00", "24") : epEndTime;
 
             Date startTime = dateFormatter.parse(epStartTime);
-            Date endTime2 = dateFormatter.parse(endTime);
+            Date endDate = dateFormatter.parse(endTime);
 
             String currentTime = getCurrentTime(dateFormat);
             Date nowTime = dateFormatter.parse(currentTime);
 
-            String targetDayName = getCurrentTime("EEEE");
+            String todayName = getCurrentTime("EEEE");
 
-            int endCompare = endTime2.compareTo(nowTime);
+            int endCompare = endDate.compareTo(nowTime);
             int startCompare = startTime.compareTo(nowTime);
 
             // On air when start <= now < end and the Korean day name starts with targetDay, e.g.
             // "월" matches "월요일".
             if(startCompare <= SAME_TIME && endCompare == AFTER_TIME){
-                if(targetDayName.startsWith(targetDay))
+                if(todayName.startsWith(targetDay))
                     nowOnAir = true;
             }
 
