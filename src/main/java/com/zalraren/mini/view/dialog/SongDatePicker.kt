@@ -10,10 +10,10 @@ import java.util.Calendar
 
 class SongDatePicker : DialogFragment(), MainNavigationCleanable {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val now = Calendar.getInstance()
+        val initialDate = Calendar.getInstance()
 
         // Initial selection comes from arguments; a missing key reads as 0.
-        now.timeInMillis = requireArguments().getLong(ARG_INITIAL_DATE_MILLIS)
+        initialDate.timeInMillis = requireArguments().getLong(ARG_INITIAL_DATE_MILLIS)
 
         val dialog = DatePickerDialog(
             requireContext(),
@@ -29,9 +29,9 @@ class SongDatePicker : DialogFragment(), MainNavigationCleanable {
                     }
                 )
             },
-            now.get(Calendar.YEAR),
-            now.get(Calendar.MONTH),
-            now.get(Calendar.DAY_OF_MONTH),
+            initialDate.get(Calendar.YEAR),
+            initialDate.get(Calendar.MONTH),
+            initialDate.get(Calendar.DAY_OF_MONTH),
         )
 
         // Selectable range runs from today back 30 days; on March 31 that is March 1 to March 31.
