@@ -34,10 +34,10 @@ object MiniDeepLinkController {
      * 앱 설치 후 첫 실행 시 AppsFlyer로부터 전달받은 데이터를 처리합니다.
      */
     @JvmStatic
-    public fun parseDeferredDeepLink(path: String, dataSet: Map<String, Any?>): MiniActionData? {
+    public fun parseDeferredDeepLink(link: String, dataSet: Map<String, Any?>): MiniActionData? {
         // The argument is parsed as a URI and only its path part is kept; any query string in it
         // is dropped in favour of dataSet.
-        val uri = path.toUri()
+        val uri = link.toUri()
         val path = uri.path ?: return null
         // Gives null when the path is not a known OneLink path or dataSet lacks a required key, so
         // the result is null too.
