@@ -124,8 +124,8 @@ public class ActivityUtils {
         try {
             // The context must be able to host a dialog. If show() fails, the catch shows the SMS
             // error toast.
-            AlertDialog.Builder alert_internet = new AlertDialog.Builder(context);
-            alert_internet.setIcon(context.getApplicationInfo().icon)
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setIcon(context.getApplicationInfo().icon)
                     .setTitle(context.getApplicationInfo().labelRes)
                     .setMessage(R.string.mms_message)
                     .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
@@ -136,7 +136,7 @@ public class ActivityUtils {
                         context.startActivity(intent);
                         dialog.dismiss();
                     });
-            AlertDialog dialog = alert_internet.create();
+            AlertDialog dialog = builder.create();
             // Removes the dimming behind the dialog.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.show();

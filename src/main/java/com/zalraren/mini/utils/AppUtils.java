@@ -65,8 +65,8 @@ public class AppUtils {
         // listener is not called from here, even after the user grants the permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             if(!Settings.canDrawOverlays(context)) {
-                AlertDialog.Builder alert_internet = new AlertDialog.Builder(context);
-                alert_internet.setIcon(context.getApplicationInfo().icon)
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setIcon(context.getApplicationInfo().icon)
                         .setTitle(context.getApplicationInfo().labelRes)
                         .setMessage(R.string.permission_background_notice)
                         .setCancelable(false)
