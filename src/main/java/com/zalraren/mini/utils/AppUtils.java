@@ -21,8 +21,8 @@ public class AppUtils {
         // Stays "" if the package lookup fails.
         String version = "";
         try {
-            PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            version = i.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = packageInfo.versionName;
         } catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -33,10 +33,10 @@ public class AppUtils {
     public static String getBuildVersion(Context context){
         String version = "";
         try {
-            PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // getLongVersionCode exists only from API 28. Older devices use the int versionCode
             // field.
-            version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? String.valueOf(i.getLongVersionCode()) : String.valueOf(i.versionCode);
+            version = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? String.valueOf(packageInfo.getLongVersionCode()) : String.valueOf(packageInfo.versionCode);
         } catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -118,14 +118,14 @@ public class AppUtils {
      * a missing manager gives false.
      */
     public static boolean isScreenReaderState(Context context) {
-        boolean TalkBackON = false;
+        boolean accessibilityEnabled = false;
         if (context == null) return false;
         AccessibilityManager accessibilityManager = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager != null) {
             if(accessibilityManager.isEnabled()) {
-                TalkBackON = true;
+                accessibilityEnabled = true;
             }
         }
-        return TalkBackON;
+        return accessibilityEnabled;
     }
 }
