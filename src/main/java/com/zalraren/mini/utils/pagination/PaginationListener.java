@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class PaginationListener extends RecyclerView.OnScrollListener {
     private int itemCount;
     private int childCount;
-    private int findFirst;
+    private int firstVisiblePosition;
     private int previousItemCount = 0;
     private boolean isLoading = true;
 
@@ -25,7 +25,7 @@ public abstract class PaginationListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         layoutManager = recyclerView.getLayoutManager();
-        findFirst = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         itemCount = ((LinearLayoutManager) layoutManager).getItemCount();
         childCount = ((LinearLayoutManager) layoutManager).getChildCount();
 
@@ -47,7 +47,7 @@ public abstract class PaginationListener extends RecyclerView.OnScrollListener {
             // Example: with 20 items, the first visible item at 15 and 5 children on screen, 20 <=
             // 20, so page 1 is requested. isLoading stays true until the count grows, so each page
             // is requested once.
-            if (!isLoading && itemCount <= findFirst + childCount) {
+            if (!isLoading && itemCount <= firstVisiblePosition + childCount) {
                 currentPage++;
                 onLoadMore(currentPage, itemCount);
                 isLoading = true;
