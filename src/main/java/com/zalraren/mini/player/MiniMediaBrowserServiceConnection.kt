@@ -84,7 +84,7 @@ class MiniMediaBrowserServiceConnection(
     val isPodcastSourceLoaded = SingleLiveEvent<Boolean>()
     val isOnAirSourceLoaded = SingleLiveEvent<Boolean>()
     val isOnlyDownloadMode = MutableLiveData(false)
-    val playerMode = MutableLiveData<Int>().apply { postValue(0) }
+    val playerMode = MutableLiveData<Int>().apply { postValue(MiniMediaBrowserService.MODE_NONE) }
     val playbackState = MutableLiveData(Player.STATE_BUFFERING)
     val nowPlaying = MutableLiveData<MediaItem>().apply { postValue(NOTHING_PLAYING) }
     val audioAdState = MutableLiveData<AudioAdGateState>()
@@ -174,7 +174,7 @@ class MiniMediaBrowserServiceConnection(
                     audioAdState.setSafely(state)
                 }
                 "player_type" -> {
-                    playerMode.postValue(args.getInt("player_type", 0))
+                    playerMode.postValue(args.getInt("player_type", MiniMediaBrowserService.MODE_NONE))
                 }
                 "com.zalraren.mini.player.PODCAST_LOADED" -> {
                     isPodcastSourceLoaded.setSafely(true)
