@@ -2,6 +2,7 @@ package com.zalraren.mini.data.source.local;
 
 import android.content.SharedPreferences;
 
+import com.zalraren.mini.data.DefineData;
 import com.zalraren.mini.player.media.Channel;
 import com.zalraren.mini.utils.DateUtils;
 import com.zalraren.mini.utils.Log.NetThruLogger;
@@ -31,7 +32,7 @@ public class SettingLocalDataSource {
      * value is stored as given.
      */
     public void saveLastPosition(int lastPosition) {
-        if (lastPosition == -1) {
+        if (lastPosition == DefineData.SharedPreferences.PREF_NOT_SETTING) {
             mPreferences.edit().remove("LAST_CHANNEL").apply();
         } else {
             mPreferences.edit().putInt("LAST_CHANNEL", lastPosition).apply();
@@ -46,7 +47,7 @@ public class SettingLocalDataSource {
      * Passing -1 removes the key, after which getStartPosition reads 0.
      */
     public void saveStartPosition(int startPosition) {
-        if (startPosition == -1) {
+        if (startPosition == DefineData.SharedPreferences.PREF_NOT_SETTING) {
             mPreferences.edit().remove("PREF_SETTING_ALRAM_CHANNEL").apply();
         } else {
             mPreferences.edit().putInt("PREF_SETTING_ALRAM_CHANNEL", startPosition).apply();
@@ -67,7 +68,7 @@ public class SettingLocalDataSource {
      */
     public void saveStartTime(int hour, int minute) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        if (hour == -1 || minute == -1) {
+        if (hour == DefineData.SharedPreferences.PREF_NOT_SETTING || minute == DefineData.SharedPreferences.PREF_NOT_SETTING) {
             editor.remove("PREF_SETTING_ALRAM_HOUR");
             editor.remove("PREF_SETTING_ALRAM_MINUTE");
         } else {
@@ -78,11 +79,11 @@ public class SettingLocalDataSource {
     }
 
     public int getStartHour() {
-        return mPreferences.getInt("PREF_SETTING_ALRAM_HOUR", -1);
+        return mPreferences.getInt("PREF_SETTING_ALRAM_HOUR", DefineData.SharedPreferences.PREF_NOT_SETTING);
     }
 
     public int getStartMinute() {
-        return mPreferences.getInt("PREF_SETTING_ALRAM_MINUTE", -1);
+        return mPreferences.getInt("PREF_SETTING_ALRAM_MINUTE", DefineData.SharedPreferences.PREF_NOT_SETTING);
     }
 
     /**
@@ -92,9 +93,9 @@ public class SettingLocalDataSource {
      */
     public void saveFinishTime(int hour, int minute) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        if (hour == -1 || minute == -1) {
-            editor.putInt("PREF_RESERVATION_HOUR", -1);
-            editor.putInt("PREF_RESERVATION_MINUTE", -1);
+        if (hour == DefineData.SharedPreferences.PREF_NOT_SETTING || minute == DefineData.SharedPreferences.PREF_NOT_SETTING) {
+            editor.putInt("PREF_RESERVATION_HOUR", DefineData.SharedPreferences.PREF_NOT_SETTING);
+            editor.putInt("PREF_RESERVATION_MINUTE", DefineData.SharedPreferences.PREF_NOT_SETTING);
         } else {
             editor.putInt("PREF_RESERVATION_HOUR", hour);
             editor.putInt("PREF_RESERVATION_MINUTE", minute);
@@ -103,11 +104,11 @@ public class SettingLocalDataSource {
     }
 
     public int getFinishHour() {
-        return mPreferences.getInt("PREF_RESERVATION_HOUR", -1);
+        return mPreferences.getInt("PREF_RESERVATION_HOUR", DefineData.SharedPreferences.PREF_NOT_SETTING);
     }
 
     public int getFinishMinute() {
-        return mPreferences.getInt("PREF_RESERVATION_MINUTE", -1);
+        return mPreferences.getInt("PREF_RESERVATION_MINUTE", DefineData.SharedPreferences.PREF_NOT_SETTING);
     }
 
     public boolean getNetworkCheck() {
