@@ -426,19 +426,19 @@ public class PodcastRepository {
         mRemoteDataSource.getSearchProgramList(query, page, size, orderBy, callback);
     }
 
-    public void getSearchEpisodeList(String query, int page, int size, String dateFlag, String startDate, String orderBy, final LoadDataCallback<PodcastCategory<PodcastSearchEpisode>> callback) {
+    public void getSearchEpisodeList(String query, int page, int size, String year, String sortType, String sortOption, final LoadDataCallback<PodcastCategory<PodcastSearchEpisode>> callback) {
 
-        mRemoteDataSource.getSearchEpisodeList(query, page, size, dateFlag, startDate, orderBy, callback);
+        mRemoteDataSource.getSearchEpisodeList(query, page, size, year, sortType, sortOption, callback);
     }
 
-    public void getPodcastProgramByChannel(int page, int pageSize, String fixflag, String subGenreCode, String genreCode, String jcode, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> callback) {
+    public void getPodcastProgramByChannel(int page, int pageSize, String broadStateId, String subCategoryId, String sortType, String sortOption, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> callback) {
 
-        mRemoteDataSource.getPodcastProgramByChannel(page, pageSize, fixflag, subGenreCode, genreCode, jcode, callback);
+        mRemoteDataSource.getPodcastProgramByChannel(page, pageSize, broadStateId, subCategoryId, sortType, sortOption, callback);
     }
 
-    public void getPodcastProgramByCategory(int page, int pageSize, String subGenreCode, String genreCode, String jcode, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> callback) {
+    public void getPodcastProgramByCategory(int page, int pageSize, String genreId, String sortType, String sortOption, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> callback) {
 
-        mRemoteDataSource.getPodcastProgramByCategory(page, pageSize, subGenreCode, genreCode, jcode, callback);
+        mRemoteDataSource.getPodcastProgramByCategory(page, pageSize, genreId, sortType, sortOption, callback);
     }
 
 

@@ -263,15 +263,15 @@ public class PodcastRemoteDataSource {
      * broadYear must not be null. equals is called on it before any request, so null throws to the
      * caller and the callback is never called.
      */
-    public void getSearchEpisodeList(String searchWord, int currentPage, int count, String broadYear, String month, String order, final LoadDataCallback<PodcastCategory<PodcastSearchEpisode>> loadDataCallback) {
+    public void getSearchEpisodeList(String searchWord, int currentPage, int count, String broadYear, String sortType, String sortOption, final LoadDataCallback<PodcastCategory<PodcastSearchEpisode>> loadDataCallback) {
 
         Call<PodcastCategory<PodcastSearchEpisode>> call;
         // This value selects the request that sends no year parameter. Any other value is sent as
         // broadYear.
         if (broadYear.equals("전체")) {
-            call = podcastApi.requestEpisodeSearchResultAll(searchWord, currentPage, count, month, order);
+            call = podcastApi.requestEpisodeSearchResultAll(searchWord, currentPage, count, sortType, sortOption);
         }
-        else call = podcastApi.requestEpisodeSearchResult(searchWord, currentPage, count, broadYear, month, order);
+        else call = podcastApi.requestEpisodeSearchResult(searchWord, currentPage, count, broadYear, sortType, sortOption);
 
         call.enqueue(new Callback<PodcastCategory<PodcastSearchEpisode>>() {
             @Override
@@ -296,9 +296,9 @@ public class PodcastRemoteDataSource {
     /**
      * Same checks as the search methods. response.body() is the same object as podcastCategory.
      */
-    public void getPodcastProgramByChannel(int currentPage, int count, String type, String order, String catg, String genre, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> loadDataCallback) {
+    public void getPodcastProgramByChannel(int currentPage, int count, String broadStateId, String subCategoryId, String sortType, String sortOption, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> loadDataCallback) {
 
-        podcastApi.requestPodcastByChannel(currentPage, count, type, order, catg, genre)
+        podcastApi.requestPodcastByChannel(currentPage, count, broadStateId, subCategoryId, sortType, sortOption)
                 .enqueue(new Callback<PodcastCategory<PodcastSearchProgram>>() {
                     @Override
                     public void onResponse(Call<PodcastCategory<PodcastSearchProgram>> call, Response<PodcastCategory<PodcastSearchProgram>> response) {
@@ -319,8 +319,8 @@ public class PodcastRemoteDataSource {
                 });
     }
 
-    public void getPodcastProgramByCategory(int currentPage, int count, String type, String order, String catg, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> loadDataCallback) {
-        podcastApi.requestPodcastByCategory(currentPage, count, type, order, catg)
+    public void getPodcastProgramByCategory(int currentPage, int count, String genreId, String sortType, String sortOption, final LoadDataCallback<PodcastCategory<PodcastSearchProgram>> loadDataCallback) {
+        podcastApi.requestPodcastByCategory(currentPage, count, genreId, sortType, sortOption)
                 .enqueue(new Callback<PodcastCategory<PodcastSearchProgram>>() {
                     @Override
                     public void onResponse(Call<PodcastCategory<PodcastSearchProgram>> call, Response<PodcastCategory<PodcastSearchProgram>> response) {
