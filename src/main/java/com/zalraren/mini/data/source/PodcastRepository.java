@@ -115,7 +115,7 @@ public class PodcastRepository {
      */
     public void listenEpisode(boolean isListen, PodcastEpisodeInfo listenEpisode, LoadDataCallback<PodcastEpisodeInfo> callback) {
         listenEpisode.setListen(isListen);
-        mLocalDataSource.getEpisodeByBid(true, listenEpisode.getItemIndex(), new LoadDataCallback<PodcastEpisodeInfo>() {
+        mLocalDataSource.getEpisodeByIndex(true, listenEpisode.getItemIndex(), new LoadDataCallback<PodcastEpisodeInfo>() {
             @Override
             public void onDataLoaded(PodcastEpisodeInfo data) {
                 // This writes listenEpisode rather than the stored data, so the caller's current
@@ -244,7 +244,7 @@ public class PodcastRepository {
         // cannot alter what is written.
         final boolean isLike = episodeInfo.isLike();
 
-        mLocalDataSource.getEpisodeByBid(false, episodeInfo.getItemIndex(), new LoadDataCallback<PodcastEpisodeInfo>() {
+        mLocalDataSource.getEpisodeByIndex(false, episodeInfo.getItemIndex(), new LoadDataCallback<PodcastEpisodeInfo>() {
             @Override
             public void onDataLoaded(PodcastEpisodeInfo data) {
                 mLocalDataSource.updateLikeStatus(isLike, episodeInfo);
@@ -264,7 +264,7 @@ public class PodcastRepository {
      * Uses the same lookup flag (true) as listenEpisode.
      */
     public void isLikeEpisode(String itemIndex, LoadDataCallback<PodcastEpisodeInfo> callback) {
-        mLocalDataSource.getEpisodeByBid(true, itemIndex, callback);
+        mLocalDataSource.getEpisodeByIndex(true, itemIndex, callback);
     }
 
     /**

@@ -178,7 +178,7 @@ public class PodcastLocalDataSource {
     }
 
 
-    public void getEpisodeByBid(boolean isLikeEpisode, String itemIndex, @NonNull LoadDataCallback<PodcastEpisodeInfo> callback){
+    public void getEpisodeByIndex(boolean isLikeEpisode, String itemIndex, @NonNull LoadDataCallback<PodcastEpisodeInfo> callback){
         try {
             Runnable runnable = () -> {
                 // Both branches pass true, so this finds only rows with isLike = 1 or with
