@@ -34,7 +34,7 @@ public interface PodcastDao {
     void insertSubscribeProgram(SubscribeProgram subscribeProgram);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSubscribePrograms(List<SubscribeProgram> keywords);
+    void insertSubscribePrograms(List<SubscribeProgram> subscribePrograms);
 
     @Query("DELETE FROM subscribePrograms WHERE bid = :bid")
     void deleteSubcribeByBid(String bid);
