@@ -125,21 +125,21 @@ public class NetworkUtils {
                 .setIcon(context.getApplicationInfo().icon)
                 .setTitle(context.getApplicationInfo().labelRes)
                 .setMessage(R.string.network_disconnect_wifi)
-                .setPositiveButton(R.string.text_confirm, (dialog1, which) -> {
+                .setPositiveButton(R.string.text_confirm, (dialogInterface, which) -> {
                     // Consent is saved before the listener runs, so later checks pass without a
                     // dialog; the listener must not be null.
                     settingRepository.saveNetworkCheck(true);
-                    listener.onClick(dialog1, which);
-                    dialog1.dismiss();
+                    listener.onClick(dialogInterface, which);
+                    dialogInterface.dismiss();
                 })
-                .setNegativeButton(R.string.text_cancel, (dialog12, which) -> {
+                .setNegativeButton(R.string.text_cancel, (dialogInterface, which) -> {
                     // Cancel leaves consent unsaved and never calls the listener.
-                    dialog12.dismiss();
+                    dialogInterface.dismiss();
                 })
                 .create();
 
         // Resets the guard however the dialog closes, including back press or an outside touch.
-        dialog.setOnDismissListener(dialog13 -> isShow = false);
+        dialog.setOnDismissListener(dialogInterface -> isShow = false);
 
         dialog.show();
     }
