@@ -84,10 +84,9 @@ public class NetworkUtils {
      */
     static public boolean isDisableNetwork(Context context) {
         if (context == null) return false;
-        SettingRepository settingRepository = RepositoryInjection.provideSettingRepository(context);
         // The stored check is the user's consent to mobile data, so true here means consent is not
         // yet given.
-        return !settingRepository.getNetworkCheck();
+        return !RepositoryInjection.provideSettingRepository(context).getNetworkCheck();
     }
 
     /**
