@@ -54,7 +54,7 @@ class MiniMediaPodcastControlView @JvmOverloads constructor(context: Context, at
 
             // A null albumArtUri leaves the previous image and the stored imageUri untouched.
             if (imageUri != it.albumArtUri) {
-                it.albumArtUri?.let { it1 -> setPodcastThumbnail(it1) }
+                it.albumArtUri?.let { uri -> setPodcastThumbnail(uri) }
             }
         }
     }
@@ -81,10 +81,10 @@ class MiniMediaPodcastControlView @JvmOverloads constructor(context: Context, at
      */
     private fun setPodcastThumbnail(imageUri: Uri) {
         this.imageUri = imageUri
-        val myDrawable = AppCompatResources.getDrawable(context, R.drawable.bg_img_rounded_player)
+        val roundedBackground = AppCompatResources.getDrawable(context, R.drawable.bg_img_rounded_player)
 
         with(binding.podcastPlayerProgramImage) {
-            background = myDrawable
+            background = roundedBackground
             clipToOutline = true
         }
         Glide.with(binding.podcastPlayerProgramImage)
