@@ -92,10 +92,10 @@ fun MediaItem.toMediaItemWithAd(adTagUri: Uri?): MediaItem {
     val isOnAir = mediaMetadata.albumTitle?.toString() == "ONAIR"
     return if (isOnAir) {
         // Using the tag URI as the ads ID gives items with the same tag the same ads identity.
-        val adsLoader = MediaItem.AdsConfiguration.Builder(adTagUri)
+        val adsConfiguration = MediaItem.AdsConfiguration.Builder(adTagUri)
             .setAdsId(adTagUri)
             .build()
-        baseItem.buildUpon().setAdsConfiguration(adsLoader).build()
+        baseItem.buildUpon().setAdsConfiguration(adsConfiguration).build()
     } else {
         baseItem
     }
