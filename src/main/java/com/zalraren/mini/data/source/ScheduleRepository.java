@@ -139,7 +139,7 @@ public class ScheduleRepository {
             @Override
             public void onDataLoaded(List<Schedule> data) {
                 refreshCache(data);
-                refreshScheduleListFromLocalDataSource(data);
+                refreshLocalScheduleList(data);
 
                 callback.onDataLoaded(_scheduleCache);
             }
@@ -186,7 +186,7 @@ public class ScheduleRepository {
      * Replaces every stored schedule row rather than merging, so storage mirrors the last remote
      * result exactly.
      */
-    private void refreshScheduleListFromLocalDataSource(@NonNull List<Schedule> schedules) {
+    private void refreshLocalScheduleList(@NonNull List<Schedule> schedules) {
         mLocalDataSource.deleteAllScheduleList();
         mLocalDataSource.saveScheduleList(schedules);
     }
