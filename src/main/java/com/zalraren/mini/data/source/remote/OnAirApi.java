@@ -45,7 +45,7 @@ public interface OnAirApi {
                 @Query("pagesize") int pagesize);
 
         @GET
-        Call<MiniMessage> requestMessageList(@Url String streamUrl);
+        Call<MiniMessage> requestMessageList(@Url String url);
 
         @GET("minimsg/mymsgList")
         Call<MiniMessage> requestMyMessageList(
@@ -55,7 +55,7 @@ public interface OnAirApi {
                 @Query("pagesize") int pagesize);
 
         @GET
-        Call<MiniMessage> requestMyMessageList(@Url String streamUrl);
+        Call<MiniMessage> requestMyMessageList(@Url String url);
 
         /**
          * msgReg can be sent either with query parameters or with an OnAirBody request body. Both
@@ -83,7 +83,7 @@ public interface OnAirApi {
         Call<Song> requestSongList(@Query("bid") long bid, @Query("gid") int gid, @Query("BroadDate") String broadDate);
 
         @GET
-        Call<Song> requestSongList(@Url String streamUrl);
+        Call<Song> requestSongList(@Url String url);
 
         @POST("music/liketrack")
         Call<Result> likeSong(@Body OnAirBody onAirBody);
