@@ -102,10 +102,9 @@ public class PodcastRemoteDataSource {
     public void getSubscribeProgramList(final LoadDataCallback<List<PodcastProgram>> loadDataCallback) {
         // Built again on each call from the stored preferences, so the request carries the cookies
         // saved at that moment.
-        PodcastApi cookiePodcastApi = CookieRetrofit.buildRetrofitWithCookieStore(mPreferences, "https://api.radio.example/").create(PodcastApi.class);
         // Overwrites the shared field, so likeEpisode and the list and search calls made
         // afterwards also send these cookies.
-        podcastApi = cookiePodcastApi;
+        podcastApi = CookieRetrofit.buildRetrofitWithCookieStore(mPreferences, "https://api.radio.example/").create(PodcastApi.class);
 
         podcastApi.requestSubScribeProgram()
                 .enqueue(new Callback<List<PodcastProgram>>() {
@@ -138,8 +137,7 @@ public class PodcastRemoteDataSource {
      */
     public void subScribeProgram(PodcastBody body, final LoadDataCallback<Result> loadDataCallback) {
 
-        PodcastApi cookiePodcastApi = CookieRetrofit.buildRetrofitWithCookieStore(mPreferences, "https://api.radio.example/").create(PodcastApi.class);
-        podcastApi = cookiePodcastApi;
+        podcastApi = CookieRetrofit.buildRetrofitWithCookieStore(mPreferences, "https://api.radio.example/").create(PodcastApi.class);
 
         podcastApi.subScribeProgram(body)
                 .enqueue(new Callback<Result>() {
