@@ -24,9 +24,7 @@ public class LoginLocalDataSource {
 
     public IMBCLoginInfo getLoginInfo() {
         String json = mPreferences.getString(PREF_LOGIN_INFO, "");
-        IMBCLoginInfo info = new Gson().fromJson(json, IMBCLoginInfo.class);
-
-        return info;
+        return new Gson().fromJson(json, IMBCLoginInfo.class);
     }
 
     public void setAutoLogin(boolean auto) {
