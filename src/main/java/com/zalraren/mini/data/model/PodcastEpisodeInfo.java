@@ -1,6 +1,5 @@
 package com.zalraren.mini.data.model;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -127,8 +126,7 @@ public class PodcastEpisodeInfo implements Parcelable {
 
         String url = extras.getString(KEY_DOWNLOAD_URL);
         if (url == null && mediaItem.localConfiguration != null) {
-            Uri uri = mediaItem.localConfiguration.uri;
-            url = uri.toString();
+            url = mediaItem.localConfiguration.uri.toString();
         }
         this.downloadUrl = url;
     }
