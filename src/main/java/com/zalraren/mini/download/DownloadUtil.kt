@@ -71,11 +71,9 @@ object DownloadUtil {
                     downloadManager
                 )
 
-            val applicationContext = context.applicationContext
-
             // Called only so that playback and downloads share the one cache. The returned factory
             // is not needed here.
-            getCacheFactory(applicationContext)
+            getCacheFactory(context.applicationContext)
 
         }
     }
