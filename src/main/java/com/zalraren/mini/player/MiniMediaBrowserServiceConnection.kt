@@ -144,8 +144,7 @@ class MiniMediaBrowserServiceConnection(
 
         private fun MediaItem?.updateMediaDuration(duration: Long) {
             val source = this ?: return
-            val updatedItem = source.withDuration(duration)
-            nowPlaying.setSafely(updatedItem)
+            nowPlaying.setSafely(source.withDuration(duration))
         }
     }
 
