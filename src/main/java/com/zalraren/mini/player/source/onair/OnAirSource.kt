@@ -245,12 +245,11 @@ class OnAirSource(
 
     // 갱신된 채널 목록을 Crashlytics 커스텀 키로 기록
     private fun setCrashLogging(updatedChannelList: List<MediaItem>) {
-        val gson = Gson()
-        gson.toJson(
+        Gson().toJson(
             updatedChannelList.map {
                 "${(it.mediaMetadata.extras ?: Bundle.EMPTY).getString(BROADCAST_ID_KEY, "empty_id")}${it.mediaMetadata.title}"
             }
-        ).toString().also { listJson ->
+        ).also { listJson ->
             Firebase.crashlytics.setCustomKeys {
                 key("onair_list_exception_key", listJson)
             }
