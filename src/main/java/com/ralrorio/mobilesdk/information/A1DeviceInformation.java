@@ -87,7 +87,7 @@ public class A1DeviceInformation {
     }
 
     /**
-     * Screen-layout size 3 is LARGE and 4 is XLARGE. The context is cast to Activity, so any other
+     * Both LARGE and XLARGE screen layouts pass. The context is cast to Activity, so any other
      * context type throws here.
      */
     private static boolean hasTabletScreenLayout(Context context) {
@@ -95,7 +95,7 @@ public class A1DeviceInformation {
 
         int scrSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-        if (scrSize >= 3) {
+        if (scrSize >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             DisplayMetrics metrics = new DisplayMetrics();
             Activity act = (Activity) context;
             act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -275,8 +275,8 @@ public class A1DeviceInformation {
     public static boolean isOnline(Context context) {
         PackageManager packageManager = context.getPackageManager();
         int permAccess = packageManager.checkPermission(android.Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName());
-        // 0 is PERMISSION_GRANTED. Without the permission the device is assumed online.
-        if (permAccess != 0) {
+        // Without the permission the device is assumed online.
+        if (permAccess != PackageManager.PERMISSION_GRANTED) {
             A1LogUtil.w("A1DeviceInformation", "Access Network State not granted in Manifest - assuming ONLINE.");
             return true;
         }
@@ -303,7 +303,7 @@ public class A1DeviceInformation {
         PackageManager packageManager = context.getPackageManager();
         int permAccess = packageManager.checkPermission(android.Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName());
         // Without the permission the connection is assumed not to be Wi-Fi.
-        if ( permAccess != 0 ) {
+        if ( permAccess != PackageManager.PERMISSION_GRANTED ) {
             A1LogUtil.w("A1DeviceInformation", "Access Network State not granted in Manifest - assuming mobile connection.");
             return false;
         }
