@@ -86,7 +86,7 @@ public class KeyBoardManager {
 		try {
 			// removeOnGlobalLayoutListener exists only from API 16. Older versions need the
 			// deprecated name.
-			if(Build.VERSION.SDK_INT < 16){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(onKeyBoardShowHideListener);
 			} else {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(onKeyBoardShowHideListener);
