@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.ralrorio.mobilesdk.constant.A1Constant;
 import com.ralrorio.mobilesdk.information.A1DeviceInformation;
 import com.ralrorio.mobilesdk.utils.A1LogUtil;
 import com.ralrorio.mobilesdk.utils.A1Utility;
@@ -54,7 +55,7 @@ public class A1InstallAppListTask extends AsyncTask<Void, Void, JSONObject> {
 
                 if(urlConnection != null) {
 
-                    urlConnection.setConnectTimeout(3000);
+                    urlConnection.setConnectTimeout(A1Constant.HTTP_TIMEOUT_MILLI_SECS);
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setRequestProperty("User-Agent", A1Utility.getUserAgent(this.context));
                     urlConnection.setDoInput(true);
