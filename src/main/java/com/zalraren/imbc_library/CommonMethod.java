@@ -290,70 +290,70 @@ public class CommonMethod {
 		int versionANDROID = Build.VERSION.SDK_INT; // like 14
 		String versionName = null;
 		switch (versionANDROID) {
-		case 1:
+		case Build.VERSION_CODES.BASE:
 			versionName = "APPLE PIE 1.0"; // API 1
 			break;
-		case 2:
+		case Build.VERSION_CODES.BASE_1_1:
 			versionName = "BANANA BREAD 1.1"; // API 2
 			break;
-		case 3:
+		case Build.VERSION_CODES.CUPCAKE:
 			versionName = "CUP CAKE 1.5";
 			break;
-		case 4:
+		case Build.VERSION_CODES.DONUT:
 			versionName = "DONUT 1.6"; // API 4
 			break;
-		case 5:
+		case Build.VERSION_CODES.ECLAIR:
 			versionName = "ECLAIR 2.0"; // API 5
 			break;
-		case 6:
+		case Build.VERSION_CODES.ECLAIR_0_1:
 			versionName = "ECLAIR 2.0.1"; // API 6
 			break;
-		case 7:
+		case Build.VERSION_CODES.ECLAIR_MR1:
 			versionName = "ECLAIR 2.1"; // API 7
 			break;
-		case 8:
+		case Build.VERSION_CODES.FROYO:
 			versionName = "FROYO 2.2"; // API 8
 			break;
-		case 9:
+		case Build.VERSION_CODES.GINGERBREAD:
 			versionName = "GINGER BREAD 2.3"; // API 9
 			break;
-		case 10:
+		case Build.VERSION_CODES.GINGERBREAD_MR1:
 			versionName = "GINGER BREAD 2.3.3 ~ 2.3.7"; // API 10
 			break;
-		case 11:
+		case Build.VERSION_CODES.HONEYCOMB:
 			versionName = "HONEYCOMB 3.0"; // API 11
 			break;
-		case 12:
+		case Build.VERSION_CODES.HONEYCOMB_MR1:
 			versionName = "HONEYCOMB 3.1"; // API 12
 			break;
-		case 13:
+		case Build.VERSION_CODES.HONEYCOMB_MR2:
 			versionName = "HONEYCOMB 3.2 ~ 3.2.6"; // API 13
 			break;
-		case 14:
+		case Build.VERSION_CODES.ICE_CREAM_SANDWICH:
 			versionName = "ICECREAM CAKE 4.0 ~ 4.0.2"; // API 14
 			break;
-		case 15:
+		case Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1:
 			versionName = "ICECREAM CAKE 4.0.3 ~ 4.0.4"; // API 15
 			break;
-		case 16:
+		case Build.VERSION_CODES.JELLY_BEAN:
 			versionName = "Jelly Bean 4.1 ~ 4.1.2"; // API 16
 			break;
-		case 17:
+		case Build.VERSION_CODES.JELLY_BEAN_MR1:
 			versionName = "Jelly Bean 4.2 ~ 4.2.2"; // API 17
 			break;
-		case 18:
+		case Build.VERSION_CODES.JELLY_BEAN_MR2:
 			versionName = "Jelly Bean 4.3 ~ 4.3.1"; // API 18
 			break;
-		case 19:
+		case Build.VERSION_CODES.KITKAT:
 			versionName = "KITKAT 4.4 ~ 4.4.4"; // API 19
 			break;
-		case 20:
+		case Build.VERSION_CODES.KITKAT_WATCH:
 			versionName = "KITKAT 4.4W.2"; // API 20
 			break;
-		case 21:
+		case Build.VERSION_CODES.LOLLIPOP:
 			versionName = "LOLLIPOP 5.0"; // API 21
 			break;
-		case 22:
+		case Build.VERSION_CODES.LOLLIPOP_MR1:
 			versionName = "LOLLIPOP 5.1"; // API 22
 			break;
 		default:
