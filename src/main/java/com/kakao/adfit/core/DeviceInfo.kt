@@ -244,8 +244,7 @@ internal object DeviceInfo {
     }
 
     fun getWebViewUserAgent(v: WebView): String {
-        val context = v.context
-        return resolveUserAgent(context, v)
+        return resolveUserAgent(v.context, v)
     }
 
     fun getBrand(): String = Build.BRAND
@@ -387,8 +386,7 @@ internal object DeviceInfo {
         return try {
             val intentFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
             // Returns the sticky battery intent without keeping a registration; null if none.
-            val stat = context.registerReceiver(null, intentFilter)
-            stat
+            context.registerReceiver(null, intentFilter)
         } catch (e: Exception) {
             return null
         }
@@ -396,11 +394,10 @@ internal object DeviceInfo {
 
     fun getBatteryStatus(batteryIntent: Intent): Int {
         try {
-            val status = batteryIntent.getIntExtra(
+            return batteryIntent.getIntExtra(
                 BatteryManager.EXTRA_STATUS,
                 BatteryManager.BATTERY_STATUS_UNKNOWN,
             )
-            return status
         } catch (e: Exception) {
             return BatteryManager.BATTERY_STATUS_UNKNOWN
         }
