@@ -1,7 +1,6 @@
 package com.ralrorio.mobilesdk.information;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -177,10 +176,7 @@ public class A1DeviceInformation {
      * Configuration values: 1 is portrait, 2 is landscape, 0 is undefined.
      */
     public static int getScreenOrientation(Context context) {
-        int ret = 0;
-        ret = context.getResources().getConfiguration().orientation;
-
-        return ret;
+        return context.getResources().getConfiguration().orientation;
     }
 
     /**
@@ -207,7 +203,7 @@ public class A1DeviceInformation {
 
         if(deviceId == null) {
             try {
-                deviceId = (String) Build.class.getField("SERIAL").get((Object)null);
+                deviceId = (String) Build.class.getField("SERIAL").get(null);
             } catch (Exception e) {
                 A1LogUtil.w("A1DeviceInformation", "DEVICE_ID could not be retrieved.");
             }
@@ -346,7 +342,7 @@ public class A1DeviceInformation {
             try {
                 // A null receiver returns the sticky battery intent without keeping a
                 // registration. The intent is read again on every call, so the level is current.
-                batteryStatus = context.getApplicationContext().registerReceiver((BroadcastReceiver)null, batteryStatusFilter);
+                batteryStatus = context.getApplicationContext().registerReceiver(null, batteryStatusFilter);
             } catch (ReceiverCallNotAllowedException exception) {
                 A1LogUtil.w("A1DeviceInformation", "Skipping start of phone status receivers from start interstitial.");
                 batteryStatus = null;
@@ -395,8 +391,7 @@ public class A1DeviceInformation {
             return "";
         } else {
             int mncPartLength = this.mncPortionLength(networkOperator);
-            String mccCode = networkOperator.substring(0, mncPartLength);
-            return mccCode;
+            return networkOperator.substring(0, mncPartLength);
         }
     }
 
@@ -405,8 +400,7 @@ public class A1DeviceInformation {
             return "";
         } else {
             int mncPartLength = this.mncPortionLength(networkOperator);
-            String mncCode = networkOperator.substring(mncPartLength);
-            return mncCode;
+            return networkOperator.substring(mncPartLength);
         }
     }
 
@@ -463,19 +457,15 @@ public class A1DeviceInformation {
     }
 
     public static float getDensity(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
-        return metrics.density;
+        return getDisplayMetrics2(context).density;
     }
 
     public static int getDensityDpi(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
-        return metrics.densityDpi;
+        return getDisplayMetrics2(context).densityDpi;
     }
 
     public static String getDeviceInfo() {
-        String ret = Build.DEVICE;
-
-        return ret;
+        return Build.DEVICE;
     }
 
     public static String getAppVersion(Context context) {
