@@ -100,8 +100,7 @@ public class A1CookieManager {
      * Get cookie
      */
     public String getCookie(String url){
-        String cookie = CookieManager.getInstance().getCookie(url);
-        return cookie;
+        return CookieManager.getInstance().getCookie(url);
     }
 
     public String findCookieValueFromKey(String url, String key){
@@ -161,7 +160,7 @@ public class A1CookieManager {
         for (int i = hexValue.length(); i < limit; i++) {
             hexValue = "0" + hexValue;
         }
-        return hexValue.toString();
+        return hexValue;
     }
 
 }
