@@ -78,7 +78,7 @@ public class A1RequestBuilder {
             builder.append("&");
             builder.append(string);
         }
-        return builder.substring(1, builder.length()).toString();
+        return builder.substring(1, builder.length());
     }
 
 
