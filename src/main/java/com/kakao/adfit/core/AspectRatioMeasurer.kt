@@ -106,12 +106,11 @@ internal class AspectRatioMeasurer @JvmOverloads constructor(
 
     fun setAspectRatioFromDimensions(width: Float, height: Float) {
         // A non-positive side yields 0, which measure() treats as having no ratio.
-        val aspectRatio = if (width > 0f && height > 0f) {
+        this.aspectRatio = if (width > 0f && height > 0f) {
             width / height
         } else {
             0f
         }
-        this.aspectRatio = aspectRatio
     }
 
     fun setAspectRatioFromPixels(width: Int, height: Int) {
