@@ -43,8 +43,7 @@ class AdDataResponseDataModel(json: JSONObject) {
             for (i in 0 until dataArr.length()) {
                 val dataJson = dataArr.optJSONObject(i)
                 if (dataJson != null) {
-                    val dataModel = AdDataModel(dataJson)
-                    ads.add(dataModel)
+                    ads.add(AdDataModel(dataJson))
                 }
             }
             data = ads
