@@ -237,17 +237,13 @@ public class VideoManager {
         try{
             retriever.setDataSource(path);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long timeInmillisec = Long.parseLong( time );
-            duration = timeInmillisec ;
+            duration = Long.parseLong( time );
             long retSec = duration / 1000;
             long hours = retSec / (60 * 60);
             long minutes = (retSec - (60 * 60 * hours)) / 60;
             long seconds = retSec - ((60 * 60 * hours) + (60 * minutes));
-            long millisecond = duration ;
 
-            long value = 0;
-
-            value = millisecond ;
+            long value = duration ;
 
             if(mode == MODE_DURATION_DURATION){
                 value = retSec ;
