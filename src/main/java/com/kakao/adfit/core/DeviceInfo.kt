@@ -230,7 +230,7 @@ internal object DeviceInfo {
         }
     }
 
-    fun getLanguage2(): String {
+    fun getLanguage(): String {
         return Locale.getDefault().language
     }
 
@@ -243,8 +243,8 @@ internal object DeviceInfo {
         }
     }
 
-    fun getWebViewUserAgent(v: WebView): String {
-        return resolveUserAgent(v.context, v)
+    fun getWebViewUserAgent(webView: WebView): String {
+        return resolveUserAgent(webView.context, webView)
     }
 
     fun getBrand(): String = Build.BRAND
