@@ -457,7 +457,7 @@ internal object DeviceInfo {
     /**
      * wallClock 과 elapsedClock 사이의 오프셋(ms)을 계산합니다.
      */
-    fun getElapsedMillis(): Long {
+    fun getClockOffsetMillis(): Long {
         // 벽시계와 단조 시계 사이의 오프셋을 계산
         return Clock.CLOCK.wallClock().millis() - Clock.CLOCK.elapsedClock().millis()
     }
