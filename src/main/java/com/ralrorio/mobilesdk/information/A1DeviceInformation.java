@@ -61,7 +61,7 @@ public class A1DeviceInformation {
      * Real metrics cover the whole display, including system bars. On failure the metrics stay at
      * zero size, which getScreenWidth and getScreenHeight return as 0.
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getRealDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
 
         try {
@@ -153,7 +153,7 @@ public class A1DeviceInformation {
     public static int getScreenWidth(Context context) {
         int ret = 0;
 
-        DisplayMetrics metrics = getDisplayMetrics2(context.getApplicationContext());
+        DisplayMetrics metrics = getRealDisplayMetrics(context.getApplicationContext());
         ret = metrics.widthPixels;
 
         A1LogUtil.d("A1DeviceInformation", "get Width: " + ret);
@@ -164,7 +164,7 @@ public class A1DeviceInformation {
     public static int getScreenHeight(Context context) {
         int ret = 0;
 
-        DisplayMetrics metrics = getDisplayMetrics2(context.getApplicationContext());
+        DisplayMetrics metrics = getRealDisplayMetrics(context.getApplicationContext());
         ret = metrics.heightPixels;
 
         A1LogUtil.d("A1DeviceInformation", "get Height: " + ret);
@@ -365,13 +365,13 @@ public class A1DeviceInformation {
         try {
             FileReader reader = new FileReader("/proc/meminfo");
             BufferedReader buffreader = new BufferedReader(reader, 8192);
-            String Tmpstr = buffreader.readLine();
-            String[] TmpArray = Tmpstr.split("\\s+");
+            String firstLine = buffreader.readLine();
+            String[] fields = firstLine.split("\\s+");
 
-            for (String v : TmpArray) {
-                A1LogUtil.i(Tmpstr, v + "\t");
+            for (String v : fields) {
+                A1LogUtil.i(firstLine, v + "\t");
             }
-            totalSize = Integer.valueOf(TmpArray[1]) * 1024L;
+            totalSize = Integer.valueOf(fields[1]) * 1024L;
             buffreader.close();
             A1LogUtil.d("A1DeviceInformation", "Initial Memory" + totalSize);
         } catch (IOException e) {
@@ -457,11 +457,11 @@ public class A1DeviceInformation {
     }
 
     public static float getDensity(Context context) {
-        return getDisplayMetrics2(context).density;
+        return getRealDisplayMetrics(context).density;
     }
 
     public static int getDensityDpi(Context context) {
-        return getDisplayMetrics2(context).densityDpi;
+        return getRealDisplayMetrics(context).densityDpi;
     }
 
     public static String getDeviceInfo() {
@@ -484,7 +484,7 @@ public class A1DeviceInformation {
      * returns "" and tracking reads as not limited.
      */
     public static void initAdId(Context context) {
-        if (isGooglePlayServicesAvailable2(context)) {
+        if (isGooglePlayServicesAvailable(context)) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -510,7 +510,7 @@ public class A1DeviceInformation {
      * NoClassDefFoundError is caught so an app without the Play services library gets false
      * instead of a crash.
      */
-    private static boolean isGooglePlayServicesAvailable2(Context context) {
+    private static boolean isGooglePlayServicesAvailable(Context context) {
         int ret = -1;
 
         try {
