@@ -91,9 +91,9 @@ public class CommonMethod {
 		return pref.getString(key, null);
 	}
 
-	public String getStringAppPreferences(Context context, String key, String default_key) {
+	public String getStringAppPreferences(Context context, String key, String defaultValue) {
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
-		return pref.getString(key, default_key);
+		return pref.getString(key, defaultValue);
 	}
 
 	/*
@@ -122,9 +122,9 @@ public class CommonMethod {
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
 		return pref.getInt(key,0);
 	}
-	public int getIntAppPreferences(Context context,String key, int default_key){
+	public int getIntAppPreferences(Context context,String key, int defaultValue){
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
-		return pref.getInt(key,default_key);
+		return pref.getInt(key,defaultValue);
 	}
 
 	/*
@@ -149,9 +149,9 @@ public class CommonMethod {
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
 		return pref.getLong(key, 0);
 	}
-	public long getLongAppPreferences(Context context,String key,long default_key){
+	public long getLongAppPreferences(Context context,String key,long defaultValue){
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
-		return pref.getLong(key, default_key);
+		return pref.getLong(key, defaultValue);
 	}
 
 	/*
@@ -179,9 +179,9 @@ public class CommonMethod {
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
 		return pref.getBoolean(key, false);
 	}
-	public Boolean getBooleanAppPreferences(Context context,String key,boolean default_key){
+	public Boolean getBooleanAppPreferences(Context context,String key,boolean defaultValue){
 		pref = context.getSharedPreferences(context.getApplicationInfo().packageName, Activity.MODE_PRIVATE);
-		return pref.getBoolean(key, default_key);
+		return pref.getBoolean(key, defaultValue);
 	}
 
 	/*
@@ -446,10 +446,10 @@ public class CommonMethod {
 	public String getAppVersion(Activity activity){
 		String version = null;
 		try{
-			PackageManager m = activity.getPackageManager();
-			String s = activity.getPackageName();
-			PackageInfo p = m.getPackageInfo(s, PackageManager.GET_META_DATA);
-			version = p.versionName;
+			PackageManager packageManager = activity.getPackageManager();
+			String packageName = activity.getPackageName();
+			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+			version = packageInfo.versionName;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
