@@ -11,26 +11,26 @@ public class OvenCpuInfo {
 	private final String[] cmd = {"/system/bin/cat", "/proc/cpuinfo" };// cpu information path of android
 	private String full_string = "";// output of cpuinfo await
 	private String _cpuInfo = "";	// output of cpuinfo
-	private Runtime operator = Runtime.getRuntime();//Create target program with runtime
+	private Runtime runtime = Runtime.getRuntime();//Create target program with runtime
 	/**
 	 * The process is started while the fields initialize, before the constructor body. An
 	 * IOException from exec reaches the caller.
 	 */
-	private Process process = operator.exec(cmd);//start process with runtime 
-	private BufferedReader bufir = new BufferedReader(new InputStreamReader(process.getInputStream()));//Read file result
-	private String temp;
+	private Process process = runtime.exec(cmd);//start process with runtime 
+	private BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));//Read file result
+	private String line;
 	
 	@SuppressLint("DefaultLocale")
 	OvenCpuInfo() throws IOException {
 		// Lines are joined with spaces and lowercased, so later substring checks ignore case.
 		try {
-			while ((temp = bufir.readLine()) != null) {
-				full_string += temp;
+			while ((line = reader.readLine()) != null) {
+				full_string += line;
 				full_string += " ";
 			}
 		} finally {
 			try {
-				bufir.close();
+				reader.close();
 			} finally {
 				process.destroy();
 			}
