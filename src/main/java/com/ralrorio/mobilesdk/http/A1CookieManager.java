@@ -65,9 +65,9 @@ public class A1CookieManager {
                 while (iteratorCookies.hasNext()) {
                     String key = iteratorCookies.next();
                     if(key.equals(COOKIE_FIELD_AGE)) {
-                        String str = Integer.toHexString(Integer.valueOf(cookieMap.get(key)));
-                        if (str.length() < 2) str = "0" + str;
-                        age = str + str;
+                        String ageHex = Integer.toHexString(Integer.valueOf(cookieMap.get(key)));
+                        if (ageHex.length() < 2) ageHex = "0" + ageHex;
+                        age = ageHex + ageHex;
                     }else if(key.equals(COOKIE_FIELD_GENDER)){
                         genger = (GENDER_MALE.equals(cookieMap.get(key)) ? "0"+1 : "0"+2);
                     }
@@ -155,8 +155,8 @@ public class A1CookieManager {
         A1LogUtil.i(logTag, "Remove RDB data. now Cookie = " + getCookie("http://adserver.example"));
     }
 
-    private String toHexPadded(int d, int limit) {
-        String hexValue = Integer.toHexString(d);
+    private String toHexPadded(int value, int limit) {
+        String hexValue = Integer.toHexString(value);
         for (int i = hexValue.length(); i < limit; i++) {
             hexValue = "0" + hexValue;
         }
