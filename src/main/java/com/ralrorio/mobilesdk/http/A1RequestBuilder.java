@@ -26,7 +26,7 @@ public class A1RequestBuilder {
     public String buildRequestUrl(String domain, String requestParam[], Object extraInfo, String keyword, A1AdSlotConfiguration adSlotConf){
         String req = "";
         String url_path = "";
-        String q = "?";
+        String separator = "?";
         if(requestParam != null && requestParam.length > 0){
             for (int i = 0; i < requestParam.length; i++) {
                 try {
@@ -44,9 +44,9 @@ public class A1RequestBuilder {
         if(keyword != null && keyword.trim().length() > 0){
             if(extraInfo != null && extraInfo.toString().trim().length() > 0) {
                 keyword = filterKeywordParams(extraInfo.toString(), keyword);
-                q = "&";
+                separator = "&";
             }
-            if(keyword != null)req += q + keyword;
+            if(keyword != null)req += separator + keyword;
         }
         return req;
     }
@@ -71,10 +71,10 @@ public class A1RequestBuilder {
         return keywordParam;
     }
 
-    private String joinParams(List<String> s) {
+    private String joinParams(List<String> params) {
         StringBuilder builder = new StringBuilder();
-        if(s.size() == 0) return null;
-        for (String string : s) {
+        if(params.size() == 0) return null;
+        for (String string : params) {
             builder.append("&");
             builder.append(string);
         }
