@@ -86,8 +86,8 @@ public class XJSONResponseParser {
             String pos = ((object.has("Pos")) ? object.getString("Pos") : null);
             String impUrl = ((object.has("ImpUrl")) ? object.getString("ImpUrl") : null);
             String clkUrl = ((object.has("ClkUrl")) ? object.getString("ClkUrl") : null);
-            String H = ((object.has("H")) ? object.getString("H") : "0");
-            String W = ((object.has("W")) ? object.getString("W") : "0");
+            String height = ((object.has("H")) ? object.getString("H") : "0");
+            String width = ((object.has("W")) ? object.getString("W") : "0");
             String adType = ((object.has("AdType")) ? object.getString("AdType") : null);
             String text = ((object.has("Text")) ? object.getString("Text") : null);
 
@@ -95,8 +95,8 @@ public class XJSONResponseParser {
             data.setFileUrl(fileUrl);
             data.setImpUrl(impUrl);
             data.setClkUrl(clkUrl);
-            data.setH(H);
-            data.setW(W);
+            data.setH(height);
+            data.setW(width);
             data.setAdType(adType);
             data.setText(text);
             data.setPos(pos);
