@@ -19,7 +19,7 @@ internal class AspectRatioMeasurer @JvmOverloads constructor(
     private val metrics = DisplayMetrics()
     private var display: Display? = null
     private var appliedAspectRatio: Float = 0f
-    private var horizontalOffset: Int = 0
+    private var appliedVerticalOffset: Int = 0
     private var verticalOffset: Int = 0
 
     var extraWidth = 0
@@ -77,7 +77,7 @@ internal class AspectRatioMeasurer @JvmOverloads constructor(
     }
 
     private fun isRatioChanged(): Boolean {
-        return appliedAspectRatio != aspectRatio || horizontalOffset != verticalOffset
+        return appliedAspectRatio != aspectRatio || appliedVerticalOffset != verticalOffset
     }
 
     private fun requestLayoutIfChanged(
@@ -243,7 +243,7 @@ internal class AspectRatioMeasurer @JvmOverloads constructor(
         resolvedHeight: Int,
     ) {
         this.appliedAspectRatio = aspectRatio
-        this.horizontalOffset = verticalOffset
+        this.appliedVerticalOffset = verticalOffset
         this.extraWidth = resolvedWidth
         this.extraHeight = resolvedHeight
     }
