@@ -11,7 +11,7 @@ internal object AdCache {
      */
     abstract class CachedAd(id: String, dspId: String, durationMillis: Long, createdAtMillis: Long = Clock.CLOCK.now().millis()) {
 
-        private val dspIdOwner: String = id
+        private val adId: String = id
 
         val dspId: String = dspId
 
@@ -26,7 +26,7 @@ internal object AdCache {
             get() = expiresAtMillis <= Clock.CLOCK.now().millis()
 
         val id: String
-            get() = dspIdOwner
+            get() = adId
     }
 
     private val cache: HashMap<String, CachedAd> = HashMap()
