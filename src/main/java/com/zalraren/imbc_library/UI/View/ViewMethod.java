@@ -38,7 +38,7 @@ public class ViewMethod {
     /**
      * 해당 뷰의 크기 값 리턴 (layout_width, layout_height 값으로 결정된 기본값이 아님)
      */
-    public void setViewSizeListener(View getView) {
+    public void setViewSizeListener(View targetView) {
         try {
             // GlobalListener 클래스 생성
             if (viewSizeGlobalListenerClass == null)
@@ -46,7 +46,7 @@ public class ViewMethod {
 
             // Only the last registered view is kept. If the listener is bound to several views,
             // every callback reports this view's size.
-            view = getView;
+            view = targetView;
             view.getViewTreeObserver().addOnGlobalLayoutListener(viewSizeGlobalListenerClass);      // 크기 변화 감지 Listener Bind
         } catch (Exception ex) {
             ex.printStackTrace();
