@@ -79,7 +79,7 @@ public class VideoManager {
      */
     public String getVideoThumbnailPlanB(Activity c, String source_file_name)
     {
-        String retImage = null;
+        String thumbnailPath = null;
 
         try
         {
@@ -100,7 +100,7 @@ public class VideoManager {
             if(!cursor.moveToFirst()){
                 cursor.close();
                 retImageViewSetThumbnail = -1;
-                return retImage;
+                return thumbnailPath;
             }
 
             String videoId = cursor.getString(0);
@@ -118,12 +118,12 @@ public class VideoManager {
             if(!thumbnailCursor.moveToFirst()){
                 thumbnailCursor.close();
                 retImageViewSetThumbnail = -2;
-                return retImage;
+                return thumbnailPath;
             }
 
             // The stored path may point to a file that no longer exists. getVideoThumbnail checks
             // it with isThumbnailExists.
-            retImage = thumbnailCursor.getString(0);
+            thumbnailPath = thumbnailCursor.getString(0);
             thumbnailCursor.close();
             Log.d("TTTT","Step3");
             retImageViewSetThumbnail = 0;
@@ -134,7 +134,7 @@ public class VideoManager {
             ae.printStackTrace();
         }
 
-        return retImage;
+        return thumbnailPath;
     }
 
     /**
