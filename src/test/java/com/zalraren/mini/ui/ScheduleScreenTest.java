@@ -78,7 +78,7 @@ public class ScheduleScreenTest {
         assertEquals(BoraActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<BoraActivity> c = Robolectric.buildActivity(BoraActivity.class, started).setup();
-        ActivityBoraBinding binding = (ActivityBoraBinding) c.get().getBinding();
+        ActivityBoraBinding binding = c.get().getBinding();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the screen's schedule timer
         assertTrue(binding.boraTitle.getText().toString(), binding.boraTitle.getText().toString().startsWith("올댓뮤직 오"));
         assertEquals(View.VISIBLE, binding.viewContent.getVisibility());

@@ -93,7 +93,7 @@ public class SettingScreenTest {
         a.findViewById(R.id.container_detail).performClick();
         DetailSettingActivity detail = Robolectric.buildActivity(DetailSettingActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
-        ActivityDetailSettingBinding rows = (ActivityDetailSettingBinding) detail.getBinding();
+        ActivityDetailSettingBinding rows = detail.getBinding();
         rows.dozeTextview.performClick();
         assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
         rows.batteryTextview.performClick();

@@ -71,6 +71,6 @@ public class WebPageTest {
     }
 
     private static ActivityWebviewBinding binding(WebViewActivity activity) {
-        return (ActivityWebviewBinding) activity.getBinding();
+        return activity.getBinding();
     }
 }
