@@ -67,7 +67,7 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onClicked();
             });
-            addView(ad, new LayoutParams(-1, -2));
+            addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             TextView close = new TextView(getContext());
             close.setText("\u00d7");
             close.setPadding(24, 8, 24, 8);
@@ -77,7 +77,7 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
                 setVisibility(GONE);
                 if (listener != null) listener.onAdHidden();
             });
-            addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             loaded = true;
             if (listener != null) listener.onNativeAdLoadSuccess();
             if (isAttachedToWindow()) reportImpression();

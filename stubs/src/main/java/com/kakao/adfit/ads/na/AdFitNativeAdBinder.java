@@ -5,6 +5,7 @@ package com.kakao.adfit.ads.na;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** bind() puts a placeholder banner into the layout; unbind() takes it out again. */
@@ -21,7 +22,7 @@ public class AdFitNativeAdBinder {
         view.setText("Ad");
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.LTGRAY);
-        layout.addView(view, new AdFitBizBoardAdTemplateLayout.LayoutParams(-1, -1));
+        layout.addView(view, new AdFitBizBoardAdTemplateLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         boundLayout = layout;
         adView = view;
     }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class AppOpenAd {
         ad.setOnClickListener(v -> {
             if (callback != null) callback.onAdClicked();
         });
-        root.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(activity);
         close.setText("\u00d7");
         close.setTextColor(Color.WHITE);
@@ -70,7 +71,7 @@ public class AppOpenAd {
         close.setPadding(32, 16, 32, 16);
         close.setContentDescription("Close");
         close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
         dialog.setOnShowListener(d -> {
             if (callback != null) {
