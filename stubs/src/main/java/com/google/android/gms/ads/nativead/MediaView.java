@@ -4,6 +4,7 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,6 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(NativeAd.MediaContent mediaContent) {
-        setBackgroundColor(mediaContent == null ? 0 : 0xFFCCCCCC);
+        setBackgroundColor(mediaContent == null ? Color.TRANSPARENT : Color.LTGRAY);
     }
 }
