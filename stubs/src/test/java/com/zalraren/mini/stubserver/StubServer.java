@@ -725,8 +725,7 @@ public final class StubServer {
     }
 
     private int channelIndex(String id) {
-        List<JsonObject> channels = list("channels");
-        return channels.indexOf(channel(id));
+        return list("channels").indexOf(channel(id));
     }
 
     private static ZonedDateTime now() {
