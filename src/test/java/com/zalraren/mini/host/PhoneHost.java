@@ -215,8 +215,7 @@ public final class PhoneHost {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).activity().getClass().getName().equals(cls)) {
                     while (stack.size() > i + 1) finish(stack.size() - 1);
-                    Entry e = stack.get(i);
-                    e.controller.newIntent(intent);
+                    stack.get(i).controller.newIntent(intent);
                     return;
                 }
             }
@@ -239,8 +238,7 @@ public final class PhoneHost {
     private void finish(int index) {
         Entry done = stack.remove(index);
         boolean wasTop = index == stack.size();
-        Activity a = done.activity();
-        ShadowActivity sa = shadowOf(a);
+        ShadowActivity sa = shadowOf(done.activity());
         done.controller.pause().stop().destroy();
         Entry below = index > 0 ? stack.get(index - 1) : null;
         if (below != null && done.requestCode >= 0) {
