@@ -1,1 +1,0 @@
-package com.zalraren.mini.ui.intro.model
