@@ -84,17 +84,21 @@ public class PodcastProgramScreenTest {
 
     @Test
     public void anotherUsersSubscriptionIsNotShownAfterLogin() {
+        // The database outlives each test's application: empty its subscriptions, as on a new install.
+        PodcastRepository local = RepositoryInjection.providePodcastRepository(RuntimeEnvironment.getApplication());
+        local.deleteSubscribeProgramList();
         api.login("listener1", "radio-1234");
         UiWait.player();
         ActivityController<PodcastProgramActivity> c = open(1001L);
         View subscribe = c.get().findViewById(R.id.subscribe_btn);
         UiWait.until("episodes", () -> ((RecyclerView) c.get().findViewById(R.id.program_episode_list)).getAdapter().getItemCount() == 5);
+        UiWait.until("not subscribed for the first user", () -> !subscribe.isSelected()
+                && Async.<SubscribeProgram>load(cb -> local.isSubscribedProgram("1001", cb)) == null);
         subscribe.performClick();
         UiWait.until("subscribed by the first user", subscribe::isSelected);
 
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         api.login("listener2", "radio-5678"); // no subscriptions on the server
-        PodcastRepository local = RepositoryInjection.providePodcastRepository(RuntimeEnvironment.getApplication());
         UiWait.until("not subscribed for the second user", () -> !subscribe.isSelected()
                 && Async.<SubscribeProgram>load(cb -> local.isSubscribedProgram("1001", cb)) == null);
         subscribe.performClick();
