@@ -39,8 +39,10 @@ internal class AdInspectorMainFragment(initialEventId: String? = null) : Fragmen
         setHasOptionsMenu(true)
 
         // Every tab is added once and later only hidden or shown, so each tab keeps its state
-        // while switching.
+        // while switching. Tabs restored after a re-creation are removed first, so only this
+        // instance's tabs remain.
         childFragmentManager.beginTransaction().apply {
+            childFragmentManager.fragments.forEach { remove(it) }
             tabFragments.forEach { add(R.id.gfp__ad__inspector_fragment_container_nested, it) }
         }.commit()
 
@@ -104,7 +106,9 @@ internal class AdInspectorMainFragment(initialEventId: String? = null) : Fragmen
     }
 
     fun exportLogs(initialEventId: String?) {
-        val dialog = ProgressDialog(requireContext())
+        // Kept for the callbacks, which may run after the fragment has been detached.
+        val context = requireContext()
+        val dialog = ProgressDialog(context)
         dialog.show()
 
         // The report file is written off the main thread; the spinner is dismissed on both success
@@ -118,11 +122,11 @@ internal class AdInspectorMainFragment(initialEventId: String? = null) : Fragmen
                     // Lets the receiving app read the content URI without broader file access.
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
-                startActivity(Intent.createChooser(exportIntent, getString(R.string.gfp__ad__inspector_export_to)))
+                context.startActivity(Intent.createChooser(exportIntent, context.getString(R.string.gfp__ad__inspector_export_to)))
             }
             .addFailureCallback { exception ->
                 NasLogger.d(TAG, "Export failed: %s", exception)
-                Toast.makeText(requireContext(), "Export failed: ${exception.message}", Toast.LENGTH_LONG).show()
+                Toast.makeText(context, "Export failed: ${exception.message}", Toast.LENGTH_LONG).show()
             }
     }
 
