@@ -22,7 +22,15 @@ import com.naver.gfpsdk.R
  * Shows one ad event as a list: subclasses turn the EventReport found for eventId into rows, and a
  * missing report leaves the list empty.
  */
-internal abstract class BaseInspectorFragment(val eventId: String? = null) : Fragment() {
+internal abstract class BaseInspectorFragment(eventId: String? = null) : Fragment() {
+
+    init {
+        // Kept in the arguments, which the system hands back to a fragment that it re-creates.
+        arguments = Bundle().apply { putString(EVENT_ID_KEY, eventId) }
+    }
+
+    val eventId: String?
+        get() = arguments?.getString(EVENT_ID_KEY)
 
     /**
      * Valid only once onCreateView has returned a view, since view!! throws otherwise; it is looked
@@ -81,6 +89,7 @@ internal abstract class BaseInspectorFragment(val eventId: String? = null) : Fra
 
     companion object {
         const val INDENT_SIZE = 4
+        private const val EVENT_ID_KEY = "eventId"
     }
 
     internal class ConfigInspectorFragment(
