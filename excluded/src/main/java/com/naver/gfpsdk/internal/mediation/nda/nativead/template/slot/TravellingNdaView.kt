@@ -341,8 +341,8 @@ class TravellingNdaView @JvmOverloads constructor(
             val rv = review?.text ?: "0"
 
             starBadge.isVisible = true
-            // The text starts with the literal "{star}" placeholder. measureAllChildrenWithRatio
-            // covers it with the rating icon span.
+            // The text starts with the literal "{star}" placeholder, then the rating and the review
+            // count. measureAllChildrenWithRatio covers the placeholder with the rating icon span.
             starBadge.text = STAR_FORMAT.format(star.text, rv)
             starBadge.setTextColor(subtitleColor)
             nativeAdView.setExtraTextView(STAR_KEY, starBadge)
@@ -492,7 +492,7 @@ class TravellingNdaView @JvmOverloads constructor(
         const val SIZE_28 = 28f
 
         // Template string constants
-        const val STAR_FORMAT = "{star}%s"
+        const val STAR_FORMAT = "{star}%s (%s)"
 
         // ExtraView keys
         const val DISCOUNT_KEY = "discount"
