@@ -169,10 +169,10 @@ public class A1BannerMraidView extends A1MraidWebView implements
 
         configureSettings();
         setLayoutParams(paramsWebView);
-        injectBodyIntoHtml(false, webData);
+        webData = injectBodyIntoHtml(false, webData);
         setupCloseButtonListener();
 
-        // The HTML is loaded as given, relative to baseUrl, so its relative links resolve against
+        // The wrapped HTML is loaded relative to baseUrl, so its relative links resolve against
         // that address.
         loadDataWithBaseURL(baseUrl, webData, "text/html", "UTF-8", null);
     }
