@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import com.zalraren.imbc_library.NetWork.GetNetWorkState;
 import com.zalraren.imbc_library.SNS.Mail.GMailManager;
 
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -76,28 +77,28 @@ public class CustomWebViewClient extends WebViewClient {
         if (nwstate.isNetWorkState()) {
             //App 실행부분 (설치되지 않았으면 마켓으로 이동)
             if (url.startsWith(INTENT_PROTOCOL_START)) {
-                final int customUrlStartIndex = INTENT_PROTOCOL_START.length();
                 final int customUrlEndIndex = url.indexOf(INTENT_PROTOCOL_INTENT);
                 // Without "#Intent;" this returns false, so the WebView tries to load the intent:
                 // URL itself.
                 if (customUrlEndIndex < 0) {
                     retbool = false;
                 } else {
-                    final String customUrl = url.substring(customUrlStartIndex, customUrlEndIndex);
                     try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(customUrl)));
-                    } catch (ActivityNotFoundException e) {
-                        // Everything after "#Intent;" up to ";end;" (or the end of the string) is
-                        // appended unchanged to the market prefix. In the example above that is
-                        // "package=a.b".
-                        final int packageStartIndex = customUrlEndIndex + INTENT_PROTOCOL_INTENT.length();
-                        final int packageEndIndex = url.indexOf(INTENT_PROTOCOL_END);
-
-                        final String packageName = url.substring(packageStartIndex,
-                                (packageEndIndex < 0 ? url.length() : packageEndIndex));
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(GOOGLE_PLAY_STORE_PREFIX + packageName)));
+                        // The platform reads the link's data and its scheme and package fields. The
+                        // page chooses no component or selector, as with a plain view link.
+                        final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // The market page of the app named by the link's package field.
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(GOOGLE_PLAY_STORE_PREFIX + intent.getPackage())));
+                        }
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
+                        // A malformed link, or no market app to open.
+                        e.printStackTrace();
                     }
                     // Returns true whether the app or the market page opened, so the WebView never
                     // loads the intent: URL.
