@@ -87,8 +87,9 @@ public class GetAllSchedule {
 						bora_iMBC_schedule = null;
 					}
 				} else {
-					// success
-					boraSchedule = true;
+					// success, unless getlist fell back to the list already held after a failed
+					// download, so that a retry is still scheduled
+					boraSchedule = bora_iMBC_schedule != mini_app.getBora_iMBC_schedule();
 					try {
 						// save it for next using
 						SharedPreferences appSharedPrefs = PreferenceManager
