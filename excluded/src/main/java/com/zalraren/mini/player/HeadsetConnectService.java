@@ -27,6 +27,8 @@ public class HeadsetConnectService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
+            // The state replayed when the receiver is registered is not a change, so it is skipped.
+            if (isInitialStickyBroadcast()) return;
             try{
             	// Caches the application on the first broadcast. The cast requires the app class
             	// to be iMBC_Application.
