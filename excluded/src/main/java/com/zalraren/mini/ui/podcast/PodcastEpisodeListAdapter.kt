@@ -43,7 +43,7 @@ class PodcastEpisodeListAdapter : RecyclerView.Adapter<PodcastEpisodeListAdapter
     fun addData(dataSet: List<PodcastEpisodeInfo>) {
         podcastEpisodeInfoList.clear()
         podcastEpisodeInfoList.addAll(dataSet)
-        notifyItemRangeChanged(0, dataSet.size)
+        notifyDataSetChanged()
     }
 
     class EpisodeViewHolder(private val binding: ItemPodcastProgramEpisodeBinding) : RecyclerView.ViewHolder(
