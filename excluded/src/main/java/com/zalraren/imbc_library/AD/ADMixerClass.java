@@ -95,8 +95,21 @@ public class ADMixerClass implements Observer {
 	
 	public void Reg_Observer() {
 		try {
-			NetWorkObservable network_observable = NetWorkObservable.shared();
+			final NetWorkObservable network_observable = NetWorkObservable.shared();
 			network_observable.addObserver(this);
+			// Observes only while the ad view is on screen, so a finished activity and its view
+			// are not kept by the shared observable.
+			adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					network_observable.addObserver(ADMixerClass.this);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					network_observable.deleteObserver(ADMixerClass.this);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
