@@ -16,6 +16,7 @@ import java.io.InputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -138,6 +139,11 @@ public class DownloadManager {
 				fullPath = allPath + file_Name;
 				Header clheader = response.getHeaders("Content-Length")[0];
 				long total_file_size = Long.parseLong(clheader.getValue());
+				// A partial reply carries only the rest of the file, so the part already saved is
+				// added to give the whole size.
+				if(response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT){
+					total_file_size += fm.getFileSize(allPath);
+				}
 				String file_size = Long.toString(total_file_size);
 
 				try{
