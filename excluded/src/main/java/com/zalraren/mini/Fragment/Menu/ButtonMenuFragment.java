@@ -726,9 +726,9 @@ public class ButtonMenuFragment extends Fragment implements Observer {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							// counter is only set by the OK handler above. If it is null, only the
-							// label and the flag are reset.
-							if(counter != null) counter.cancel();
+							// The running timer is kept by the application, so a re-created fragment
+							// still cancels it. Without one, only the label and the flag are reset.
+							if(mini_app.getCounterTimer() != null) mini_app.getCounterTimer().cancel();
 							reservationexit_txt.setText(activity.getResources().getString(R.string.menu10));
 							mini_app.setReservationExit(0);
 						} catch (Exception e) {
