@@ -543,8 +543,15 @@ public class A1AdView extends RelativeLayout implements IReceiveAd, IHibernation
                 if (policyResponse != null && policyResponse.getIsAdOn()) {
                     try {
                         adUrl = "";
+                        // Video and interstitial ads take the URL of the first entry in their policy
+                        // list. An empty or missing list throws into the catch and ends in
+                        // destroy().
                         if (A1AdView.this.requestAdType == REQUEST_AD_TYPE.VIDEO) {
-
+                            adUrl = policyResponse.getPreRolls().get(0).getUrl();
+                        } else if (A1AdView.this.requestAdType == REQUEST_AD_TYPE.INTERSTITIAL_PRE) {
+                            adUrl = policyResponse.getInterstitialsPre().get(0).getUrl();
+                        } else if (A1AdView.this.requestAdType == REQUEST_AD_TYPE.INTERSTITIAL_POST) {
+                            adUrl = policyResponse.getInterstitialsPost().get(0).getUrl();
                         } else if (A1AdView.this.requestAdType == REQUEST_AD_TYPE.BANNER) {
                             // Only the first policy line gives the URL. A null line list throws
                             // into the catch, and an empty one leaves the URL empty; both end in
