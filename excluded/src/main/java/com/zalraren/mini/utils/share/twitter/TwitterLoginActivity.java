@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.zalraren.mini.R;
-import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
@@ -142,13 +142,13 @@ public class TwitterLoginActivity extends Activity {
     }
 
     /**
-     * Always ends the activity through finally. The listener is notified even if
-     * Twitter.getInstance throws.
+     * Always ends the activity through finally. The listener is notified even if clearing the
+     * session throws.
      */
     private void twitterLogout() {
         try {
             try {
-                Twitter.getInstance();
+                TwitterCore.getInstance().getSessionManager().clearActiveSession();
             } catch (Exception e) {
                 e.printStackTrace();
             }
