@@ -10,8 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalraren.mini.R
 import com.zalraren.mini.databinding.DialogShareBinding
+import com.zalraren.mini.player.media.getParcelableCompat
 import com.zalraren.mini.ui.main.MainNavigationCleanable
 import com.zalraren.mini.utils.FirebaseUtils
+import com.zalraren.mini.utils.deeplink.model.ActionData
 import com.zalraren.mini.utils.deeplink.model.DeepLinkShareData
 import com.zalraren.mini.utils.deeplink.model.SNSType
 import kotlin.jvm.JvmStatic
@@ -21,11 +23,19 @@ import kotlin.jvm.JvmStatic
  **/
 class ShareDialog : BottomSheetDialogFragment(), MainNavigationCleanable {
     /**
-     * Set only by newInstance through initialize; clickBtn reads it, so the dialog has to be
-     * created with newInstance.
+     * Set in onCreate from the arguments that newInstance fills; clickBtn reads it, so the dialog
+     * has to be created with newInstance.
      */
     private lateinit var shareDeepLinkData: DeepLinkShareData // sns 공유하기아이템 클릭 시 데이터 공유
     private lateinit var binding: DialogShareBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The arguments come back to a dialog that the system re-creates, so the data does too.
+        val args = requireArguments()
+        val texts = args.getStringArray(ARG_TEXTS)!!
+        initialize(DeepLinkShareData(texts[0], texts[1], texts[2], texts[3], texts[4], args.getParcelableCompat<ActionData>(ARG_ACTION_DATA)!!))
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast holds because BottomSheetDialogFragment builds a BottomSheetDialog.
@@ -104,13 +114,16 @@ class ShareDialog : BottomSheetDialogFragment(), MainNavigationCleanable {
     }
 
     companion object {
+        private const val ARG_TEXTS = "texts"
+        private const val ARG_ACTION_DATA = "actionData"
 
         @JvmStatic
         fun newInstance(shareData: DeepLinkShareData): ShareDialog {
             val bundle = Bundle()
+            bundle.putStringArray(ARG_TEXTS, with(shareData) { arrayOf(title, subTitle, onelink, linkUrl, imageUrl) })
+            bundle.putParcelable(ARG_ACTION_DATA, shareData.data)
             val dialogShare = ShareDialog()
             dialogShare.arguments = bundle
-            dialogShare.initialize(shareData)
             return dialogShare
         }
     }

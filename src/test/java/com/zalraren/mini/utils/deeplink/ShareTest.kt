@@ -72,6 +72,22 @@ class ShareTest {
     }
 
     @Test
+    fun dialogRecreatedWithItsActivity_stillSharesItsChannel() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val channel = MainInfo("", "", DefineData.CHANNEL_CODE.FM4U, 1, "Programme on air", "https://img.example/1.png", 0)
+        ShareDialog.newInstance(channel.toShareData(controller.get())).show(controller.get().supportFragmentManager, "share")
+        idle()
+        controller.recreate()
+        idle()
+
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("share") as ShareDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.twitter_btn).performClick()
+        idle()
+        val text = shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("text")!!
+        assertTrue(text, text.endsWith("https://link.radio-app.example/onair?channel=mfm\n"))
+    }
+
+    @Test
     fun programme_sharedToKakaoWithoutItsApp_opensTheWebSharerWithTheProgrammeLink() {
         val programme = PodcastProgram(1234L, "Programme", "Its subtitle", "https://img.example/p.png", "https://home.example")
         val started = shareThrough({ programme.toShareData(it) }, R.id.kakao_btn)
