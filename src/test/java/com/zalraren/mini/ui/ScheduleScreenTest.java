@@ -87,6 +87,9 @@ public class ScheduleScreenTest {
         Player player = binding.boraPlayerView.getPlayer();
         UiWait.until("the visible radio plays", player::isPlaying);
         assertTrue(api.server.requests.contains("/media/bora/chm.m3u8"));
+        // The controls that started it stay up long enough to pause again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the controls stay up while playing", player.isPlaying() && binding.boraPlayerView.isControllerFullyVisible());
 
         binding.closeBtn.performClick();
         assertTrue(c.get().isFinishing());

@@ -28,6 +28,7 @@ import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.ui.PlayerControlView
 import com.zalraren.mini.R
 import com.zalraren.mini.data.model.Bora
 import com.zalraren.mini.data.model.BoraNavModel
@@ -447,8 +448,8 @@ class BoraActivity : BaseActivity<ActivityBoraBinding>() {
      */
     private fun setupPlayerView() {
         binding.boraPlayerView.player = boraPlayer
-        // The controller hides 1 ms after it is shown.
-        binding.boraPlayerView.controllerShowTimeoutMs = 1
+        // While playing, the controller hides after the library's default time unless it is tapped.
+        binding.boraPlayerView.controllerShowTimeoutMs = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS
     }
 
     /**
