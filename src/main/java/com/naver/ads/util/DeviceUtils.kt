@@ -409,7 +409,7 @@ object DeviceUtils {
     @JvmStatic
     fun pixelsToDpAsFloat(context: Context, pixels: Float): Float {
         val density = getDisplayMetrics(context).density
-        return (pixels / density + 0.5f)
+        return pixels / density
     }
 
     /**
