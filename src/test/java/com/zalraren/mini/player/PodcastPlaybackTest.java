@@ -25,8 +25,11 @@ public class PodcastPlaybackTest {
     public void episodePlaysFromTheServersList() throws Exception {
         try (PlayerHarness h = new PlayerHarness(api)) {
             h.connection.playFromMediaId("500102", h.podcastExtras("1001"));
+            // The connection outlives each test, so an earlier test's episode may still be reported
+            // as playing until this one takes over.
             PlayerHarness.waitUntil("playing", () -> h.connection.isPlayingByState()
-                    && h.connection.getPlaybackStateValue() == Player.STATE_READY);
+                    && h.connection.getPlaybackStateValue() == Player.STATE_READY
+                    && "500102".equals(h.connection.getNowPlaying().getValue().mediaId));
 
             MediaItem now = h.connection.getNowPlaying().getValue();
             assertEquals("500102", now.mediaId);
