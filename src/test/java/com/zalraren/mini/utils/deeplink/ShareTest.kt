@@ -27,8 +27,11 @@ import org.robolectric.Shadows.shadowOf
 /** A share from the app's share dialog, for a channel, a programme and an episode: what it opens. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
-    private val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(R.style.AppTheme) }.setup()
+    private val activity: AppCompatActivity get() = controller.get()
+
+    private val channel = MainInfo("", "", DefineData.CHANNEL_CODE.FM4U, 1, "Programme on air", "https://img.example/1.png", 0)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -36,6 +39,11 @@ class ShareTest {
     private fun shareThrough(data: (AppCompatActivity) -> DeepLinkShareData, button: Int): Intent {
         ShareDialog.newInstance(data(activity)).show(activity.supportFragmentManager, "share")
         idle()
+        return tap(button)
+    }
+
+    /** Taps one SNS button of the showing ShareDialog, returns the Intent started. */
+    private fun tap(button: Int): Intent {
         val dialog = activity.supportFragmentManager.findFragmentByTag("share") as ShareDialog
         dialog.requireView().findViewById<android.view.View>(button).performClick()
         idle()
@@ -62,7 +70,6 @@ class ShareTest {
 
     @Test
     fun channel_sharedToTwitter_opensATweetWithTheChannelsOneLink() {
-        val channel = MainInfo("", "", DefineData.CHANNEL_CODE.FM4U, 1, "Programme on air", "https://img.example/1.png", 0)
         val started = shareThrough({ channel.toShareData(it) }, R.id.twitter_btn)
 
         assertEquals(Intent.ACTION_VIEW, started.action)
@@ -73,17 +80,12 @@ class ShareTest {
 
     @Test
     fun dialogRecreatedWithItsActivity_stillSharesItsChannel() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val channel = MainInfo("", "", DefineData.CHANNEL_CODE.FM4U, 1, "Programme on air", "https://img.example/1.png", 0)
-        ShareDialog.newInstance(channel.toShareData(controller.get())).show(controller.get().supportFragmentManager, "share")
+        ShareDialog.newInstance(channel.toShareData(activity)).show(activity.supportFragmentManager, "share")
         idle()
         controller.recreate()
         idle()
 
-        val dialog = controller.get().supportFragmentManager.findFragmentByTag("share") as ShareDialog
-        dialog.requireView().findViewById<android.view.View>(R.id.twitter_btn).performClick()
-        idle()
-        val text = shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("text")!!
+        val text = tap(R.id.twitter_btn).data!!.getQueryParameter("text")!!
         assertTrue(text, text.endsWith("https://link.radio-app.example/onair?channel=mfm\n"))
     }
 
