@@ -33,7 +33,7 @@ internal class InterstitialAdViewGroup @JvmOverloads constructor(
         val closeText = if (isCountdownShown || finished) {
             ""
         } else {
-            closeButton.displayedText
+            closeButton.getVisibleLabel()
         }
         accessibilityNodeInfo?.contentDescription =
             "${resources.getString(R.string.gfp__ad__interstitial_ad_desc)} $closeText"
@@ -59,7 +59,7 @@ internal class InterstitialAdViewGroup @JvmOverloads constructor(
         closeButton.setCloseClickListener {
             dispatchEvent(PlayerEvent.Close)
         }
-        closeButton.setTextClickListener {
+        closeButton.setSkipClickListener {
             runDisappearComponentsAnimation(PlayerEvent.Skip)
         }
     }
@@ -119,7 +119,7 @@ internal class InterstitialAdViewGroup @JvmOverloads constructor(
             if (countdownView != null) {
                 countdownView?.initCountdown(remainingSec.toInt(), 0f)
             } else {
-                closeButton.setCountText(false, remainingSec.toInt())
+                closeButton.setInitialState(false, remainingSec.toInt())
             }
         }
     }
@@ -151,28 +151,28 @@ internal class InterstitialAdViewGroup @JvmOverloads constructor(
                 finished = true
                 countdownView?.fadeOut()
                 closeButton.visibility = View.VISIBLE
-                closeButton.setCompleteButton(isCtaShown)
+                closeButton.animateInCloseIcon(isCtaShown())
             }
             return
         }
 
         if (remainingMs <= 0) {
             finished = true
-            closeButton.setSkipButton(isCtaShown)
+            closeButton.animateToIcon(isCtaShown())
             return
         }
 
-        closeButton.setCountText(remainingSec)
+        closeButton.updateCountText(remainingSec)
     }
 
     override fun runDisappearComponentsAnimation(eventToDispatch: PlayerEvent?) {
         // With no event and no companionDisplayWithoutSkip, an empty AnimatorSet is stored and the
-        // close button switches to its complete state instead of animating.
+        // close icon fades in instead of the components fading out.
         if (companionDisplayWithoutSkip || eventToDispatch != null) {
             super.runDisappearComponentsAnimation(eventToDispatch)
             return
         }
         disappearAnimatorSet = AnimatorSet()
-        closeButton.setCompleteButton(isCtaShown)
+        closeButton.animateInCloseIcon(isCtaShown())
     }
 }

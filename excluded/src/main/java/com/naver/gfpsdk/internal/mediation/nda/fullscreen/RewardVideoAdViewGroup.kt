@@ -42,7 +42,7 @@ internal class RewardVideoAdViewGroup @JvmOverloads constructor(
         closeButton.setTextClickListener {
             if (rewardStatus == ResultStatus.FAIL || rewardDialog == null) {
                 // With the CTA shown, the Skip animation runs instead of closing outright.
-                if (isCtaShown) {
+                if (isCtaShown()) {
                     runDisappearComponentsAnimation(PlayerEvent.Skip)
                 } else {
                     dispatchEvent(PlayerEvent.Close)
