@@ -13,9 +13,9 @@ import java.net.HttpURLConnection
 internal object RequestExecutor {
     @JvmStatic
     fun execute(
-        requestFactory: RewardCallbackRequestFactory,
+        requestFactory: RewardCallbackRequest.RewardCallbackRequestFactory,
         timeoutMillis: Long?,
-        cancellationToken: CancellationToken?,
+        cancellationToken: CancellationToken,
     ): RewardCallbackResponse {
         // Throws with this message when the factory yields no request properties.
         val properties: HttpRequestProperties = Validate.checkNotNull(
