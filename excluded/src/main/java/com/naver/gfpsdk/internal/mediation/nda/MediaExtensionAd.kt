@@ -11,7 +11,7 @@ import com.naver.gfpsdk.ExpandableAdEvent
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.VideoAdCommonParam
-import com.naver.gfpsdk.internal.MediaDetails
+import com.naver.gfpsdk.internal.AdData.MediaDetails
 import java.lang.reflect.InvocationTargetException
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.Throws
@@ -179,10 +179,7 @@ internal abstract class MediaExtensionAd<TMediaExtensionView : MediaExtensionVie
                 val eventConfig = mediaExtensionAdConfiguration.createEventConfig(videoAdCommonParam)
                 // Blocks here until the required assets for this event config are loaded.
                 val resolvedAd = Deferrer.await(
-                    NativeAd2.Companion.loadRequiredAssets(
-                        mediaExtension,
-                        eventConfig
-                    )
+                    with(NativeAd2) { mediaExtension.loadRequiredAssets(eventConfig) }
                 )
                 // The loaded ad is null-checked before it reaches the factory.
                 val mediaExtensionAd = factory.createAd(
