@@ -149,11 +149,11 @@ internal class NaverTodayView @JvmOverloads constructor(
         // cta
         val cta = resolvedAdForTemplate.findLabel("call_to_action")
         ctaNotHighlighted.setText(cta)
-        ctaNotHighlighted.setIsHighlighted(false)
+        ctaNotHighlighted.isHighlighted = false
         ctaNotHighlighted.alpha = 1F
         ctaHighlighted.setTheme(NaverTodayCtaButton.Theme.DARK)
         ctaHighlighted.setText(cta)
-        ctaHighlighted.setIsHighlighted(true)
+        ctaHighlighted.isHighlighted = true
 
         viewObserver?.disconnect()
         // Drops the observer from any earlier bind so that only one observer drives the CTA
