@@ -259,6 +259,10 @@ public class A1InterstitialAdDialog extends Dialog
      * Load the ad.
      */
     public void loadAd() {
+        // After a dismissal the ad view is released, so a new one is built as show() does.
+        if (adView == null) {
+            setupLayout();
+        }
         prepareAd(true);
     }
 
@@ -272,8 +276,8 @@ public class A1InterstitialAdDialog extends Dialog
         if (adType == null) {
             adType = REQUEST_AD_TYPE.INTERSTITIAL_PRE;
         }
-        // Does nothing when adView is null, as after releaseAdView. So loadAd after a dismissal
-        // loads nothing until show() rebuilds the layout.
+        // Does nothing when adView is null, as after releaseAdView. loadAd and show() both build a
+        // new ad view first, so a dismissed dialog can load again.
         if (adView != null) {
             adView.setBackgroundColor(Color.TRANSPARENT);
             adView.getAdSlotConfiguration().setBannerRefreshInterval(0);
