@@ -13,7 +13,6 @@ import com.zalraren.mini.databinding.DialogShareBinding
 import com.zalraren.mini.player.media.getParcelableCompat
 import com.zalraren.mini.ui.main.MainNavigationCleanable
 import com.zalraren.mini.utils.FirebaseUtils
-import com.zalraren.mini.utils.deeplink.model.ActionData
 import com.zalraren.mini.utils.deeplink.model.DeepLinkShareData
 import com.zalraren.mini.utils.deeplink.model.SNSType
 import kotlin.jvm.JvmStatic
@@ -32,9 +31,7 @@ class ShareDialog : BottomSheetDialogFragment(), MainNavigationCleanable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The arguments come back to a dialog that the system re-creates, so the data does too.
-        val args = requireArguments()
-        val texts = args.getStringArray(ARG_TEXTS)!!
-        initialize(DeepLinkShareData(texts[0], texts[1], texts[2], texts[3], texts[4], args.getParcelableCompat<ActionData>(ARG_ACTION_DATA)!!))
+        initialize(requireArguments().getParcelableCompat<DeepLinkShareData>(ARG_SHARE_DATA)!!)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -114,14 +111,12 @@ class ShareDialog : BottomSheetDialogFragment(), MainNavigationCleanable {
     }
 
     companion object {
-        private const val ARG_TEXTS = "texts"
-        private const val ARG_ACTION_DATA = "actionData"
+        private const val ARG_SHARE_DATA = "shareData"
 
         @JvmStatic
         fun newInstance(shareData: DeepLinkShareData): ShareDialog {
             val bundle = Bundle()
-            bundle.putStringArray(ARG_TEXTS, with(shareData) { arrayOf(title, subTitle, onelink, linkUrl, imageUrl) })
-            bundle.putParcelable(ARG_ACTION_DATA, shareData.data)
+            bundle.putParcelable(ARG_SHARE_DATA, shareData)
             val dialogShare = ShareDialog()
             dialogShare.arguments = bundle
             return dialogShare

@@ -1,6 +1,7 @@
 package com.zalraren.mini.utils.deeplink.model
 
 import android.content.Context
+import android.os.Parcelable
 import com.zalraren.mini.data.MainInfo
 import com.zalraren.mini.data.model.PodcastEpisode
 import com.zalraren.mini.data.model.PodcastEpisodeInfo
@@ -10,7 +11,9 @@ import com.zalraren.mini.utils.deeplink.controller.FacebookDeepLinkController
 import com.zalraren.mini.utils.deeplink.controller.KAKAKODeepLinkController
 import com.zalraren.mini.utils.deeplink.controller.OneLinkController
 import com.zalraren.mini.utils.deeplink.controller.TwitterDeepLinkController
+import kotlinx.parcelize.Parcelize
 
+@Parcelize
 data class DeepLinkShareData(
     val title: String,
     val subTitle: String,
@@ -20,7 +23,7 @@ data class DeepLinkShareData(
     val imageUrl: String,
 
     val data: ActionData
-) {
+) : Parcelable {
 
     fun share(context: Context, snsType: SNSType) {
 
