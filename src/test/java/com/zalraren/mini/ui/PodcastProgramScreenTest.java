@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /** A programme's page as the podcast lists open it: episodes by page, search inside it, subscribe (for the user logged in), share. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,15 +93,15 @@ public class PodcastProgramScreenTest {
         ActivityController<PodcastProgramActivity> c = open(1001L);
         View subscribe = c.get().findViewById(R.id.subscribe_btn);
         UiWait.until("episodes", () -> ((RecyclerView) c.get().findViewById(R.id.program_episode_list)).getAdapter().getItemCount() == 5);
-        UiWait.until("not subscribed for the first user", () -> !subscribe.isSelected()
-                && Async.<SubscribeProgram>load(cb -> local.isSubscribedProgram("1001", cb)) == null);
+        BooleanSupplier notSubscribed = () -> !subscribe.isSelected()
+                && Async.<SubscribeProgram>load(cb -> local.isSubscribedProgram("1001", cb)) == null;
+        UiWait.until("not subscribed for the first user", notSubscribed);
         subscribe.performClick();
         UiWait.until("subscribed by the first user", subscribe::isSelected);
 
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         api.login("listener2", "radio-5678"); // no subscriptions on the server
-        UiWait.until("not subscribed for the second user", () -> !subscribe.isSelected()
-                && Async.<SubscribeProgram>load(cb -> local.isSubscribedProgram("1001", cb)) == null);
+        UiWait.until("not subscribed for the second user", notSubscribed);
         subscribe.performClick();
         UiWait.until("subscribed by the second user's first tap", subscribe::isSelected);
         c.pause().stop().destroy();
